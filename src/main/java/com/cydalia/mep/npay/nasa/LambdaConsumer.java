@@ -1,0 +1,171 @@
+package com.cydalia.mep.npay.nasa;
+
+import android.content.Context;
+
+import com.cydalia.mep.app.common.utils.ActionHandler;
+import com.cydalia.mep.p2p.InitActivity;
+import com.cydalia.mep.p2p.P2PApp;
+import com.cydalia.mep.p2p.P2PCallback;
+import com.cydalia.mep.p2p.components.views.ViewCallback;
+import com.cydalia.mep.p2p.feature.MaintenanceBreakActivity;
+import com.cydalia.mep.p2p.feature.attachment.AttachmentCallback;
+import com.cydalia.mep.p2p.feature.attachment.AttachmentLoadActivity;
+import com.cydalia.mep.p2p.feature.main.MainEventCallback;
+import com.cydalia.mep.p2p.feature.main.MainResultCallback;
+import com.cydalia.mep.p2p.feature.mydetails.pin.ActivitySetPin;
+import com.cydalia.mep.p2p.feature.mydetails.pin.PinCallback;
+import com.cydalia.mep.p2p.feature.mydetails.pin.SetPinCallback;
+import com.cydalia.mep.p2p.feature.notification.NotificationResultMapper;
+import com.cydalia.mep.p2p.feature.payment.PaymentCallback;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * One Consumer class serves many callback types; classId tells accept() which type callback holds.
+ */
+public final class LambdaConsumer implements Consumer {
+    public final int classId;
+    public final kotlin.jvm.functions.l callback;
+
+    /**
+     * i must match the type of lVar as listed in accept(); a mismatch throws ClassCastException
+     * when the first item arrives, not here.
+     */
+    public LambdaConsumer(kotlin.jvm.functions.l lVar, int i) {
+        this.classId = i;
+        this.callback = lVar;
+    }
+
+    // The static reads below only make sure the owning class is initialised.
+    @Override
+    public final void accept(Object obj) {
+        // Every case passes obj on unchanged; the cases differ only in the cast and in which class
+        // gets initialised first.
+        switch (this.classId) {
+            // Ids 0–4 and 7–11 need an ActionHandler.
+            case 0:
+                ((ActionHandler) this.callback).invoke(obj);
+                return;
+            case 1:
+                ((ActionHandler) this.callback).invoke(obj);
+                return;
+            case 2:
+                ((ActionHandler) this.callback).invoke(obj);
+                return;
+            case 3:
+                ((ActionHandler) this.callback).invoke(obj);
+                return;
+            case 4: {
+                int flag = InitActivity.stableFlag;
+                ((ActionHandler) this.callback).invoke(obj);
+                return;
+            }
+            // Ids 5 and 6 need a P2PCallback, and InitActivity is initialised first.
+            case 5: {
+                int flag = InitActivity.stableFlag;
+                ((P2PCallback) this.callback).invoke(obj);
+                return;
+            }
+            case 6: {
+                int flag = InitActivity.stableFlag;
+                ((P2PCallback) this.callback).invoke(obj);
+                return;
+            }
+            case 7: {
+                int flag = InitActivity.stableFlag;
+                ((ActionHandler) this.callback).invoke(obj);
+                return;
+            }
+            case 8: {
+                Context context = P2PApp.appContext;
+                ((ActionHandler) this.callback).invoke(obj);
+                return;
+            }
+            case 9: {
+                Context context = P2PApp.appContext;
+                ((ActionHandler) this.callback).invoke(obj);
+                return;
+            }
+            case 10:
+                ((ActionHandler) this.callback).invoke(obj);
+                return;
+            case 11:
+                ((ActionHandler) this.callback).invoke(obj);
+                return;
+            // Id 12 needs a ViewCallback; ids 13, 14 and 21 need a DispatchingLambda.
+            case 12:
+                ((ViewCallback) this.callback).invoke(obj);
+                return;
+            case 13:
+                ((DispatchingLambda) this.callback).invoke(obj);
+                return;
+            case 14: {
+                int flag = MaintenanceBreakActivity.stableFlag;
+                ((DispatchingLambda) this.callback).invoke(obj);
+                return;
+            }
+            // Ids 15 and 16 need an AttachmentCallback, and AttachmentLoadActivity is initialised
+            // first.
+            case 15: {
+                int flag = AttachmentLoadActivity.stableFlag;
+                ((AttachmentCallback) this.callback).invoke(obj);
+                return;
+            }
+            case 16: {
+                int flag = AttachmentLoadActivity.stableFlag;
+                ((AttachmentCallback) this.callback).invoke(obj);
+                return;
+            }
+            // Ids 17–20 need a MainEventCallback; id 22 needs a MainResultCallback.
+            case 17:
+                ((MainEventCallback) this.callback).invoke(obj);
+                return;
+            case 18:
+                ((MainEventCallback) this.callback).invoke(obj);
+                return;
+            case 19:
+                ((MainEventCallback) this.callback).invoke(obj);
+                return;
+            case 20:
+                ((MainEventCallback) this.callback).invoke(obj);
+                return;
+            case 21:
+                ((DispatchingLambda) this.callback).invoke(obj);
+                return;
+            case 22:
+                ((MainResultCallback) this.callback).invoke(obj);
+                return;
+            case 23:
+                ((PinCallback) this.callback).invoke(obj);
+                return;
+            // Id 23 needs a PinCallback; ids 24–26 need a SetPinCallback, with ActivitySetPin
+            // initialised first.
+            case 24: {
+                int flag = ActivitySetPin.stableFlag;
+                ((SetPinCallback) this.callback).invoke(obj);
+                return;
+            }
+            case 25: {
+                int flag = ActivitySetPin.stableFlag;
+                ((SetPinCallback) this.callback).invoke(obj);
+                return;
+            }
+            case 26: {
+                int flag = ActivitySetPin.stableFlag;
+                ((SetPinCallback) this.callback).invoke(obj);
+                return;
+            }
+            case 27:
+                ((NotificationResultMapper) this.callback).invoke(obj);
+                return;
+            case 28:
+                ((PaymentCallback) this.callback).invoke(obj);
+                return;
+            // Any id not listed, negative ones included, is treated like 28 and needs a
+            // PaymentCallback.
+            default:
+                ((PaymentCallback) this.callback).invoke(obj);
+                return;
+        }
+    }
+}

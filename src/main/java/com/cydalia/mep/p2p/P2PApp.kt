@@ -1,0 +1,255 @@
+package com.cydalia.mep.p2p
+
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import androidx.appcompat.app.I
+import com.cydalia.mep.app.common.utils.ActionHandler
+import com.cydalia.mep.npay.nasa.LambdaConsumer
+import com.cydalia.mep.npay.nasa.NasaActivity
+import com.cydalia.mep.npay.nasa.databinding.ModuleEventHandler
+import com.cydalia.mep.p2p.dagger.ComponentHolder
+import com.cydalia.mep.p2p.feature.MaintenanceBreakActivity
+import com.cydalia.mep.p2p.feature.about_app.AboutAppActivity
+import com.cydalia.mep.p2p.feature.attachment.AttachmentLoadActivity
+import com.cydalia.mep.p2p.feature.communication.ActivityCommunication
+import com.cydalia.mep.p2p.feature.contact.AnonymousContactActivity
+import com.cydalia.mep.p2p.feature.contact.ContactActivity
+import com.cydalia.mep.p2p.feature.enroll.ActivityEnrollment
+import com.cydalia.mep.p2p.feature.login.ActivityLogin
+import com.cydalia.mep.p2p.feature.login.ActivityTermsUpdated
+import com.cydalia.mep.p2p.feature.main.ActivityMain
+import com.cydalia.mep.p2p.feature.mydetails.ActivityChangePhoneNumber
+import com.cydalia.mep.p2p.feature.mydetails.ActivityLanguageSettings
+import com.cydalia.mep.p2p.feature.mydetails.ActivityMyAccounts
+import com.cydalia.mep.p2p.feature.mydetails.ActivityRemoveAccount
+import com.cydalia.mep.p2p.feature.mydetails.ActivitySettings
+import com.cydalia.mep.p2p.feature.mydetails.biometric.ActivityBiometricAuth
+import com.cydalia.mep.p2p.feature.mydetails.pin.ActivityCheckPin
+import com.cydalia.mep.p2p.feature.mydetails.pin.ActivitySetPin
+import com.cydalia.mep.p2p.feature.notification.AirshipHelper
+import com.cydalia.mep.p2p.feature.notification.AirshipSetupOnSubscribe
+import com.cydalia.mep.p2p.feature.notification.PushNotificationHandler
+import com.cydalia.mep.p2p.feature.payment.ActivityPayment
+import com.cydalia.mep.p2p.feature.payment.ActivityPaymentDetails
+import com.cydalia.mep.p2p.feature.payment.ActivitySignPayment
+import com.cydalia.mep.p2p.feature.payment.DeeplinkActivity
+import com.cydalia.mep.p2p.feature.psd2.ActivityPSD2Signing
+import com.cydalia.mep.p2p.feature.psd2.PSD2Activity
+import com.cydalia.mep.p2p.feature.qrcode.QrScanActivity
+import com.cydalia.mep.p2p.feature.settings.DevSettingsActivity
+import com.cydalia.mep.p2p.middleware.ActivityMiddlewareFactory
+import com.cydalia.mep.p2p.middleware.ActivityTitleCallbacks
+import com.cydalia.mep.p2p.middleware.AndroidConfigCallbacks
+import com.cydalia.mep.p2p.middleware.EventBusRegistrationCallbacks
+import com.cydalia.mep.p2p.middleware.ForegroundTracker
+import com.cydalia.mep.p2p.middleware.LockScreenCallbacks
+import com.cydalia.mep.p2p.middleware.UserDataLoadCallbacks
+import com.cydalia.mep.p2p.middleware.base.BaseMiddleware
+import com.cydalia.mep.p2p.service.AppSettings
+import com.cydalia.mep.p2p.service.DeviceIdProvider
+import com.cydalia.mep.p2p.service.ScreenLockManager
+import com.cydalia.mep.p2p.utils.attachments.AttachmentService
+import io.reactivex.Completable
+import io.reactivex.plugins.RxJavaPlugins
+import java.util.Collections
+
+class P2PApp : androidx.multidex.b(), androidx.lifecycle.t, dagger.android.c {
+    companion object {
+        @JvmField
+        var context: Context? = null
+        @JvmField
+        var stateFlag: Boolean = false
+        @JvmField
+        var modeFlag: Boolean = false
+        @JvmField
+        var startupFlag: Boolean = false
+
+        /**
+         * Reading these static fields makes their classes initialise when P2PApp loads.
+         */
+        init {
+            val delegateDefault = androidx.appcompat.app.u.b
+            val vectorFlag = androidx.appcompat.widget.p1.a
+        }
+    }
+
+    lateinit var attachmentService: AttachmentService
+    lateinit var notificationHandler: PushNotificationHandler
+    lateinit var appInstanceIdManager: DeviceIdProvider
+    lateinit var settingsManager: AppSettings
+    lateinit var urbanAirshipManager: AirshipHelper
+    lateinit var screenLockManager: ScreenLockManager
+    lateinit var authMiddleware: LockScreenCallbacks
+    lateinit var deeplinkMiddleware: UserDataLoadCallbacks
+    lateinit var clientVersion: AndroidConfigCallbacks
+    lateinit var termsAndConditionsMiddleware: ActivityMiddlewareFactory
+    lateinit var crashlyticsTree: CrashlyticsTree
+
+    override fun attachBaseContext(base: Context) {
+        // The base context is wrapped before super, so the application and later users see the
+        // wrapped context.
+        val localizationContext = _COROUTINE.a.B(
+            base,
+            com.bumptech.glide.request.target.b.k(base).a()
+        )
+        super.attachBaseContext(localizationContext)
+        context = localizationContext
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        // Replaces the wrapped base context stored during attachBaseContext.
+        context = applicationContext
+
+        val handler = ActionHandler(13)
+        // Set before any stream below subscribes, so errors RxJava cannot deliver reach this
+        // handler instead of the default one, which rethrows them.
+        RxJavaPlugins.setErrorHandler(LambdaConsumer(
+            handler,
+            9
+        ))
+
+        androidx.lifecycle.J.q.n_2.a(this)
+
+        // Members injection from the application component
+        val component = ComponentHolder.component
+        // Keyed by activity class; an activity class missing here gets no members injection from
+        // this map.
+        val injectorFactories = com.urbanairship.e.m(29)
+        injectorFactories.put(InitActivity::class.java, component.initActivityInjectorFactory)
+        injectorFactories.put(ActivityMain::class.java, component.activityMainInjectorFactory)
+        injectorFactories.put(ActivityCommunication::class.java, component.activityCommunicationInjectorFactory)
+        injectorFactories.put(ActivitySettings::class.java, component.activitySettingsInjectorFactory)
+        injectorFactories.put(ActivityRemoveAccount::class.java, component.activityRemoveAccountInjectorFactory)
+        injectorFactories.put(ActivityChangePhoneNumber::class.java, component.activityChangePhoneNumberInjectorFactory)
+        injectorFactories.put(ActivityCheckPin.BeforeChange::class.java, component.checkPinBeforeChangeInjectorFactory)
+        injectorFactories.put(ActivityBiometricAuth::class.java, component.activityBiometricAuthInjectorFactory)
+        injectorFactories.put(ActivityCheckPin.OnLock::class.java, component.checkPinOnLockInjectorFactory)
+        injectorFactories.put(ActivitySetPin::class.java, component.activitySetPinInjectorFactory)
+        injectorFactories.put(ActivityLanguageSettings::class.java, component.activityLanguageSettingsInjectorFactory)
+        injectorFactories.put(ActivityMyAccounts::class.java, component.activityMyAccountsInjectorFactory)
+        injectorFactories.put(ActivityPaymentDetails::class.java, component.activityPaymentDetailsInjectorFactory)
+        injectorFactories.put(ActivityLogin::class.java, component.activityLoginInjectorFactory)
+        injectorFactories.put(ActivitySignPayment::class.java, component.activitySignPaymentInjectorFactory)
+        injectorFactories.put(ActivityTermsUpdated::class.java, component.activityTermsUpdatedInjectorFactory)
+        injectorFactories.put(ActivityEnrollment::class.java, component.activityEnrollmentInjectorFactory)
+        injectorFactories.put(DeeplinkActivity::class.java, component.deeplinkActivityInjectorFactory)
+        injectorFactories.put(ActivityPayment::class.java, component.activityPaymentInjectorFactory)
+        injectorFactories.put(QrScanActivity::class.java, component.qrScanActivityInjectorFactory)
+        injectorFactories.put(DevSettingsActivity::class.java, component.devSettingsActivityInjectorFactory)
+        injectorFactories.put(AboutAppActivity::class.java, component.aboutAppActivityInjectorFactory)
+        injectorFactories.put(MaintenanceBreakActivity::class.java, component.maintenanceBreakActivityInjectorFactory)
+        injectorFactories.put(AnonymousContactActivity::class.java, component.anonymousContactActivityInjectorFactory)
+        injectorFactories.put(ContactActivity::class.java, component.contactActivityInjectorFactory)
+        injectorFactories.put(AttachmentLoadActivity::class.java, component.attachmentLoadActivityInjectorFactory)
+        injectorFactories.put(NasaActivity::class.java, component.nasaActivityInjectorFactory)
+        injectorFactories.put(PSD2Activity::class.java, component.psd2ActivityInjectorFactory)
+        injectorFactories.put(ActivityPSD2Signing::class.java, component.activityPsd2SigningInjectorFactory)
+        // An empty map shares EMPTY_MAP, otherwise a read-only view is used; neither can be
+        // changed through the service.
+        val activityInjectors = if (injectorFactories.isEmpty()) Collections.EMPTY_MAP else Collections.unmodifiableMap(injectorFactories)
+        val emptyInjectors = Collections.EMPTY_MAP
+        attachmentService = AttachmentService(activityInjectors)
+        notificationHandler = component.notificationHandlerProvider.get()
+        val accessTokenManager = component.accessTokenManagerProvider.get()
+        appInstanceIdManager = component.deviceIdProvider()
+        settingsManager = component.settingsManagerProvider.get()
+        urbanAirshipManager = component.urbanAirshipManagerProvider.get()
+        screenLockManager = component.screenLockManagerProvider.get()
+        authMiddleware = LockScreenCallbacks(
+            component.accessTokenManagerProvider.get(),
+            component.screenLockManagerProvider.get(),
+            component.sessionCleanerProvider.get(),
+            component.navigator(),
+            com.bumptech.glide.manager.l(20),
+            component.appStateProvider.get()
+        )
+        deeplinkMiddleware = UserDataLoadCallbacks(
+            ModuleEventHandler(component.settingsManagerProvider.get()),
+            component.navigator(),
+            component.profileRepositoryProvider.get()
+        )
+        clientVersion = AndroidConfigCallbacks(
+            component.apiServices(),
+            component.settingsManagerProvider.get(),
+            component.navigator()
+        )
+        termsAndConditionsMiddleware = ActivityMiddlewareFactory(component.navigator())
+        crashlyticsTree = CrashlyticsTree(component.deviceIdProvider())
+        val biometricAuthManager = component.biometricAuthManagerProvider.get()
+        val sessionCleaner = component.sessionCleanerProvider.get()
+
+        val d = crashlyticsTree
+        // Identity check: only that exact object is refused.
+        if (d === timber.log.c.c) {
+            throw IllegalArgumentException("Cannot plant Timber into itself.")
+        }
+        val trees = timber.log.c.a
+        // The array snapshot is rebuilt under the same lock as the list, so readers never see a
+        // partial copy.
+        synchronized(trees) {
+            trees.add(d)
+            timber.log.c.b = trees.toTypedArray()
+        }
+
+        val crashlytics = com.google.firebase.crashlytics.b.a()
+        val instanceId = appInstanceIdManager.instanceId
+        val crashlyticsCore = crashlytics.a
+        // The instance id is handed to Crashlytics on its own queue, not set synchronously here.
+        crashlyticsCore.n.a.a(androidx.appcompat.app.r(crashlyticsCore, 9, instanceId))
+
+        // Registers the time zone rules initializer only once
+        if (!com.jakewharton.threetenabp.a.a.getAndSet(true)) {
+            val initializer = com.jakewharton.threetenabp.b(this)
+            // Throws if zone rules were already loaded before this initializer could be
+            // registered.
+            if (org.threeten.bp.zone.j.a.get()) {
+                throw IllegalStateException("Already initialized")
+            }
+            val initializerRef = org.threeten.bp.zone.j.b
+            // Retries only while the slot is still empty; once any initializer is present, it
+            // throws rather than overwrite it.
+            while (!initializerRef.compareAndSet(null, initializer)) {
+                if (initializerRef.get() != null) {
+                    throw IllegalStateException("Initializer was already set, possibly with a default during initialization")
+                }
+            }
+        }
+
+        // Fails early when the Airship manager has not been set
+        urbanAirshipManager
+
+        // Airship setup errors go to their own consumer, not the global RxJava handler.
+        Completable.create(AirshipSetupOnSubscribe(0, this)).subscribe(
+            AppSetupAction(0, this),
+            LambdaConsumer(ActionHandler(11), 8)
+        )
+
+        // Listens for the screen being switched on and off
+        val screenWatcher = I().apply { b = screenLockManager }
+        val screenFilter = IntentFilter(Intent.ACTION_SCREEN_ON).apply {
+            addAction(Intent.ACTION_SCREEN_OFF)
+        }
+        registerReceiver(screenWatcher, screenFilter)
+
+        val foregroundTracker = ForegroundTracker(
+            ActionHandler(12)
+        )
+
+        // All seven middlewares are registered through one callback, in this order.
+        val middlewares = listOf<BaseMiddleware>(
+            termsAndConditionsMiddleware,
+            authMiddleware,
+            clientVersion,
+            EventBusRegistrationCallbacks(),
+            ActivityTitleCallbacks(),
+            deeplinkMiddleware,
+            foregroundTracker
+        )
+        registerActivityLifecycleCallbacks(com.google.firebase.messaging.k(1, middlewares))
+
+        // Copied once at startup; later changes in settings are not reflected here.
+        startupFlag = settingsManager.startupFlag
+    }
+}

@@ -1,0 +1,20 @@
+package com.cydalia.mep.p2p.feature.about_app
+
+data class AboutData (
+    val pageType: AboutPageType?,
+    val content: AboutContent?,
+    val error: String?
+) {
+    /**
+     * Order matters: an error wins over loaded content, and missing content means loading whatever
+     * pageType holds.
+     */
+    fun resolveState(): AboutState {
+        return when {
+            error != null -> AboutState.ERROR
+            content == null -> AboutState.LOADING
+            pageType == null -> AboutState.INDEX
+            else -> AboutState.CONTENT
+        }
+    }
+}

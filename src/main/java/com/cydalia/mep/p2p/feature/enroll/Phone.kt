@@ -1,0 +1,11 @@
+package com.cydalia.mep.p2p.feature.enroll
+
+import org.altbeacon.beacon.service.i
+
+data class Phone(val value: String = "+358") : EnrollmentCheck {
+
+    override fun isEnabled(): Boolean {
+        // Length is measured on i.p(value), not on the raw text, and must exceed 5.
+        return i.p(value).length > 5
+    }
+}

@@ -1,0 +1,436 @@
+package com.cydalia.mep.p2p.feature.enroll.views
+
+import android.animation.Animator
+import android.animation.AnimatorSet
+import android.animation.ValueAnimator
+import android.app.Activity
+import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.PorterDuff
+import android.graphics.drawable.Drawable
+import android.os.Build
+import android.os.Bundle
+import android.os.IBinder
+import android.os.Looper
+import android.os.Parcelable
+import android.text.TextUtils
+import android.util.Size
+import android.util.SizeF
+import android.view.View
+import android.widget.ImageView
+import androidx.appcompat.widget.l1
+import androidx.appcompat.widget.n1
+import androidx.core.graphics.drawable.DrawableCompat
+import com.google.android.material.internal.CheckableImageButton
+import com.google.android.material.textfield.TextInputLayout
+import com.cydalia.mep.p2p.components.views.PaymentViewBuilder
+import com.cydalia.mep.p2p.feature.mydetails.biometric.ActivityBiometricAuth
+import com.cydalia.mep.p2p.feature.mydetails.pin.ActivityCheckPin
+import com.cydalia.mep.p2p.feature.mydetails.pin.ActivitySetPin
+import com.cydalia.mep.ui.components.DeclarativeLinearLayout
+import com.cydalia.mep.ui.components.binding.ObservableData
+import com.cydalia.mep.ui.components.verticalLayout
+import io.reactivex.Completable
+import io.reactivex.SingleSource
+import java.io.Serializable
+import java.util.Arrays
+import java.util.Locale
+import java.util.regex.Pattern
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.suspendCancellableCoroutine
+import org.threeten.bp.temporal.UnsupportedTemporalTypeException
+
+/**
+ * Subclasses supply the abstract view callbacks. The open callbacks do nothing by default, and the
+ * range getters return 0.
+ */
+abstract class EnrollViewUtils : org.threeten.bp.temporal.k {
+
+    constructor()
+
+    // The value is not used.
+    constructor(variant: Int)
+
+    open fun onPairChanged(first: Int, second: Int) {}
+
+    open fun onCleared() {}
+
+    open fun onViewSelected(value: Int, view: View) {}
+
+    /**
+     * A field of type org.threeten.bp.temporal.a must pass c(field), or
+     * UnsupportedTemporalTypeException is thrown. Any other field computes the result itself
+     * against this object.
+     */
+    override fun a(field: org.threeten.bp.temporal.m): org.threeten.bp.temporal.q {
+        if (field is org.threeten.bp.temporal.a) {
+            if (!c(field)) {
+                throw UnsupportedTemporalTypeException(androidx.work.impl.workers.a.h("Unsupported field: ", field))
+            }
+            return field.e
+        }
+        return field.e(this)
+    }
+
+    /**
+     * The three queries n.a, n.b and n.c answer null. Every other query is evaluated against this
+     * object.
+     */
+    override fun b(query: org.threeten.bp.temporal.o): Any? {
+        if (query !== org.threeten.bp.temporal.n.a && query !== org.threeten.bp.temporal.n.b
+                && query !== org.threeten.bp.temporal.n.c) {
+            return query.b(this)
+        }
+        return null
+    }
+
+    /**
+     * a(field) runs before g(field), so an unsupported field throws before any value is read.
+     */
+    override fun e(field: org.threeten.bp.temporal.m): Int {
+        return a(field).a(g(field), field)
+    }
+
+    open fun getViewRange(view: View): Int {
+        return 0
+    }
+
+    open fun getRange(): Int {
+        return 0
+    }
+
+    abstract fun onStateChanged(state: Int)
+
+    abstract fun onViewMoved(view: View, x: Int, y: Int)
+
+    abstract fun onViewFlung(view: View, xVelocity: Float, yVelocity: Float)
+
+    abstract fun canHandle(value: Int, view: View): Boolean
+
+    abstract fun resolveValue(value: Int, view: View): Int
+
+    abstract fun resolveOffset(value: Int, view: View): Int
+
+    companion object {
+
+        // A zero-value animator as long as the longest child makes the set last that long.
+        @JvmStatic
+        fun playAnimatorsTogether(set: AnimatorSet, animators: ArrayList<Animator>) {
+            // Example: animators of 300 ms with a 100 ms delay and 200 ms with no delay give a 400
+            // ms placeholder. An empty list gives a 0 ms placeholder.
+            val size = animators.size
+            var totalDuration = 0L
+            for (index in 0 until size) {
+                val animator = animators[index]
+                val startDelay = animator.startDelay
+                totalDuration = Math.max(totalDuration, animator.duration + startDelay)
+            }
+            val placeholder: Animator = ValueAnimator.ofInt(0, 0)
+            placeholder.duration = totalDuration
+            // The caller's list is changed. A second call on the same list adds another
+            // placeholder.
+            animators.add(0, placeholder)
+            set.playTogether(animators)
+        }
+
+        @JvmStatic
+        fun plusContext(element: CoroutineContext.Element, context: CoroutineContext): CoroutineContext {
+            // An empty context returns the element itself rather than combining it.
+            if (context === EmptyCoroutineContext) {
+                return element
+            }
+            return element + context
+        }
+
+        // Tints the icon with the color for the combined layout and button states.
+        @JvmStatic
+        fun refreshIconTint(layout: TextInputLayout, button: CheckableImageButton, tint: ColorStateList?) {
+            val drawable = button.drawable
+            // Nothing changes without a drawable, or when the tint is null or not stateful.
+            if (button.drawable != null && tint != null && tint.isStateful) {
+                val layoutState = layout.drawableState
+                val buttonState = button.drawableState
+                val length = layoutState.size
+                // Layout states come first and button states follow. For example, 3 layout states
+                // and 2 button states give a 5-entry array.
+                val mergedState = Arrays.copyOf(layoutState, layoutState.size + buttonState.size)
+                System.arraycopy(buttonState, 0, mergedState, length, buttonState.size)
+                val color = tint.getColorForState(mergedState, tint.defaultColor)
+                // mutate() keeps the tint from reaching other drawables that share this drawable's
+                // constant state.
+                val mutated = drawable.mutate()
+                DrawableCompat.setTintList(mutated, ColorStateList.valueOf(color))
+                button.setImageDrawable(mutated)
+            }
+        }
+
+        @JvmStatic
+        fun updateIconClickable(button: CheckableImageButton, listener: View.OnLongClickListener?) {
+            // The button is focusable if it has either kind of handler. It is clickable and
+            // pressable only with a click listener. Accessibility importance follows focusability.
+            val hasClickListeners = button.hasOnClickListeners()
+            val longClickable = listener != null
+            val focusable = hasClickListeners || longClickable
+            button.isFocusable = focusable
+            button.isClickable = hasClickListeners
+            button.setPressable(hasClickListeners)
+            button.isLongClickable = longClickable
+            button.importantForAccessibility =
+                    if (focusable) View.IMPORTANT_FOR_ACCESSIBILITY_YES else View.IMPORTANT_FOR_ACCESSIBILITY_NO
+        }
+
+        // Before API 26 tooltips are shown by a handler attached to the view.
+        @JvmStatic
+        fun setTooltipText(view: View, text: CharSequence?) {
+            // From API 26 on, the work goes to l1.a and nothing below runs.
+            if (Build.VERSION.SDK_INT >= 26) {
+                l1.a(view, text)
+                return
+            }
+            // A pending n1.s bound to this view is cleared whether or not new text follows.
+            val pending = n1.s
+            if (pending != null && pending.b === view) {
+                n1.b(null)
+            }
+            // Null or empty text also dismisses n1.t when it belongs to this view. It then removes
+            // the long-click and hover listeners.
+            if (TextUtils.isEmpty(text)) {
+                val active = n1.t
+                if (active != null && active.b === view) {
+                    active.a()
+                }
+                view.setOnLongClickListener(null)
+                view.isLongClickable = false
+                view.setOnHoverListener(null)
+                return
+            }
+            n1(view, text)
+        }
+
+        @JvmStatic
+        fun resolveAnimationResourceId(attr: Int, context: Context): Int {
+            // getResourceId gives -1 when the attribute has no value in Animation_Activity. The
+            // array is recycled before returning.
+            val array = context.obtainStyledAttributes(android.R.style.Animation_Activity, intArrayOf(attr))
+            val resourceId = array.getResourceId(0, -1)
+            array.recycle()
+            return resourceId
+        }
+
+        @JvmStatic
+        fun checkMainThread() {
+            // The loopers are compared by identity. A thread without a looper gets null here, so
+            // it throws too.
+            if (Looper.getMainLooper() !== Looper.myLooper()) {
+                throw IllegalStateException("Must be called from the main thread.")
+            }
+        }
+
+        // Returns the value assigned to the first variable whose name contains "mps"
+        // in an inline script of the page, up to the next variable declaration.
+        @JvmStatic
+        fun extractMpsScript(html: String): String? {
+            // Without DOTALL, '.' does not match line breaks, so only a script tag and body on one
+            // line can match.
+            val scriptPattern = Pattern.compile("<script(.*?)>(.*?)</script>")
+            val variablePattern = Pattern.compile(";? *var +[\\w]+ *= *")
+            val matcher = scriptPattern.matcher(html)
+            var result: String? = null
+            // The search stops at the first script that yields a value.
+            while (matcher.find() && result == null) {
+                // Tags whose attributes contain "src" in any case are skipped.
+                if (matcher.group(1).lowercase(Locale.ROOT).contains("src")) {
+                    continue
+                }
+                val script = matcher.group(2)
+                val variableMatcher = variablePattern.matcher(script)
+                var start = -1
+                var end = -1
+                // Example: in "var mpsData = {a:1}; var other = 2", start falls after "var mpsData
+                // = " and end at "; var other = ", which gives "{a:1}".
+                while (variableMatcher.find()) {
+                    val declaration = variableMatcher.group(0)
+                    if (declaration.lowercase(Locale.ROOT).contains("mps")) {
+                        start = script.indexOf(declaration) + declaration.length
+                        continue
+                    }
+                    if (start != -1 && end == -1) {
+                        end = script.indexOf(declaration)
+                    }
+                }
+                if (start == -1) {
+                    continue
+                }
+                // With no later declaration, the value runs to the end of the script.
+                if (end == -1) {
+                    end = script.length
+                }
+                result = script.substring(start, end)
+            }
+            return result
+        }
+
+        @JvmStatic
+        fun applyIconTint(layout: TextInputLayout, button: CheckableImageButton, tint: ColorStateList?, mode: PorterDuff.Mode?) {
+            var drawable: Drawable? = button.drawable
+            if (drawable != null) {
+                // The drawable is mutated before any tint, so shared drawables keep their look.
+                drawable = drawable.mutate()
+                if (tint != null && tint.isStateful) {
+                    val layoutState = layout.drawableState
+                    val buttonState = button.drawableState
+                    val length = layoutState.size
+                    val mergedState = Arrays.copyOf(layoutState, layoutState.size + buttonState.size)
+                    System.arraycopy(buttonState, 0, mergedState, length, buttonState.size)
+                    DrawableCompat.setTintList(drawable,
+                            ColorStateList.valueOf(tint.getColorForState(mergedState, tint.defaultColor)))
+                } else {
+                    DrawableCompat.setTintList(drawable, tint)
+                }
+                // A null mode leaves the current tint mode in place.
+                if (mode != null) {
+                    DrawableCompat.setTintMode(drawable, mode)
+                }
+            }
+            // mutate() may return a new instance, and only then is it set on the button.
+            if (button.drawable !== drawable) {
+                button.setImageDrawable(drawable)
+            }
+        }
+
+        @JvmStatic
+        suspend fun awaitCompletion(completable: Completable) {
+            suspendCancellableCoroutine<Unit> { continuation ->
+                completable.subscribe(kotlinx.coroutines.rx2.a(continuation))
+            }
+        }
+
+        @JvmStatic
+        suspend fun <T> awaitResult(source: SingleSource<T>): T = suspendCancellableCoroutine { continuation ->
+            source.subscribe(kotlinx.coroutines.rx2.b(continuation))
+        }
+
+        @JvmStatic
+        fun bundleOf(vararg pairs: Pair<String, Any?>): Bundle {
+            // Capacity is sized to the number of pairs. A repeated key keeps the last value.
+            val bundle = Bundle(pairs.size)
+            for (pair in pairs) {
+                val key = pair.first
+                val value = pair.second
+                when (value) {
+                    // A null value is stored with putString, so the key is still present with a
+                    // null value.
+                    null -> bundle.putString(key, null)
+                    is Boolean -> bundle.putBoolean(key, value)
+                    is Byte -> bundle.putByte(key, value)
+                    is Char -> bundle.putChar(key, value)
+                    is Double -> bundle.putDouble(key, value)
+                    is Float -> bundle.putFloat(key, value)
+                    is Int -> bundle.putInt(key, value)
+                    is Long -> bundle.putLong(key, value)
+                    is Short -> bundle.putShort(key, value)
+                    is Bundle -> bundle.putBundle(key, value)
+                    is CharSequence -> bundle.putCharSequence(key, value)
+                    is Parcelable -> bundle.putParcelable(key, value)
+                    is BooleanArray -> bundle.putBooleanArray(key, value)
+                    is ByteArray -> bundle.putByteArray(key, value)
+                    is CharArray -> bundle.putCharArray(key, value)
+                    is DoubleArray -> bundle.putDoubleArray(key, value)
+                    is FloatArray -> bundle.putFloatArray(key, value)
+                    is IntArray -> bundle.putIntArray(key, value)
+                    is LongArray -> bundle.putLongArray(key, value)
+                    is ShortArray -> bundle.putShortArray(key, value)
+                    is Array<*> -> {
+                        // Parcelable is checked first. String comes before CharSequence so that
+                        // String[] uses putStringArray. Other arrays need a Serializable component
+                        // type, such as Integer[], or they throw.
+                        val componentType = value.javaClass.componentType!!
+                        @Suppress("UNCHECKED_CAST")
+                        if (Parcelable::class.java.isAssignableFrom(componentType)) {
+                            bundle.putParcelableArray(key, value as Array<Parcelable>)
+                        } else if (String::class.java.isAssignableFrom(componentType)) {
+                            bundle.putStringArray(key, value as Array<String>)
+                        } else if (CharSequence::class.java.isAssignableFrom(componentType)) {
+                            bundle.putCharSequenceArray(key, value as Array<CharSequence>)
+                        } else {
+                            if (!Serializable::class.java.isAssignableFrom(componentType)) {
+                                val valueType = componentType.canonicalName
+                                throw IllegalArgumentException("Illegal value array type $valueType for key \"$key\"")
+                            }
+                            bundle.putSerializable(key, value as Serializable)
+                        }
+                    }
+                    is Serializable -> bundle.putSerializable(key, value)
+                    is IBinder -> bundle.putBinder(key, value)
+                    is Size -> androidx.core.os.c.a(bundle, key, value)
+                    is SizeF -> androidx.core.os.c.b(bundle, key, value)
+                    else -> {
+                        val valueType = value.javaClass.canonicalName
+                        throw IllegalArgumentException("Illegal value type $valueType for key \"$key\"")
+                    }
+                }
+            }
+            return bundle
+        }
+
+        @JvmStatic
+        fun scaleTypeFor(index: Int): ImageView.ScaleType {
+            // 4 and any value outside 0 to 6 give CENTER.
+            return when (index) {
+                0 -> ImageView.ScaleType.FIT_XY
+                1 -> ImageView.ScaleType.FIT_START
+                2 -> ImageView.ScaleType.FIT_CENTER
+                3 -> ImageView.ScaleType.FIT_END
+                5 -> ImageView.ScaleType.CENTER_CROP
+                6 -> ImageView.ScaleType.CENTER_INSIDE
+                else -> ImageView.ScaleType.CENTER
+            }
+        }
+
+        @JvmStatic
+        fun getElement(element: CoroutineContext.Element, key: CoroutineContext.Key<*>): CoroutineContext.Element? {
+            // Keys are compared with ==.
+            if (element.key == key) {
+                return element
+            }
+            return null
+        }
+
+        @JvmStatic
+        fun createVerticalLayout(context: Context, data: ObservableData<*>): DeclarativeLinearLayout {
+            return context.verticalLayout(PaymentViewBuilder(context, data, 0))
+        }
+
+        // True for HTTP 2xx status codes.
+        @JvmStatic
+        fun isSuccessfulStatus(code: Int): Boolean {
+            // Integer division: 299 / 100 == 2, while 300 / 100 == 3.
+            return code / 100 == 2
+        }
+
+        @JvmStatic
+        fun isPinOrBiometricActivity(activity: Activity): Boolean {
+            val activityClasses = listOf(ActivityCheckPin.OnLock::class.java,
+                    ActivityCheckPin.BeforeChange::class.java, ActivitySetPin::class.java, ActivityBiometricAuth::class.java)
+            // Only exact classes match. A subclass of a listed activity gives false.
+            return activityClasses.any { activity.javaClass == it }
+        }
+
+        @JvmStatic
+        fun isEighteenCharacters(value: String?): Boolean {
+            // Null gives false. Length counts UTF-16 chars, so a character outside the BMP counts
+            // as two.
+            if (value == null) {
+                return false
+            }
+            return value.length == 18
+        }
+
+        @JvmStatic
+        fun minusKey(element: CoroutineContext.Element, key: CoroutineContext.Key<*>): CoroutineContext {
+            // A matching key leaves an empty context. Otherwise the element is returned unchanged.
+            return if (element.key == key) EmptyCoroutineContext else element
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.cydalia.mep.p2p.feature.enroll.views
+
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.core.view.E
+
+import androidx.datastore.preferences.protobuf.d
+
+/** Iterates over the views below [view]; empty when [view] is not a [ViewGroup]. */
+class ViewChildrenSequence(val kind: Int, val view: View) : Sequence<View> {
+    /**
+     * Each call returns a fresh iterator, so the sequence can be walked more than once.
+     */
+    override fun iterator(): Iterator<View> {
+        return when (kind) {
+            0 -> {
+                val viewGroup = view
+                if (viewGroup !is ViewGroup) {
+                    emptyList<View>().iterator()
+                } else {
+                    E(viewGroup)
+                }
+            }
+
+            else -> {
+                val viewGroup = view
+                if (viewGroup !is ViewGroup) {
+                    emptyList<View>().iterator()
+                } else {
+                    d(viewGroup)
+                }
+            }
+        }
+    }
+}

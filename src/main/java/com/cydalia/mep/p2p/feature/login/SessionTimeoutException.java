@@ -1,0 +1,8 @@
+package com.cydalia.mep.p2p.feature.login;
+
+/**
+ * Extends Throwable directly, so catch (Exception) blocks never catch it.
+ */
+public final class SessionTimeoutException extends Throwable {
+
+}

@@ -1,0 +1,28 @@
+package com.cydalia.mep.p2p.feature.main.views;
+
+import android.content.Context;
+
+/**
+ * Both kinds make the same call with the stored context, so kind does not change behaviour.
+ */
+public final class StartScanAction implements kotlin.jvm.functions.a {
+    public final int kind;
+    public final Context owner;
+
+    public StartScanAction(int i, Context context) {
+        this.kind = i;
+        this.owner = context;
+    }
+
+    @Override
+    public final Object a() {
+        switch (this.kind) {
+            case 0:
+                no.nordicsemi.android.support.v18.scanner.b.g(this.owner);
+                return kotlin.h.a;
+            default:
+                no.nordicsemi.android.support.v18.scanner.b.g(this.owner);
+                return kotlin.h.a;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.cydalia.mep.p2p.feature.mydetails.biometric
+
+import androidx.biometric.v
+
+/**
+ * Maps each prompt outcome to one of three results and passes it to the handler.
+ */
+class BiometricAuthCallback(private val resultHandler: BiometricAuthLambda) :
+    com.urbanairship.e() {
+    override fun n(errorCode: Int, errString: CharSequence) {
+        resultHandler(
+            when (errorCode) {
+                // lockout and permanent lockout
+                7, 9 -> {
+                    BiometricAuthResult.TOO_MANY_ATTEMPTS
+                }
+                else -> BiometricAuthResult.GENERIC_ERROR
+            }
+        )
+    }
+
+    override fun o() {
+        // Reported the same way as an unmapped error.
+        resultHandler(BiometricAuthResult.GENERIC_ERROR)
+    }
+
+    override fun p(result: v) {
+        resultHandler(BiometricAuthResult.SUCCESS)
+    }
+}

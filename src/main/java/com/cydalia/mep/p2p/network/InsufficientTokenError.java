@@ -1,0 +1,7 @@
+package com.cydalia.mep.p2p.network;
+
+/**
+ * Checked exception with no message; the type alone identifies the case.
+ */
+public class InsufficientTokenError extends Exception {
+}

@@ -1,0 +1,18 @@
+package com.cydalia.mep.p2p.network
+
+import java.math.BigDecimal
+
+/**
+ * Only the identifier and ultimate beneficiary may be null; every other field is required.
+ */
+data class PaymentTemplate(
+    val siirtoIdentifier: String?,
+    val amount: BigDecimal,
+    val currency: String,
+    val personalMessage: String,
+    val message: String,
+    val reference: String,
+    val ultimateBeneficiary: UltimateBeneficiary?,
+    val redirectUrl: String,
+    val type: String
+) : NetworkMarker

@@ -1,0 +1,71 @@
+package com.cydalia.mep.p2p.network.auth
+
+import com.cydalia.mep.app.common.utils.KeyStoreHelper
+import com.cydalia.mep.app.common.utils.RsaUtils
+import com.cydalia.mep.p2p.feature.enroll.views.awaitCompletable
+import com.cydalia.mep.p2p.feature.enroll.views.awaitSingle
+import com.cydalia.mep.p2p.feature.payment.AuthorizedRequestFunction
+import com.cydalia.mep.p2p.feature.payment.DeleteAuthorizedRequestFunction
+import com.cydalia.mep.p2p.network.ApiServices
+import com.cydalia.mep.p2p.network.P2PHttpException
+import com.cydalia.mep.p2p.service.AppSettings
+import dagger.Lazy
+import java.security.KeyStore
+
+class AuthSessionManager(
+  private val p2PApi: Lazy<ApiServices>,
+  private val keyStore: KeyStoreHelper,
+  private val rsa: RsaUtils,
+  private val settingsManager: AppSettings,
+  private val notifier: AuthHelpers,
+) {
+  suspend fun registerAuthorizationKey() {
+    try {
+      // The same alias is deleted in the catch below, so both strings must stay identical.
+      val kpub = rsa.getOrCreateKeyPair("Cydalia Siirto Authorization Key").public
+      val api = p2PApi.get()
+      api.requestExecutor.execute(AuthorizedRequestFunction(api, 11, kpub)).doOnSuccess {
+        settingsManager.authorizationId = it.authorizationId
+      }.ignoreElement().onErrorComplete {
+        // A 409 counts as success: the pending flag is still cleared, but authorizationId keeps
+        // its old value.
+        it is P2PHttpException && it.statusCode == 409
+      }.doOnError {
+        // Reached only for non-409 errors, which then propagate to the catch below.
+        settingsManager.authorizationId = null
+      }.doOnComplete {
+        settingsManager.pendingAuthKeyRegistration = false
+      }.awaitCompletable()
+    } catch (e: Exception) {
+      // Registration failed: drop the key so it is recreated next time
+      val keyStore = KeyStore.getInstance("AndroidKeyStore").apply {
+        load(null)
+      }
+      keyStore.deleteEntry("Cydalia Siirto Authorization Key")
+    }
+  }
+
+  suspend fun processBindIds() {
+    // Blank ids are skipped. updateBindId puts a failed id back, so it is retried on the next run.
+    settingsManager.pendingRemovals.filter(String::isNotBlank).forEach {
+      updateBindId(it)
+    }
+  }
+
+  suspend fun updateBindId(bindId: String) {
+    // A 404 means the binding is already gone on the server
+    val deleted = try {
+      val api = p2PApi.get()
+      api.requestExecutor.execute(DeleteAuthorizedRequestFunction(api, bindId, 5)).awaitSingle()
+      true
+    } catch (err: Throwable) {
+      // Any other failure keeps the id pending.
+      err is P2PHttpException && err.statusCode == 404
+    }
+    if (deleted) {
+      settingsManager.pendingRemovals -= bindId
+    } else {
+      settingsManager.pendingRemovals += bindId
+    }
+  }
+}

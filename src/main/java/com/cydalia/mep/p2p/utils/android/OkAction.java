@@ -1,0 +1,48 @@
+package com.cydalia.mep.p2p.utils.android;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Value type with the same rules as CancelAction. equals and hashCode dereference action, so it
+ * must be non-null.
+ */
+public final class OkAction
+{
+    public final int title;
+    public final Function0 action;
+    
+    public OkAction(final int title, final Function0 action) {
+        this.title = title;
+        this.action = action;
+    }
+    
+    @Override
+    public final boolean equals(final Object o) {
+        if (this != o) {
+            if (!(o instanceof OkAction)) {
+                return false;
+            }
+            final OkAction okAction = (OkAction)o;
+            if (this.title != okAction.title || !this.action.equals(okAction.action)) {
+                return false;
+            }
+        }
+        return true;
+    }
+    
+    @Override
+    public final int hashCode() {
+        // For example, title 3 gives action.hashCode() + 93.
+        return this.action.hashCode() + this.title * 31;
+    }
+    
+    @Override
+    public final String toString() {
+        final StringBuilder sb = new StringBuilder("OkAction(title=");
+        sb.append(this.title);
+        sb.append(", action=");
+        sb.append(this.action);
+        sb.append(")");
+        return sb.toString();
+    }
+}

@@ -1,0 +1,11 @@
+package com.cydalia.mep.ui.components
+
+import android.content.Context
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
+import androidx.annotation.DrawableRes
+
+/**
+ * Falls back to a transparent ColorDrawable, so callers never receive null.
+ */
+fun Context.drawable(@DrawableRes id: Int): Drawable = com.bumptech.glide.d.j(this, id) ?: ColorDrawable(0)

@@ -1,0 +1,24 @@
+package com.cydalia.mep.ui.components
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.coordinatorlayout.widget.f
+
+/**
+ * Same as regular [CoordinatorLayout], but implements [WithLayoutParams] interface, which
+ * allows adding children with compile-time known layout params.
+ */
+@Suppress("UNCHECKED_CAST")
+class DeclarativeCoordinatorLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
+        CoordinatorLayout(context, attrs, defStyleAttr), WithLayoutParams<f> {
+
+    override fun <VT : View> VT.layoutParams(config: f.() -> Unit) {
+        val params = f()
+        // config runs before addView, so the child joins the layout with its final params.
+        // Mutating them afterwards would not request a new layout.
+        config(params)
+        addView(this, params)
+    }
+}

@@ -1,0 +1,53 @@
+package com.cydalia.mep.ui.components
+
+import android.content.Context
+import android.graphics.Typeface
+import android.view.View
+import android.view.ViewGroup
+import android.widget.BaseAdapter
+import android.widget.TextView
+import com.cydalia.mep.ui.components.binding.IObservableData
+
+internal class PairAdapter<T>(
+        private val context: Context,
+        private val items: List<d>,
+        private val observableData: IObservableData<T>,
+        private val initRow: TextView.() -> Unit
+) : BaseAdapter() {
+    override fun getCount() = items.size
+
+    /**
+     * The id is the hash of b, which must be a String; equal strings give equal ids.
+     */
+    override fun getItemId(pos: Int) = (items[pos].b as String).hashCode().toLong()
+
+    override fun getItem(pos: Int) = items[pos]
+
+    /**
+     * A recycled view is reused and must be a TextView.
+     */
+    override fun getView(pos: Int, v: View?, vg: ViewGroup) =
+            ((v ?: TextView(context)) as TextView).apply {
+                layoutParams = layoutParams().also { it.asRow() }
+
+                text = items[pos].b as CharSequence
+
+                // The row shows bold while the current data equals its e value.
+                observableData.onChange { setBoldTypefaceForItem(pos, it) }
+
+                // initRow runs last, so it can override the layout params and text set above.
+                initRow()
+            }
+
+    // Whenever the underlying observableData changes, set text-style=bold for the
+    // TextView if the corresponding item contains the new data
+    private fun TextView.setBoldTypefaceForItem(pos: Int, it: T?) {
+        setTypeface(
+                if (it == items[pos].e) {
+                    Typeface.DEFAULT_BOLD
+                } else {
+                    Typeface.DEFAULT
+                }
+        )
+    }
+}
