@@ -10,12 +10,11 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.Toast
-import androidx.fragment.app.G
-import androidx.lifecycle.P
-import androidx.lifecycle.a0
-import com.cydalia.mep.npay.nasa.IndexedAction
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import com.cydalia.mep.npay.nasa.DispatchingLambda
 import com.cydalia.mep.p2p.components.views.ItemListBuilder
-import com.cydalia.mep.p2p.components.views.PermissionRequest
+import com.cydalia.mep.p2p.components.views.ScopedViewModel
 import com.cydalia.mep.p2p.components.views.SelectionViewBuilder
 import com.cydalia.mep.p2p.feature.contact.ContactActivity
 import com.cydalia.mep.p2p.feature.enroll.EnrollAction
@@ -23,11 +22,10 @@ import com.cydalia.mep.p2p.feature.enroll.IbanInput
 import com.cydalia.mep.p2p.feature.enroll.IbanState
 import com.cydalia.mep.p2p.feature.enroll.views.AccountItemsBinder
 import com.cydalia.mep.p2p.feature.enroll.views.accountSelectionView
-import com.cydalia.mep.p2p.feature.login.LoginAction
 import com.cydalia.mep.p2p.feature.main.MainAction
 import com.cydalia.mep.p2p.feature.main.MainScreenAction
-import com.cydalia.mep.p2p.feature.main.views.DataUpdater
-import com.cydalia.mep.p2p.feature.main.views.IndexedFactory
+import com.cydalia.mep.p2p.feature.main.views.ObservableDataBinder
+import com.cydalia.mep.p2p.feature.main.views.ViewInitializer
 import com.cydalia.mep.p2p.feature.mydetails.ActivityLanguageSettings
 import com.cydalia.mep.p2p.feature.mydetails.ActivityMyAccounts
 import com.cydalia.mep.p2p.feature.mydetails.MyAccountsAction
@@ -37,9 +35,8 @@ import com.cydalia.mep.p2p.feature.mydetails.biometric.ActivityBiometricAuth
 import com.cydalia.mep.p2p.feature.mydetails.pin.ActivitySetPin
 import com.cydalia.mep.p2p.feature.mydetails.pin.PinStatus
 import com.cydalia.mep.p2p.feature.payment.DeeplinkActivity
-import com.cydalia.mep.p2p.feature.payment.PaymentAction
-import com.cydalia.mep.p2p.feature.psd2.Psd2Action
-import com.cydalia.mep.p2p.service.AppPreferences
+import com.cydalia.mep.p2p.model.json.Account
+import com.cydalia.mep.p2p.service.AppSettings
 import com.cydalia.mep.p2p.service.PinCodeManager
 import com.cydalia.mep.ui.components.DeclarativeLinearLayout
 import com.cydalia.mep.ui.components.binding.ObservableData
@@ -56,32 +53,27 @@ class e(
     val target: Any?,
 ) : Function0<Any?> {
     /**
-     * Side-effect branches return null or Unit. Branches 1, 15, 16, 28 and the else branch return
-     * a value.
+     * Side-effect branches return null or Unit. Branches 15, 16, 28 and the else branch return a
+     * value. (Branches 1 and 2 were library lambdas of lifecycle and savedstate versions newer
+     * than this build's.)
      */
     override fun invoke(): Any? = when (kind) {
         0 -> {
-            (target as G).reportFullyDrawn()
+            (target as ComponentActivity).reportFullyDrawn()
             null
         }
-        1 -> P.e(target as a0)
-        2 -> {
-            val owner = target as androidx.savedstate.f
-            owner.lifecycle.a(androidx.savedstate.a(owner))
-            Unit
-        }
         3 -> {
-            val request = target as PermissionRequest
-            val requested = request.permissions
-            val activityHolder = request.activityHolder
+            val request = target as ScopedViewModel
+            val requested = request.selected as Set<String>
+            val activityHolder = request.activity
             // Keeps only the permissions for which the check on the activity returns false. When
             // none remain, nothing is requested and no settings screen is opened.
             val filtered = requested.filter { permission ->
-                !com.bumptech.glide.d.m(activityHolder.e as Activity, permission)
+                ContextCompat.checkSelfPermission(activityHolder, permission) != android.content.pm.PackageManager.PERMISSION_GRANTED
             }.toSet()
             if (filtered.isNotEmpty()) {
                 val preferences = request.preferences
-                val availablePermissions = (preferences.b_2 as SharedPreferences)
+                val availablePermissions = preferences
                     .getStringSet("checkedPermissions", emptySet())?.toSet() ?: emptySet()
                 // These are the filtered permissions that were not recorded by any earlier call.
                 val firstCheck = filtered - availablePermissions
@@ -89,13 +81,13 @@ class e(
                 // These are the filtered permissions for which the second check on the activity
                 // returns false.
                 val rationaleShownOnce = filtered.filter { permission ->
-                    !androidx.core.app.f.b(activityHolder.e as Activity, permission)
+                    !ActivityCompat.shouldShowRequestPermissionRationale(activityHolder, permission)
                 }.toSet()
                 // Every filtered permission is recorded before branching, so none of them counts
                 // as a first check next time. For example, stored {A} and filtered {A,B} give
                 // firstCheck {B}, and the stored set becomes {A,B}.
                 val newAvailablePermissions = availablePermissions + filtered
-                val editor = (preferences.b_2 as SharedPreferences).edit()
+                val editor = preferences.edit()
                 editor.putStringSet("checkedPermissions", newAvailablePermissions)
                 editor.apply()
 
@@ -105,13 +97,13 @@ class e(
                     // request code 403. For example, rationaleShownOnce {B} with firstCheck {B}
                     // leaves an empty difference, so this branch runs.
                     val permissions = requested.toTypedArray()
-                    androidx.core.app.f.a(activityHolder.e as Activity, permissions, 403)
+                    ActivityCompat.requestPermissions(activityHolder, permissions, 403)
                 } else {
                     val intent = Intent()
                     // Opens the details page of this app, identified by a package URI built from
                     // the activity's package name.
                     intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
-                    val activity = activityHolder.e as Activity
+                    val activity = activityHolder
                     intent.data = Uri.fromParts("package", activity.packageName, null)
                     activity.startActivity(intent)
                 }
@@ -149,15 +141,15 @@ class e(
             Unit
         }
         7 -> {
-            (target as LoginAction).perform()
+            (target as () -> Any?).invoke()
             Unit
         }
         8 -> {
             val holder = target as androidx.work.impl.constraints.trackers.h
-            val appPreferences = holder.e as AppPreferences
+            val appSettings = holder.e as AppSettings
             // The flag is stored before the activity check, so it is set even when no activity is
             // available.
-            appPreferences.storeOpened = true
+            appSettings.isOkClickedOnRateDialog = true
             val activity = holder.b_2 as Activity?
             if (activity != null) {
                 val packageName = activity.packageName
@@ -188,16 +180,16 @@ class e(
             // A null item list is treated as an empty list.
             val items = itemsState.get().items ?: emptyList()
             val itemsData = ObservableData(items)
-            itemsState.onChange(DataUpdater(itemsData, 14))
+            itemsState.onChange(ObservableDataBinder(itemsData, 14))
             // The same model is read a second time, so the selection gets its own observable,
             // separate from the items.
             val selectedState = settings.stateOf(settings.model)
             val selected = selectedState.get().selected.toOptional()
             val selectedData = ObservableData(selected)
-            selectedState.onChange(DataUpdater(selectedData, 15))
-            val settingsAction = IndexedAction(20, settings)
-            val itemFactory = IndexedFactory(17)
-            val wrappedAction = IndexedAction(23, settingsAction)
+            selectedState.onChange(ObservableDataBinder(selectedData, 15))
+            val settingsAction = DispatchingLambda(20, settings)
+            val itemFactory = ViewInitializer(17)
+            val wrappedAction = DispatchingLambda(23, settingsAction)
             val listBuilder = ItemListBuilder(settings, itemsData, 6)
             settings.verticalLayout(
                 SelectionViewBuilder(selectedData, listBuilder, settings, itemFactory, wrappedAction, 0),
@@ -208,14 +200,14 @@ class e(
             val itemsState = accounts.stateOf(accounts.model)
             val items = itemsState.get().items ?: emptyList()
             val itemsData = ObservableData(items)
-            itemsState.onChange(DataUpdater(itemsData, 16))
+            itemsState.onChange(ObservableDataBinder(itemsData, 16))
             val selectedState = accounts.stateOf(accounts.model)
             // With no selected account, the IBAN input starts empty.
-            val iban = selectedState.get().selected?.iban ?: ""
+            val iban = (selectedState.get().selected as Account?)?.iban ?: ""
             val ibanInput = IbanInput(iban)
             val ibanState = IbanState(ibanInput)
             val ibanData = ObservableData(ibanState)
-            selectedState.onChange(DataUpdater(ibanData, 17))
+            selectedState.onChange(ObservableDataBinder(ibanData, 17))
             accountSelectionView(
                 accounts,
                 ibanData,
@@ -251,11 +243,11 @@ class e(
             Unit
         }
         23, 24 -> {
-            (target as PaymentAction).perform()
+            (target as () -> Any?).invoke()
             Unit
         }
         26, 27 -> {
-            (target as Psd2Action).perform()
+            (target as () -> Any?).invoke()
             Unit
         }
         28 -> {
@@ -264,6 +256,8 @@ class e(
             // rows. A null return marks the end.
             if (cursor.moveToNext()) cursor else null
         }
+        // The action handed over (a sheet dismissal, a payment action) runs.
+        13, 23 -> (target as () -> Any?).invoke()
         else -> target as DeclarativeLinearLayout
     }
 }

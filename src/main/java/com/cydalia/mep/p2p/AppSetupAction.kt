@@ -1,6 +1,8 @@
 package com.cydalia.mep.p2p
 
 import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.content.Context
 import android.os.Build
 import com.cydalia.mep.p2p.feature.notification.AirshipHelper
 import com.cydalia.mep.p2p.network.auth.AuthSessionManager
@@ -20,22 +22,22 @@ class AppSetupAction(val action: Int, val p2PApp: Any?) :
             when (action) {
                 0 -> {
                     val p2pApp = app as P2PApp
-                    p2pApp.notificationManager.initialize()
-                    val notificationManager = p2pApp.notificationManager
+                    p2pApp.notificationHandler.initialize()
+                    val notificationManager = p2pApp.notificationHandler
                     // Notification channels exist only from Android O; older versions skip this
                     // block.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        timber.log.c.c("Creating notification channels")
-                        com.google.android.gms.common.wrappers.a.n()
+                        timber.log.Timber.i("Creating notification channels")
                         // The channel id is "default".
                         val channelId = "DEFAULT".lowercase(Locale.getDefault())
-                        val channel: NotificationChannel = com.google.android.gms.common.wrappers.a.e(
+                        val channel = NotificationChannel(
                             channelId,
-                            notificationManager.context.getString(R.string.notification_channel_default)
+                            notificationManager.context.getString(R.string.notification_channel_default),
+                            NotificationManager.IMPORTANCE_HIGH
                         )
-                        com.google.android.gms.common.wrappers.a.o(channel)
-                        com.google.android.gms.common.wrappers.a.C(channel)
-                        com.google.android.gms.common.wrappers.a.D(channel)
+                        channel.enableLights(true)
+                        channel.enableVibration(true)
+                        channel.setShowBadge(true)
                         // Vibrates for 300 ms with no initial delay.
                         channel.vibrationPattern = longArrayOf(0L, 300L)
                         notificationManager.systemNotificationManager.createNotificationChannel(channel)
@@ -44,18 +46,15 @@ class AppSetupAction(val action: Int, val p2PApp: Any?) :
                 1 -> {
                     val airshipHelper = app as AirshipHelper
                     // Shown notifications are cleared even when Airship is unavailable.
-                    airshipHelper.systemNotificationManager.cancelAll()
+                    (P2PApp.appContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancelAll()
                     val pushManager =
-                        if (airshipHelper.airshipAvailability.isAvailable()) UAirship.f().f else null
-                    if (pushManager != null) {
-                        // Turns user notifications off in the Airship preferences
-                        pushManager.k.h("com.urbanairship.push.USER_NOTIFICATIONS_ENABLED").b(false.toString())
-                        pushManager.v.h()
-                    }
+                        if (airshipHelper.isAirshipReady()) UAirship.shared().pushManager else null
+                    // Turns user notifications off in Airship
+                    pushManager?.setUserNotificationsEnabled(false)
                 }
                 else -> {
                     // Only the handler's presence is touched here
-                    (app as AuthSessionManager).sessionHandler
+                    (app as AuthSessionManager).notifier
                 }
             }
         }

@@ -2,14 +2,14 @@ package com.cydalia.mep.p2p
 
 import android.util.Log
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.cydalia.mep.p2p.service.InstanceIdSource
+import com.cydalia.mep.p2p.service.DeviceIdProvider
 
 /**
  * Timber tree that forwards only ERROR-priority logs to Crashlytics.
  */
-class CrashlyticsTree(val instanceIdSource: InstanceIdSource) : timber.log.b() {
+class CrashlyticsTree(val instanceIdSource: DeviceIdProvider) : timber.log.Timber.Tree() {
 
-    override fun g(priority: Int, message: String, t: Throwable?) {
+    override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
         if (priority != Log.ERROR) {
             return
         }
@@ -21,7 +21,7 @@ class CrashlyticsTree(val instanceIdSource: InstanceIdSource) : timber.log.b() {
         val crashlytics = FirebaseCrashlytics.getInstance()
         // Keys are set before recordException so they go with this report.
         crashlytics.setCustomKey("ExceptionString", throwable.toString())
-        crashlytics.setCustomKey("AppInstanceId", instanceIdSource.get())
+        crashlytics.setCustomKey("AppInstanceId", instanceIdSource.deviceId)
         crashlytics.recordException(throwable)
     }
 }

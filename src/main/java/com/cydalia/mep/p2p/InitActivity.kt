@@ -21,20 +21,17 @@ class InitActivity : ScopedActivity() {
     @Inject
     lateinit var userManager: ProfileRepository
     @Inject
-    lateinit var appState: AppState
+    lateinit var analytics: TealiumTracker
     @JvmField
     val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        layoutParams(
-            c.q(
-                this,
-                ObservableData(getColor(android.R.color.transparent)),
-                ObservableData(Color.WHITE)
-            ),
-            InitActivityCallbacks(this, 0)
-        )
+        c.q(
+            this,
+            ObservableData(getColor(android.R.color.transparent)),
+            ObservableData(Color.WHITE)
+        ).layoutParams(ActivityCallback(this, 0))
 
     }
 
@@ -58,20 +55,20 @@ class InitActivity : ScopedActivity() {
         // A new fetch starts on every resume. All fetches share disposables, which are cleared
         // only in onDestroy.
         disposables.add(
-            userManager.fetchUser()
+            userManager.fetchProfileFromNetwork()
                 .doOnSuccess(
                     LambdaConsumer(
-                        InitActivityCallbacks(this, 1),
+                        ActivityCallback(this, 1),
                         5
                     )
                 )
                 .doOnError(
                     LambdaConsumer(
-                        InitActivityCallbacks(this, 2),
+                        ActivityCallback(this, 2),
                         6
                     )
                 )
-                .doOnEvent(com.urbanairship.job.a(20, InitEventCallbacks(0, this)))
+                .doOnEvent(com.urbanairship.job.a(20, MultiCallback(0, this)))
                 .subscribe(
                     LambdaConsumer(
                         ActionHandler(9),

@@ -2,6 +2,7 @@ package com.cydalia.mep.p2p
 
 import android.content.Context
 import android.content.Intent
+import android.provider.ContactsContract
 import com.cydalia.mep.p2p.feature.login.ActivityLogin
 import com.cydalia.mep.p2p.feature.main.ActivityMain
 import com.cydalia.mep.p2p.feature.mydetails.biometric.BiometricAuthManager
@@ -23,7 +24,7 @@ import com.cydalia.mep.p2p.service.AppSettings
  * Starts screens from a plain Context, so every intent carries FLAG_ACTIVITY_NEW_TASK.
  */
 class Navigator(
-    val context: Context,
+    @JvmField val context: Context,
     val settingsManager: AppSettings,
     val biometricAuthManager: BiometricAuthManager
 ) {
@@ -69,6 +70,19 @@ class Navigator(
         context.startActivity(Intent(context, ActivityPayment::class.java).apply {
             flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
             putExtra("DATA", info)
+        })
+    }
+
+    /** A payment to the contact of a conversation. */
+    fun openPayment(userContact: Contact) = openSendPaymentForContact(userContact)
+
+    /** The contact in the phone's contacts, where it can be looked at or added. */
+    fun openContactDetails(userContact: Contact) {
+        context.startActivity(Intent(Intent.ACTION_INSERT_OR_EDIT).apply {
+            type = ContactsContract.Contacts.CONTENT_ITEM_TYPE
+            putExtra(ContactsContract.Intents.Insert.PHONE, userContact.phoneNumber)
+            putExtra(ContactsContract.Intents.Insert.NAME, userContact.name)
+            flags = Intent.FLAG_ACTIVITY_NEW_TASK
         })
     }
 
@@ -125,3 +139,6 @@ class Navigator(
         }
     }
 }
+
+/** The navigator as the payment review hands it to the attachment icon, which opens the attachment. */
+typealias AppImageLoader = Navigator

@@ -3,7 +3,12 @@ package com.cydalia.mep.p2p
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.app.I
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.multidex.MultiDexApplication
+import com.jakewharton.threetenabp.AndroidThreeTen
 import com.cydalia.mep.app.common.utils.ActionHandler
 import com.cydalia.mep.npay.nasa.LambdaConsumer
 import com.cydalia.mep.npay.nasa.NasaActivity
@@ -45,32 +50,50 @@ import com.cydalia.mep.p2p.middleware.EventBusRegistrationCallbacks
 import com.cydalia.mep.p2p.middleware.ForegroundTracker
 import com.cydalia.mep.p2p.middleware.LockScreenCallbacks
 import com.cydalia.mep.p2p.middleware.UserDataLoadCallbacks
-import com.cydalia.mep.p2p.middleware.base.BaseMiddleware
+import com.cydalia.mep.p2p.middleware.base.DefaultActivityCallbacks
 import com.cydalia.mep.p2p.service.AppSettings
 import com.cydalia.mep.p2p.service.DeviceIdProvider
 import com.cydalia.mep.p2p.service.ScreenLockManager
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.cydalia.mep.p2p.utils.attachments.AttachmentService
+import dagger.android.AndroidInjector
+import dagger.android.HasAndroidInjector
+import dagger.internal.DaggerCollections
 import io.reactivex.Completable
 import io.reactivex.plugins.RxJavaPlugins
 import java.util.Collections
+import timber.log.Timber
 
-class P2PApp : androidx.multidex.b(), androidx.lifecycle.t, dagger.android.c {
+/**
+ * The application. Open so that a host can prepare the settings (e.g. the backend address) before
+ * onCreate builds the app on them.
+ */
+open class P2PApp : MultiDexApplication(), LifecycleObserver, HasAndroidInjector {
     companion object {
+        /**
+         * The application's context: the locale-wrapped base context until onCreate, then the
+         * application context.
+         */
+        lateinit var appContext: Context
+        /** True while one of the app's activities is resumed. */
         @JvmField
-        var context: Context? = null
+        var isForeground: Boolean = false
+        /** False while the biometric prompt is up, so the lock does not open it a second time. */
         @JvmField
-        var stateFlag: Boolean = false
+        var allowToShowAuthScreen: Boolean = true
+        /** Set by tests: the lock screen then starts no biometric prompt. */
         @JvmField
-        var modeFlag: Boolean = false
+        var isTestRun: Boolean = false
+        /** The developer setting "mock PSD2 user", read once at start: every account then counts as PSD2. */
         @JvmField
-        var startupFlag: Boolean = false
+        var forcePsd2: Boolean = false
 
         /**
-         * Reading these static fields makes their classes initialise when P2PApp loads.
+         * Reading these static values makes their classes initialise when P2PApp loads.
          */
         init {
-            val delegateDefault = androidx.appcompat.app.u.b
-            val vectorFlag = androidx.appcompat.widget.p1.a
+            val delegateDefault = AppCompatDelegate.getDefaultNightMode()
+            val vectorFlag = AppCompatDelegate.isCompatVectorFromResourcesEnabled()
         }
     }
 
@@ -94,13 +117,17 @@ class P2PApp : androidx.multidex.b(), androidx.lifecycle.t, dagger.android.c {
             com.bumptech.glide.request.target.b.k(base).a()
         )
         super.attachBaseContext(localizationContext)
-        context = localizationContext
+        appContext = localizationContext
     }
+
+    /** Activities inject their fields from the injector map built in onCreate. */
+    @Suppress("UNCHECKED_CAST")
+    override fun androidInjector(): AndroidInjector<Any> = attachmentService as AndroidInjector<Any>
 
     override fun onCreate() {
         super.onCreate()
         // Replaces the wrapped base context stored during attachBaseContext.
-        context = applicationContext
+        appContext = applicationContext
 
         val handler = ActionHandler(13)
         // Set before any stream below subscribes, so errors RxJava cannot deliver reach this
@@ -110,13 +137,13 @@ class P2PApp : androidx.multidex.b(), androidx.lifecycle.t, dagger.android.c {
             9
         ))
 
-        androidx.lifecycle.J.q.n_2.a(this)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(this)
 
         // Members injection from the application component
         val component = ComponentHolder.component
         // Keyed by activity class; an activity class missing here gets no members injection from
         // this map.
-        val injectorFactories = com.urbanairship.e.m(29)
+        val injectorFactories = DaggerCollections.newLinkedHashMapWithExpectedSize<Class<*>, Any>(29)
         injectorFactories.put(InitActivity::class.java, component.initActivityInjectorFactory)
         injectorFactories.put(ActivityMain::class.java, component.activityMainInjectorFactory)
         injectorFactories.put(ActivityCommunication::class.java, component.activityCommunicationInjectorFactory)
@@ -180,42 +207,13 @@ class P2PApp : androidx.multidex.b(), androidx.lifecycle.t, dagger.android.c {
         val biometricAuthManager = component.biometricAuthManagerProvider.get()
         val sessionCleaner = component.sessionCleanerProvider.get()
 
-        val d = crashlyticsTree
-        // Identity check: only that exact object is refused.
-        if (d === timber.log.c.c) {
-            throw IllegalArgumentException("Cannot plant Timber into itself.")
-        }
-        val trees = timber.log.c.a
-        // The array snapshot is rebuilt under the same lock as the list, so readers never see a
-        // partial copy.
-        synchronized(trees) {
-            trees.add(d)
-            timber.log.c.b = trees.toTypedArray()
-        }
+        Timber.plant(crashlyticsTree)
 
-        val crashlytics = com.google.firebase.crashlytics.b.a()
-        val instanceId = appInstanceIdManager.instanceId
-        val crashlyticsCore = crashlytics.a
-        // The instance id is handed to Crashlytics on its own queue, not set synchronously here.
-        crashlyticsCore.n.a.a(androidx.appcompat.app.r(crashlyticsCore, 9, instanceId))
+        // The instance id identifies this installation in crash reports.
+        FirebaseCrashlytics.getInstance().setUserId(appInstanceIdManager.deviceId)
 
-        // Registers the time zone rules initializer only once
-        if (!com.jakewharton.threetenabp.a.a.getAndSet(true)) {
-            val initializer = com.jakewharton.threetenabp.b(this)
-            // Throws if zone rules were already loaded before this initializer could be
-            // registered.
-            if (org.threeten.bp.zone.j.a.get()) {
-                throw IllegalStateException("Already initialized")
-            }
-            val initializerRef = org.threeten.bp.zone.j.b
-            // Retries only while the slot is still empty; once any initializer is present, it
-            // throws rather than overwrite it.
-            while (!initializerRef.compareAndSet(null, initializer)) {
-                if (initializerRef.get() != null) {
-                    throw IllegalStateException("Initializer was already set, possibly with a default during initialization")
-                }
-            }
-        }
+        // Time zone rules for threetenbp, read from the app's assets.
+        AndroidThreeTen.init(this)
 
         // Fails early when the Airship manager has not been set
         urbanAirshipManager
@@ -238,7 +236,7 @@ class P2PApp : androidx.multidex.b(), androidx.lifecycle.t, dagger.android.c {
         )
 
         // All seven middlewares are registered through one callback, in this order.
-        val middlewares = listOf<BaseMiddleware>(
+        val middlewares = listOf<DefaultActivityCallbacks>(
             termsAndConditionsMiddleware,
             authMiddleware,
             clientVersion,
@@ -250,6 +248,6 @@ class P2PApp : androidx.multidex.b(), androidx.lifecycle.t, dagger.android.c {
         registerActivityLifecycleCallbacks(com.google.firebase.messaging.k(1, middlewares))
 
         // Copied once at startup; later changes in settings are not reflected here.
-        startupFlag = settingsManager.startupFlag
+        forcePsd2 = settingsManager.mockPSD2User
     }
 }

@@ -14,12 +14,12 @@ import com.cydalia.mep.p2p.service.PreferenceStore
  * Each instance builds one kind of object, chosen by factoryIndex; the provider supplies its
  * single dependency.
  */
-class ProvidersFactory : dagger.internal.b<Any?> {
+class ProvidersFactory : dagger.internal.Factory<Any?> {
 
     private val factoryIndex: Int
 
     @JvmField
-    var provider: dagger.internal.d<Any?>? = null
+    var provider: dagger.internal.Provider<*>? = null
 
     constructor() {
         // Index 6 takes the delegating branch, so provider must be assigned before get() is
@@ -28,12 +28,12 @@ class ProvidersFactory : dagger.internal.b<Any?> {
     }
 
     // The first argument is not used.
-    constructor(stateHelper: com.bumptech.glide.manager.l?, provider: dagger.internal.d<Any?>?, factoryIndex: Int) {
+    constructor(stateHelper: com.bumptech.glide.manager.l?, provider: dagger.internal.Provider<*>?, factoryIndex: Int) {
         this.factoryIndex = factoryIndex
         this.provider = provider
     }
 
-    constructor(provider: dagger.internal.d<Any?>?, index: Int) {
+    constructor(provider: dagger.internal.Provider<*>?, index: Int) {
         factoryIndex = index
         this.provider = provider
     }
@@ -42,11 +42,9 @@ class ProvidersFactory : dagger.internal.b<Any?> {
         // Indexes 0 to 5 throw NullPointerException if provider is still null.
         0 -> SslSocketFactoryHolder(provider!!.get() as SslSocketFactoryContainer)
         1 -> {
-            // The settings are still fetched and cast, so a wrong type fails here, but the result
-            // is always PRODUCTION.
-            provider!!.get() as AppSettings
-            P2PApp.appContext
-            BackendEnvironment.PRODUCTION
+            // Production when forced, otherwise the backend chosen in the developer settings.
+            val settings = provider!!.get() as AppSettings
+            if (settings.forceProd) BackendEnvironment.PRODUCTION else BackendEnvironment.valueOf(settings.backend)
         }
         2 -> PreferenceManager.getDefaultSharedPreferences(provider!!.get() as Context)
         3 -> SharedTokenRefresh(provider!!.get() as AccessTokenRefresher)

@@ -3,14 +3,14 @@ package com.cydalia.mep.p2p
 import android.app.Application
 import android.content.Context
 import com.cydalia.mep.analytics.AnalyticsConfig
-import com.cydalia.mep.app.common.network.SafeSslSocketFactoryContainer
+import com.cydalia.mep.app.common.network.SslSocketFactoryContainer
 import com.cydalia.mep.p2p.dagger.NetworkServices
 import com.cydalia.mep.p2p.feature.mydetails.biometric.BiometricAuthManager
 import com.cydalia.mep.p2p.network.BackendEnvironment
-import com.cydalia.mep.p2p.network.auth.AccessTokenStore
+import com.cydalia.mep.p2p.network.auth.AccessTokenManager
 import com.cydalia.mep.p2p.service.AppSettings
-import com.cydalia.mep.p2p.service.LocaleManager
-import com.cydalia.mep.p2p.service.SecureStorage
+import com.cydalia.mep.p2p.service.LocaleProvider
+import com.cydalia.mep.p2p.service.ProfileRepository
 import java.security.KeyStore
 import java.security.cert.CertificateFactory
 import javax.inject.Provider
@@ -26,9 +26,9 @@ import javax.net.ssl.X509TrustManager
 class SwitchingProviderFactory<T>(
     val arg0: Provider<*>,
     val arg1: Provider<*>,
-    val arg2: dagger.internal.d<*>,
+    val arg2: dagger.internal.Provider<*>,
     val index: Int
-) : dagger.internal.b<T> {
+) : dagger.internal.Factory<T> {
     /**
      * Builds index 2; the argument order differs from the index 1 constructor so both signatures
      * can coexist.
@@ -36,13 +36,13 @@ class SwitchingProviderFactory<T>(
     constructor(
         module: com.bumptech.glide.manager.l,
         arg0: Provider<*>, arg1: Provider<*>,
-        arg2: dagger.internal.d<*>
+        arg2: dagger.internal.Provider<*>
     ) : this(arg0, arg1, arg2, 2)
 
 
     constructor(
         module: com.bumptech.glide.manager.l,
-        arg2: dagger.internal.d<*>,
+        arg2: dagger.internal.Provider<*>,
         arg0: Provider<*>, arg1: Provider<*>
     ) : this(arg0, arg1, arg2, 1)
 
@@ -58,12 +58,12 @@ class SwitchingProviderFactory<T>(
                 )
             }
             1 -> {
-                val accessTokenStore = arg2.get() as AccessTokenStore
+                val accessTokenStore = arg2.get() as AccessTokenManager
                 val settingsManager = arg0.get() as AppSettings
-                val localeManager = arg1.get() as LocaleManager
+                val localeManager = arg1.get() as LocaleProvider
                 val networkServices = NetworkServices(accessTokenStore, settingsManager, localeManager)
-                // The application comes from P2PApp.context, not from an injected provider.
-                val application = P2PApp.context as Application
+                // The application comes from P2PApp.appContext, not from an injected provider.
+                val application = P2PApp.appContext as Application
                 TealiumTracker(
                     androidx.emoji2.viewsintegration.a(networkServices, application, AnalyticsConfig())
                 )
@@ -109,7 +109,7 @@ class SwitchingProviderFactory<T>(
                     sslContext.init(null, trustManagers, null)
 
                     // Construction fails when no X509 trust manager is produced.
-                    SafeSslSocketFactoryContainer(
+                    SslSocketFactoryContainer(
                         sslContext.socketFactory,
                         trustManagers.filterIsInstance<X509TrustManager>().firstOrNull()
                             ?: throw androidx.concurrent.futures.b(3)
@@ -120,7 +120,7 @@ class SwitchingProviderFactory<T>(
                 BiometricAuthManager(
                     arg0.get() as Context,
                     arg1.get() as AppSettings,
-                    arg2.get() as SecureStorage
+                    arg2.get() as ProfileRepository
                 )
             }
         } as T

@@ -12,7 +12,7 @@ class TealiumTracker(val trackingHelper: androidx.emoji2.viewsintegration.a) {
     fun track(eventBuilder: AnalyticsConstants.() -> Any?) {
         // The builder runs with AnalyticsConstants as receiver, so callers pick an event from its
         // members; a result of any unmatched type throws.
-        val trackingInfo = AnalyticsConstants.eventBuilder()
+        val trackingInfo = AnalyticsConstants.INSTANCE.eventBuilder()
         val tealium = trackingHelper.f_2 as Tealium
         when (trackingInfo) {
             is ScreenView -> tealium.track(

@@ -1,12 +1,10 @@
 package com.cydalia.mep.common.analytics;
 
-import androidx.appcompat.app.Q;
-
 /**
  * component is always BUTTON and event always LINK, so only screen and label tell two events
  * apart.
  */
-public final class InteractionEvent {
+public final class InteractionEvent implements AnalyticsEvent {
     public final ScreenView screen;
     public final String label;
 
@@ -42,7 +40,7 @@ public final class InteractionEvent {
      */
     @Override
     public final int hashCode() {
-        int hashCode = Q.e(this.screen.hashCode() * 31, 31, this.label);
+        int hashCode = (this.screen.hashCode() * 31 + this.label.hashCode()) * 31;
         int combined = (ElementType.BUTTON.hashCode() + hashCode) * 31;
         return (ActionType.LINK.hashCode() + combined) * 31;
     }

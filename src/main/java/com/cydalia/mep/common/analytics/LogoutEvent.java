@@ -3,7 +3,7 @@ package com.cydalia.mep.common.analytics;
 /**
  * Two events are equal only when both fields hold the same references.
  */
-public final class LogoutEvent {
+public final class LogoutEvent implements AnalyticsEvent {
     public final EventCategory type;
     public final TriggerType method;
 

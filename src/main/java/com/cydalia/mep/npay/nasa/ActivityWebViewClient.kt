@@ -1,6 +1,7 @@
 package com.cydalia.mep.npay.nasa
 
 import android.net.Uri
+import android.view.View
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
@@ -8,7 +9,8 @@ import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatActivity
 import com.cydalia.mep.p2p.feature.psd2.PSD2Activity
 import com.cydalia.mep.p2p.feature.psd2.Psd2Exception2
-import com.cydalia.mep.ui.components.setVisible
+import com.cydalia.mep.ui.components.isVisible
+import fi.cydalia.mep.p2p.R
 
 // Shared client for two hosts: mode 0 serves NasaActivity, any other mode serves PSD2Activity.
 class ActivityWebViewClient(
@@ -54,7 +56,7 @@ class ActivityWebViewClient(
     return when (mode) {
       1 -> {
         val activity = (activity as PSD2Activity)
-        activity.binding.loadingOverlay.setVisible(false)
+        activity.findViewById<View>(R.id.loading_overlay)?.isVisible = false
       }
       else -> {
         super.onPageFinished(view, url)

@@ -5,18 +5,17 @@ import android.content.Context;
 import com.cydalia.mep.app.common.utils.ActionHandler;
 import com.cydalia.mep.p2p.InitActivity;
 import com.cydalia.mep.p2p.P2PApp;
-import com.cydalia.mep.p2p.P2PCallback;
-import com.cydalia.mep.p2p.components.views.ViewCallback;
+import com.cydalia.mep.p2p.ActivityCallback;
+import com.cydalia.mep.p2p.components.views.ViewConfigurator;
 import com.cydalia.mep.p2p.feature.MaintenanceBreakActivity;
-import com.cydalia.mep.p2p.feature.attachment.AttachmentCallback;
+import com.cydalia.mep.p2p.feature.attachment.AttachmentOpenHandler;
 import com.cydalia.mep.p2p.feature.attachment.AttachmentLoadActivity;
-import com.cydalia.mep.p2p.feature.main.MainEventCallback;
-import com.cydalia.mep.p2p.feature.main.MainResultCallback;
+import com.cydalia.mep.p2p.feature.main.MainPresenterCallback;
 import com.cydalia.mep.p2p.feature.mydetails.pin.ActivitySetPin;
 import com.cydalia.mep.p2p.feature.mydetails.pin.PinCallback;
 import com.cydalia.mep.p2p.feature.mydetails.pin.SetPinCallback;
 import com.cydalia.mep.p2p.feature.notification.NotificationResultMapper;
-import com.cydalia.mep.p2p.feature.payment.PaymentCallback;
+import com.cydalia.mep.p2p.feature.payment.PaymentPresenterLambda;
 
 import io.reactivex.functions.Consumer;
 
@@ -25,13 +24,13 @@ import io.reactivex.functions.Consumer;
  */
 public final class LambdaConsumer implements Consumer {
     public final int classId;
-    public final kotlin.jvm.functions.l callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
     /**
      * i must match the type of lVar as listed in accept(); a mismatch throws ClassCastException
      * when the first item arrives, not here.
      */
-    public LambdaConsumer(kotlin.jvm.functions.l lVar, int i) {
+    public LambdaConsumer(kotlin.jvm.functions.Function1 lVar, int i) {
         this.classId = i;
         this.callback = lVar;
     }
@@ -56,23 +55,23 @@ public final class LambdaConsumer implements Consumer {
                 ((ActionHandler) this.callback).invoke(obj);
                 return;
             case 4: {
-                int flag = InitActivity.stableFlag;
+                int flag = InitActivity.INITIAL_STATE;
                 ((ActionHandler) this.callback).invoke(obj);
                 return;
             }
-            // Ids 5 and 6 need a P2PCallback, and InitActivity is initialised first.
+            // Ids 5 and 6 need an ActivityCallback, and InitActivity is initialised first.
             case 5: {
-                int flag = InitActivity.stableFlag;
-                ((P2PCallback) this.callback).invoke(obj);
+                int flag = InitActivity.INITIAL_STATE;
+                ((ActivityCallback) this.callback).invoke(obj);
                 return;
             }
             case 6: {
-                int flag = InitActivity.stableFlag;
-                ((P2PCallback) this.callback).invoke(obj);
+                int flag = InitActivity.INITIAL_STATE;
+                ((ActivityCallback) this.callback).invoke(obj);
                 return;
             }
             case 7: {
-                int flag = InitActivity.stableFlag;
+                int flag = InitActivity.INITIAL_STATE;
                 ((ActionHandler) this.callback).invoke(obj);
                 return;
             }
@@ -92,48 +91,48 @@ public final class LambdaConsumer implements Consumer {
             case 11:
                 ((ActionHandler) this.callback).invoke(obj);
                 return;
-            // Id 12 needs a ViewCallback; ids 13, 14 and 21 need a DispatchingLambda.
+            // Id 12 needs a ViewConfigurator; ids 13, 14 and 21 need a DispatchingLambda.
             case 12:
-                ((ViewCallback) this.callback).invoke(obj);
+                ((ViewConfigurator) this.callback).invoke(obj);
                 return;
             case 13:
                 ((DispatchingLambda) this.callback).invoke(obj);
                 return;
             case 14: {
-                int flag = MaintenanceBreakActivity.stableFlag;
+                int flag = MaintenanceBreakActivity.Companion.getStableFlag();
                 ((DispatchingLambda) this.callback).invoke(obj);
                 return;
             }
-            // Ids 15 and 16 need an AttachmentCallback, and AttachmentLoadActivity is initialised
+            // Ids 15 and 16 need an AttachmentOpenHandler, and AttachmentLoadActivity is initialised
             // first.
             case 15: {
                 int flag = AttachmentLoadActivity.stableFlag;
-                ((AttachmentCallback) this.callback).invoke(obj);
+                ((AttachmentOpenHandler) this.callback).invoke(obj);
                 return;
             }
             case 16: {
                 int flag = AttachmentLoadActivity.stableFlag;
-                ((AttachmentCallback) this.callback).invoke(obj);
+                ((AttachmentOpenHandler) this.callback).invoke(obj);
                 return;
             }
-            // Ids 17–20 need a MainEventCallback; id 22 needs a MainResultCallback.
+            // Ids 17–20 need a MainPresenterCallback; id 22 takes any callback.
             case 17:
-                ((MainEventCallback) this.callback).invoke(obj);
+                ((MainPresenterCallback) this.callback).invoke(obj);
                 return;
             case 18:
-                ((MainEventCallback) this.callback).invoke(obj);
+                ((MainPresenterCallback) this.callback).invoke(obj);
                 return;
             case 19:
-                ((MainEventCallback) this.callback).invoke(obj);
+                ((MainPresenterCallback) this.callback).invoke(obj);
                 return;
             case 20:
-                ((MainEventCallback) this.callback).invoke(obj);
+                ((MainPresenterCallback) this.callback).invoke(obj);
                 return;
             case 21:
                 ((DispatchingLambda) this.callback).invoke(obj);
                 return;
             case 22:
-                ((MainResultCallback) this.callback).invoke(obj);
+                this.callback.invoke(obj);
                 return;
             case 23:
                 ((PinCallback) this.callback).invoke(obj);
@@ -159,12 +158,12 @@ public final class LambdaConsumer implements Consumer {
                 ((NotificationResultMapper) this.callback).invoke(obj);
                 return;
             case 28:
-                ((PaymentCallback) this.callback).invoke(obj);
+                ((PaymentPresenterLambda) this.callback).invoke(obj);
                 return;
             // Any id not listed, negative ones included, is treated like 28 and needs a
-            // PaymentCallback.
+            // PaymentPresenterLambda.
             default:
-                ((PaymentCallback) this.callback).invoke(obj);
+                ((PaymentPresenterLambda) this.callback).invoke(obj);
                 return;
         }
     }

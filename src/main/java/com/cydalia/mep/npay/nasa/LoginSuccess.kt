@@ -14,7 +14,7 @@ class LoginSuccess(val authCode: String, val codeVerifier: CodeVerifier, val log
         var result = authCode.hashCode()
         // Only the verifier string feeds the hash, while equals compares the CodeVerifier objects
         // themselves.
-        result = 31 * result + codeVerifier.verifier.hashCode()
+        result = 31 * result + codeVerifier.value.hashCode()
         // A null loginHint adds 0, so the hash is 31*(31*h(authCode)+h(verifier)).
         result = 31 * result + (loginHint?.hashCode() ?: 0)
         return result

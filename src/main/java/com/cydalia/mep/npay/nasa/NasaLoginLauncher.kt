@@ -32,8 +32,8 @@ class NasaLoginLauncher : Function1<Any, Any> {
     val kind: Int
     val receiver: Any
     val context: Context
-    val authorityOrAction: Serializable
-    val clientIdOrAdapter: Serializable
+    val authorityOrAction: Any
+    val clientIdOrAdapter: Any
     val redirectUriOrNewsHandler: Any?
     val scopesOrChatHandler: Any?
     val externalUrisOrNewsFactory: Any?
@@ -94,14 +94,14 @@ class NasaLoginLauncher : Function1<Any, Any> {
             else -> {
                 // Kind 1 adds one item view for Chat and one for NewsItem on the renderer and
                 // returns Unit. The casts fail unless the second constructor was used.
-                val renderer = input as Renderer
-                val itemBuilder = ViewBuilderFunction(receiver as IReadOnlyObservableData<*>, context,
+                val renderer = input as Renderer<Any>
+                val itemBuilder = ViewLayoutBuilder(receiver as IReadOnlyObservableData<*>, context,
                     authorityOrAction as CommunicationActionReference, clientIdOrAdapter as EnrollFunctionAdapter,
                     scopesOrChatHandler as MainEventHandler)
-                renderer.itemView(Chat::class, itemBuilder)
-                val newsBuilder = ViewLayoutBuilder(context, uiLocalesOrAccessToken as AccessToken,
+                renderer.itemView<Chat>(Chat::class, itemBuilder)
+                val newsBuilder = ViewBuilderFunction(context, uiLocalesOrAccessToken as AccessToken?,
                     redirectUriOrNewsHandler as MainEventHandler, externalUrisOrNewsFactory as MainViewFactory, 4)
-                renderer.itemView(NewsItem::class, newsBuilder)
+                renderer.itemView<NewsItem>(NewsItem::class, newsBuilder)
                 return Unit
             }
         }
@@ -112,7 +112,7 @@ class NasaLoginLauncher : Function1<Any, Any> {
      */
     constructor(items: IReadOnlyObservableData<*>, context: Context, communicationAction: CommunicationActionReference,
         enrollAdapter: EnrollFunctionAdapter, chatHandler: MainEventHandler,
-        accessToken: AccessToken, newsHandler: MainEventHandler, newsFactory: MainViewFactory) : super() {
+        accessToken: AccessToken?, newsHandler: MainEventHandler, newsFactory: MainViewFactory) : super() {
         kind = 1
         this.receiver = items
         this.context = context

@@ -7,11 +7,11 @@ import android.os.Bundle;
 /**
  * Passes an OpenID redirect on to NasaActivity and never stays on the back stack.
  */
-public final class OpenIdRedirectUriReceiverActivity extends androidx.appcompat.app.m {
+public final class OpenIdRedirectUriReceiverActivity extends androidx.appcompat.app.AppCompatActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        timber.log.c.c("onCreate");
+        timber.log.Timber.d("onCreate");
         Uri data = getIntent().getData();
         // Forwards the URI only when it has a "code" query parameter; any other redirect is
         // dropped.

@@ -13,7 +13,7 @@ import javax.inject.Provider
 /**
  * get() makes a new instance on every call; any index outside 0 to 4 builds a LocaleProvider.
  */
-class ComponentFactory(private val provider: Provider<Any?>, private val factoryIndex: Int) : dagger.internal.b<Any?> {
+class ComponentFactory(private val provider: Provider<*>, private val factoryIndex: Int) : dagger.internal.Factory<Any?> {
 
     override fun get(): Any? =
         when (factoryIndex) {

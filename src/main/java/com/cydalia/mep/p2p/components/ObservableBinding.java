@@ -6,7 +6,7 @@ import com.cydalia.mep.ui.components.binding.ObservableData;
 
 import java.util.ArrayList;
 
-import kotlin.jvm.functions.p;
+import kotlin.jvm.functions.Function2;
 
 /**
  * value stays null until something assigns it.
@@ -15,7 +15,7 @@ public final class ObservableBinding {
     public final NotificationResultMapper notifier;
     public final ObservableData observable;
     public final ArrayList items = new ArrayList<>();
-    public final p listener = new ViewBindingDispatcher(0);
+    public final Function2 listener = new ViewBindingDispatcher(0);
     public Object value;
 
     public ObservableBinding(ObservableData observableData, NotificationResultMapper notificationResultMapper) {

@@ -1,6 +1,8 @@
 package com.cydalia.mep.p2p.components
 
 import android.content.Context
+import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
 import kotlinx.coroutines.delay
 
 /**
@@ -18,7 +20,7 @@ class PermissionPoller(private val appContext: Context) {
         while (true) {
             val allGranted = permissionSet
                 .all { permission ->
-                    com.bumptech.glide.d.m(appContext, permission)
+                    ContextCompat.checkSelfPermission(appContext, permission) == PackageManager.PERMISSION_GRANTED
                 }
 
             if (!allGranted) {

@@ -7,7 +7,7 @@ import android.view.MenuItem
 import com.cydalia.mep.p2p.Navigator
 import com.cydalia.mep.p2p.service.LocaleProvider
 import com.cydalia.mep.ui.components.BaseDeclarativeActivity
-import com.tealium.library.r
+import dagger.android.AndroidInjection
 import fi.cydalia.mep.p2p.R
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -59,7 +59,7 @@ abstract class ScopedActivity : BaseDeclarativeActivity(), CoroutineScope {
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        r.q(this)
+        AndroidInjection.inject(this)
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
 
         super.onCreate(savedInstanceState)

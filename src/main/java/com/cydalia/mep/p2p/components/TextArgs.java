@@ -10,10 +10,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.threeten.bp.h;
-import org.threeten.bp.k;
-import org.threeten.bp.l;
-import org.threeten.bp.o;
+import org.threeten.bp.OffsetDateTime;
+import org.threeten.bp.YearMonth;
+import org.threeten.bp.ZoneId;
+import org.threeten.bp.ZonedDateTime;
 
 /**
  * args is stored as given, with no copy, so later changes to the array change format(), equals()
@@ -40,30 +40,30 @@ public final class TextArgs {
                 str = context.getString(((Number) arg).intValue());
             } else if (arg instanceof BigDecimal) {
                 str = AmountFormatter.format((BigDecimal) arg);
-            } else if (arg instanceof h) {
-                h dateTime = (h) arg;
-                List languages = DateFormats.supportedLanguages;
+            } else if (arg instanceof OffsetDateTime) {
+                OffsetDateTime dateTime = (OffsetDateTime) arg;
+                List languages = DateFormats.supportedLocales;
                 if (dateTime == null) {
                     str = "";
                 } else {
-                    l zone = DateFormats.defaultZone;
-                    o zoned = o.Q(dateTime.b_2, zone, dateTime.e_2);
-                    str = DateFormats.formatByLanguage(DateFormats.shortDateTimeFiFormat, DateFormats.shortDateTimeSvFormat,
+                    ZoneId zone = DateFormats.helsinkiZone;
+                    ZonedDateTime zoned = ZonedDateTime.ofLocal(dateTime.toLocalDateTime(), zone, dateTime.getOffset());
+                    str = DateFormats.formatLocalized(DateFormats.shortDateTimeFiFormat, DateFormats.shortDateTimeSvFormat,
                             DateFormats.shortDateTimeEnFormat, zoned);
                 }
-            } else if (arg instanceof k) {
+            } else if (arg instanceof YearMonth) {
                 // The month format follows the current locale's language: Finnish and Swedish get
                 // their own formats, and any other language gets English.
-                k yearMonth = (k) arg;
-                List languages = DateFormats.supportedLanguages;
+                YearMonth yearMonth = (YearMonth) arg;
+                List languages = DateFormats.supportedLocales;
                 String language = com.bumptech.glide.request.target.b.k(null).a().getLanguage();
                 if (language.equals(DateFormats.finnishLanguage)) {
                     // drop the partitive ending of the Finnish month name
-                    str = DateFormats.monthYearFiFormatter.a(yearMonth).replaceFirst("ta\\b", "");
+                    str = DateFormats.monthYearFiFormat.format(yearMonth).replaceFirst("ta\\b", "");
                 } else if (language.equals(DateFormats.swedishLanguage)) {
-                    str = DateFormats.monthYearSvFormatter.a(yearMonth);
+                    str = DateFormats.monthYearSvFormat.format(yearMonth);
                 } else {
-                    str = DateFormats.monthYearEnFormatter.a(yearMonth);
+                    str = DateFormats.monthYearEnFormat.format(yearMonth);
                 }
             } else if (arg != null) {
                 str = arg.toString();
@@ -75,7 +75,7 @@ public final class TextArgs {
                 arrayList.add(str);
             }
         }
-        return kotlin.collections.i.Q(arrayList, "", null, null, null, 62);
+        return String.join("", arrayList);
     }
 
     /**

@@ -14,10 +14,12 @@ import com.cydalia.mep.p2p.feature.main.MainEventSubscriber
 import com.cydalia.mep.p2p.feature.main.MainPresenter
 import com.cydalia.mep.p2p.feature.main.MainUserProfileObserver
 import com.cydalia.mep.p2p.feature.payment.ActivitySignPayment
+import com.cydalia.mep.p2p.feature.payment.PaymentSigningViewModel
 import com.cydalia.mep.p2p.feature.payment.PaymentDependencies2
 import com.cydalia.mep.p2p.feature.payment.PaymentPresenter
 import com.cydalia.mep.p2p.feature.payment.SigningInfo
 import com.cydalia.mep.p2p.feature.psd2.ActivityPSD2Signing
+import com.cydalia.mep.p2p.feature.psd2.Psd2SigningViewModel
 import com.cydalia.mep.p2p.feature.recipient.fetcher.ContactsReader
 import com.cydalia.mep.p2p.utils.android.CancelAction
 import com.cydalia.mep.p2p.utils.android.OkAction
@@ -119,7 +121,7 @@ class ActivityInjector private constructor(
                 val presenterEventBus = component.eventBus.get()
                 val navigator = component.createSecurityManager()
                 val tealiumTracker = component.tealiumTracker.get()
-                main.presenter = MainPresenter(
+                main.chatViewModel = MainPresenter(
                     recipientHelper, apiClient, eventSubscriber, presenterEventBus, navigator, tealiumTracker
                 )
                 // The payment presenter in the main activity gets its own API client and
@@ -128,24 +130,24 @@ class ActivityInjector private constructor(
                 val paymentContext = component.context.get()
                 val paymentProfileRepository = component.profileRepository.get()
                 val paymentDependencies = PaymentDependencies2(paymentContext, paymentProfileRepository)
-                main.paymentPresenter = PaymentPresenter(paymentApiClient, paymentDependencies)
+                main.balanceViewModel = PaymentPresenter(paymentApiClient, paymentDependencies)
                 val observedProfileRepository = component.profileRepository.get()
-                main.userProfileObserver = MainUserProfileObserver(observedProfileRepository)
-                main.recipientLoader = component.recipientLoader.get()
+                main.currentUserViewModel = MainUserProfileObserver(observedProfileRepository)
+                main.contactViewModel = component.recipientLoader.get()
                 component.profileRepository.get()
                 activityProvider.get()
                 val openerNavigator = component.createSecurityManager()
                 val openerProfileRepository = component.profileRepository.get()
-                main.communicationEntryOpener = CommunicationEntryOpener(openerNavigator, openerProfileRepository)
-                main.tealiumTracker = component.tealiumTracker.get()
-                main.accessTokenManager = component.accessTokenManager.get()
+                main.entryOpener = CommunicationEntryOpener(openerNavigator, openerProfileRepository)
+                main.analytics = component.tealiumTracker.get()
+                main.store = component.accessTokenManager.get()
             }
 
             2 -> {
                 val signing = instance as ActivityPSD2Signing
                 signing.navigator = component.createSecurityManager()
                 val activity = activityProvider.get()
-                signing.model = androidx.emoji2.viewsintegration.a(activity)
+                signing.model = Psd2SigningViewModel(activity)
             }
 
             else -> {
@@ -176,15 +178,8 @@ class ActivityInjector private constructor(
                     profileRepository, accessTokenManager, screenLockManager, authSessionManager,
                     pushNotificationHandler, sessionSettings, navigator, termsRepository
                 )
-                // The signer's fields are assigned one by one after construction, so it is
-                // complete only after all four assignments have run.
-                val paymentSigner = com.google.firebase.messaging.r()
-                paymentSigner.b_2 = activity
-                paymentSigner.e_2 = profileLoader
-                paymentSigner.f = sessionController
                 // Signing starts from a SigningInfo whose three values are all null.
-                paymentSigner.j_2 = SigningInfo(null, null, null)
-                payment.paymentSigner = paymentSigner
+                payment.model = PaymentSigningViewModel(activity as Activity, profileLoader, appSettings)
             }
         }
     }

@@ -2,7 +2,7 @@ package com.cydalia.mep.p2p.dagger
 
 import android.app.Activity
 import android.content.Context
-import com.cydalia.mep.p2p.components.P2PApiContainer
+import com.cydalia.mep.p2p.components.ComponentHolder as P2PApiContainer
 import com.cydalia.mep.p2p.feature.login.ActivityLogin
 import com.cydalia.mep.p2p.feature.login.AuthErrorMapper
 import com.cydalia.mep.p2p.feature.login.LoginViewModel
@@ -12,7 +12,7 @@ import com.cydalia.mep.p2p.feature.main.MainUserProfileObserver
 import com.cydalia.mep.p2p.feature.mydetails.ActivityMyAccounts
 import com.cydalia.mep.p2p.feature.payment.ActivityPayment
 import com.cydalia.mep.p2p.feature.payment.NetworkRequestHolder
-import com.cydalia.mep.p2p.feature.payment.PaymentConfigurator
+import com.cydalia.mep.p2p.feature.payment.PaymentConfirmer
 import com.cydalia.mep.p2p.feature.payment.PaymentDependencies
 import com.cydalia.mep.p2p.feature.payment.PaymentDependencies2
 import com.cydalia.mep.p2p.feature.payment.PaymentNetworkDependency
@@ -27,11 +27,11 @@ import com.cydalia.mep.p2p.service.LocaleProvider
 import com.cydalia.mep.p2p.service.AppSettings
 import com.cydalia.mep.npay.nasa.NasaConfig
 import com.cydalia.mep.p2p.network.MockTokenClient
-import com.cydalia.mep.p2p.network.NetworkClient
+import com.cydalia.mep.p2p.network.ApiServices as NetworkClient
 import dagger.android.AndroidInjector
-import dagger.internal.a
-import dagger.internal.c
-import dagger.internal.d
+import dagger.internal.DoubleCheck
+import dagger.internal.InstanceFactory
+import dagger.internal.Provider
 
 /**
  * Injects one of three activity types, fixed by the constructor used. inject() casts its argument
@@ -42,26 +42,26 @@ class ActivityInjector2 : AndroidInjector<Activity> {
     // Selects which activity type this injector serves: 0 login, 1 my accounts, 2 payment.
     val switchId: Int
     val component: P2pComponent
-    val activityProvider: d
+    val activityProvider: Provider<Activity>
 
     constructor(component: P2pComponent, activity: ActivityLogin) {
         this.switchId = 0
         this.component = component
         // inject() reads the activity through activityProvider rather than its instance argument,
         // so this should be the same activity that is later injected.
-        this.activityProvider = a.a(c.a(activity))
+        this.activityProvider = DoubleCheck.provider(InstanceFactory.create<Activity>(activity))
     }
 
     constructor(component: P2pComponent, activity: ActivityMyAccounts) {
         this.switchId = 1
         this.component = component
-        this.activityProvider = a.a(c.a(activity))
+        this.activityProvider = DoubleCheck.provider(InstanceFactory.create<Activity>(activity))
     }
 
     constructor(component: P2pComponent, activity: ActivityPayment) {
         this.switchId = 2
         this.component = component
-        this.activityProvider = a.a(c.a(activity))
+        this.activityProvider = DoubleCheck.provider(InstanceFactory.create<Activity>(activity))
     }
 
     /**
@@ -117,7 +117,7 @@ class ActivityInjector2 : AndroidInjector<Activity> {
                 target.requestManager = com.bumptech.glide.manager.l(19)
                 val ctx2 = comp.context.get() as Context
                 // Its own AuthErrorMapper, not the one passed into viewModel.
-                target.resources = AuthErrorMapper(ctx2)
+                target.errorAnnotator = AuthErrorMapper(ctx2)
             }
             1 -> {
                 val target = instance as ActivityMyAccounts
@@ -139,15 +139,13 @@ class ActivityInjector2 : AndroidInjector<Activity> {
                 val target = instance as ActivityPayment
                 val comp = component
                 target.launcher = comp.createSecurityManager()
-                val eventBus: org.greenrobot.eventbus.d = comp.eventBus.get()
+                val eventBus: org.greenrobot.eventbus.EventBus = comp.eventBus.get()
                 // Each consumer in this branch takes the result of its own createNetworkClient()
                 // call; whether these are one object depends on that method.
                 val networkClient1: NetworkClient = comp.createNetworkClient()
                 val sessionCleaner: SessionCleaner = comp.sessionCleaner.get()
-                val helper1 = com.bumptech.glide.manager.l(21)
-                // Three PaymentConfigurators are built in this branch, each from a separate helper
-                // made with the same argument.
-                val configurator1 = PaymentConfigurator(helper1)
+                // The payment confirmer is one shared object, passed to each consumer below.
+                val configurator1 = PaymentConfirmer
                 val paymentNetworkDep = PaymentNetworkDependency(networkClient1, sessionCleaner, configurator1)
                 val nc2: NetworkClient = comp.createNetworkClient()
                 val errorCodeParser = com.bumptech.glide.request.target.b(19)
@@ -162,8 +160,7 @@ class ActivityInjector2 : AndroidInjector<Activity> {
                 // receives it already filled.
                 userHolder.b_2 = pr3
                 val apiContainer: P2PApiContainer = comp.componentHolder.get()
-                val helper3 = com.bumptech.glide.manager.l(21)
-                val configurator2 = PaymentConfigurator(helper3)
+                val configurator2 = PaymentConfirmer
                 val nc5: NetworkClient = comp.createNetworkClient()
                 val pr4: ProfileRepository = comp.profileRepository.get()
                 val serviceBinding = androidx.emoji2.viewsintegration.a(nc5, pr4)
@@ -175,8 +172,7 @@ class ActivityInjector2 : AndroidInjector<Activity> {
                 val contactsReader = ContactsReader(ctx)
                 val pr6: ProfileRepository = comp.profileRepository.get()
                 val paymentDeps = PaymentDependencies(eventBus, paymentNetworkDep, paymentNetwork, networkRequestHolder, networkWrapper, userHolder, apiContainer, configurator2, serviceBinding, recurringCharges, helper5, contactsReader, pr6)
-                val helper6 = com.bumptech.glide.manager.l(21)
-                val configurator3 = PaymentConfigurator(helper6)
+                val configurator3 = PaymentConfirmer
                 val ctx2 = comp.context.get() as Context
                 val pr7: ProfileRepository = comp.profileRepository.get()
                 // The view model gets configurator3, not configurator2, which is already inside

@@ -31,7 +31,7 @@ import com.cydalia.mep.p2p.feature.qrcode.QrScanActivity;
 import com.cydalia.mep.p2p.feature.settings.DevSettingsActivity;
 
 /** Creates the injector for each {@link android.app.Activity} by its index. */
-public final class ActivityInjectorFactory implements dagger.android.a {
+public final class ActivityInjectorFactory implements dagger.android.AndroidInjector.Factory<Activity> {
     /**
      * Selects the activity type. Values 0 to 26 pick a case, and any other value falls to the
      * QrScanActivity branch. SwitchingProvider passes 27 for that.
@@ -45,7 +45,7 @@ public final class ActivityInjectorFactory implements dagger.android.a {
     }
 
     @Override
-    public final dagger.android.b a(Activity activity) {
+    public final dagger.android.AndroidInjector<Activity> create(Activity activity) {
         // For ActivityInjectorOne, Two and Three, the second argument is that class's own switch
         // index, and the pair must agree. For example, index 3 here passes 1 to
         // ActivityInjectorOne, whose case 1 casts to ActivityCommunication. Changing either side

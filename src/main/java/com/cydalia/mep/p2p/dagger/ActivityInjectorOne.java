@@ -2,10 +2,10 @@ package com.cydalia.mep.p2p.dagger;
 
 import android.app.Activity;
 
-import com.cydalia.mep.p2p.AppTracker;
+import com.cydalia.mep.p2p.TealiumTracker;
 import com.cydalia.mep.p2p.ProvidersFactory;
 import com.cydalia.mep.p2p.feature.about_app.AboutAppActivity;
-import com.cydalia.mep.p2p.feature.about_app.AboutAppViewModel;
+import com.cydalia.mep.p2p.feature.about_app.AboutViewModel;
 import com.cydalia.mep.p2p.feature.communication.ActivityCommunication;
 import com.cydalia.mep.p2p.feature.communication.CommunicationEntryOpener;
 import com.cydalia.mep.p2p.feature.communication.CommunicationViewModel;
@@ -13,14 +13,14 @@ import com.cydalia.mep.p2p.feature.login.ActivityTermsUpdated;
 import com.cydalia.mep.p2p.feature.login.LoginReducer;
 import com.cydalia.mep.p2p.feature.mydetails.ActivityRemoveAccount;
 import com.cydalia.mep.p2p.feature.mydetails.pin.ActivityCheckPin;
-import com.cydalia.mep.p2p.feature.notification.AirshipHelper;
-import com.cydalia.mep.p2p.feature.notification.AppNotificationManager;
+import com.cydalia.mep.p2p.feature.notification.PushNotificationHandler;
 import com.cydalia.mep.p2p.feature.settings.DevSettingsActivity;
 import com.cydalia.mep.p2p.network.NetworkErrorHandler;
-import com.cydalia.mep.p2p.network.auth.Authenticator;
-import com.cydalia.mep.p2p.service.PinCodeManager;
-import com.cydalia.mep.p2p.service.SettingsManager;
-import com.cydalia.mep.p2p.service.UserInfoRepository;
+import com.cydalia.mep.p2p.network.auth.AccessTokenManager;
+import com.cydalia.mep.p2p.feature.notification.AirshipHelper;
+import com.cydalia.mep.p2p.service.SessionCleaner;
+import com.cydalia.mep.p2p.service.AppSettings;
+import com.cydalia.mep.p2p.service.ProfileRepository;
 
 import java.util.Objects;
 
@@ -30,7 +30,7 @@ import java.util.Objects;
  * ActivityCheckPin.BeforeChange and 5 DevSettingsActivity. Every other value is
  * ActivityCheckPin.OnLock.
  */
-public final class ActivityInjectorOne implements dagger.android.b {
+public final class ActivityInjectorOne implements dagger.android.AndroidInjector<Activity> {
 
     public final int index;
     public final P2pComponent component;
@@ -41,7 +41,7 @@ public final class ActivityInjectorOne implements dagger.android.b {
     }
 
     @Override
-    public final void d(Activity activity) {
+    public final void inject(Activity activity) {
         // The cast in each branch throws ClassCastException when the activity does not match the
         // index. That happens before any field is written, so a mismatch leaves the activity
         // untouched.
@@ -50,31 +50,31 @@ public final class ActivityInjectorOne implements dagger.android.b {
                 AboutAppActivity aboutAppActivity = (AboutAppActivity) activity;
                 aboutAppActivity.securityManager = component.createSecurityManager();
                 aboutAppActivity.viewModel =
-                        (AboutAppViewModel) component
+                        (AboutViewModel) component
                                 .aboutAppViewModelProvider
                                 .get();
                 break;
             case 1:
                 ActivityCommunication c = (ActivityCommunication) activity;
-                c.securityManager = component.createSecurityManager();
+                c.launcher = component.createSecurityManager();
                 c.model = (CommunicationViewModel) component.communicationViewModelProvider.get();
-                c.notificationManager = (AirshipHelper) component.pushNotificationProvider.get();
+                c.notificationManager = (PushNotificationHandler) component.pushNotificationProvider.get();
                 // Built with its own createSecurityManager call rather than reusing
-                // c.securityManager from the line above.
+                // c.launcher from the line above.
                 c.entryOpener =
                         new CommunicationEntryOpener(
                                 component.createSecurityManager(),
-                                (UserInfoRepository) component.userInfoRepositoryProvider.get());
+                                (ProfileRepository) component.profileRepositoryProvider.get());
                 break;
             case 2:
                 ActivityRemoveAccount a = (ActivityRemoveAccount) activity;
-                a.securityManager = component.createSecurityManager();
-                a.app = (AppTracker) component.appTrackerProvider.get();
+                a.launcher = component.createSecurityManager();
+                a.app = (TealiumTracker) component.tealiumTrackerProvider.get();
                 a.api = component.createNetworkClient();
                 break;
             case 3:
                 ActivityTermsUpdated td = (ActivityTermsUpdated) activity;
-                td.securityManager = component.createSecurityManager();
+                td.launcher = component.createSecurityManager();
                 td.viewModel =
                         (LoginReducer) component.loginReducerProvider.get();
                 break;
@@ -83,34 +83,34 @@ public final class ActivityInjectorOne implements dagger.android.b {
                 // the same providers.
                 ActivityCheckPin.BeforeChange bch =
                         (ActivityCheckPin.BeforeChange) activity;
-                bch.securityManager = component.createSecurityManager();
-                bch.pinCodeManager = (PinCodeManager) component.pinCodeManagerProvider.get();
-                UserInfoRepository beforeChangeRepository =
-                        (UserInfoRepository) component.userInfoRepositoryProvider.get();
-                bch.tealiumTracker = (AppTracker) component.appTrackerProvider.get();
+                bch.launcher = component.createSecurityManager();
+                bch.pinCodeManager = (SessionCleaner) component.sessionCleanerProvider.get();
+                ProfileRepository beforeChangeRepository =
+                        (ProfileRepository) component.profileRepositoryProvider.get();
+                bch.analytics = (TealiumTracker) component.tealiumTrackerProvider.get();
                 break;
             case 5:
                 DevSettingsActivity ds = (DevSettingsActivity) activity;
                 ds.apiClient = component.createNetworkClient();
-                UserInfoRepository devSettingsRepository =
-                        (UserInfoRepository) component.userInfoRepositoryProvider.get();
+                ProfileRepository devSettingsRepository =
+                        (ProfileRepository) component.profileRepositoryProvider.get();
                 ds.networkService = component.createServiceLocator();
-                ds.settingsManager = (SettingsManager) component.settingsManagerProvider.get();
+                ds.settingsManager = (AppSettings) component.appSettingsProvider.get();
                 component.createSecurityManager();
                 ds.appDataStore =
-                        (PinCodeManager) component.pinCodeManagerProvider
+                        (SessionCleaner) component.sessionCleanerProvider
                                 .get();
                 ds.notificationManager =
-                        (AppNotificationManager) component.appNotificationManagerProvider.get();
-                ds.eventBus = (org.greenrobot.eventbus.d) component.eventBusProvider.get();
+                        (AirshipHelper) component.airshipHelperProvider.get();
+                ds.eventBus = (org.greenrobot.eventbus.EventBus) component.eventBusProvider.get();
                 // The provider field itself is taken, not get(), so no push notification object is
                 // created at this step.
                 ProvidersFactory pushNotificationProvider = component.pushNotificationProvider;
                 // Reuses the provider when it is already lazy, otherwise wraps it in a lazy holder
-                ds.lazyInjector = (Object) pushNotificationProvider instanceof dagger.a
-                        ? (dagger.a) (Object) pushNotificationProvider
-                        : new dagger.internal.a(Objects.requireNonNull(pushNotificationProvider));
-                ds.authenticator = (Authenticator) component.authenticatorProvider.get();
+                ds.lazyInjector = (Object) pushNotificationProvider instanceof dagger.Lazy
+                        ? (dagger.Lazy) (Object) pushNotificationProvider
+                        : (dagger.Lazy) dagger.internal.DoubleCheck.lazy(Objects.requireNonNull(pushNotificationProvider));
+                ds.authenticator = (AccessTokenManager) component.accessTokenManagerProvider.get();
                 NetworkErrorHandler networkErrorHandler =
                         (NetworkErrorHandler) component.networkErrorHandlerProvider.get();
                 break;
@@ -118,11 +118,11 @@ public final class ActivityInjectorOne implements dagger.android.b {
             // 6.
             default:
                 ActivityCheckPin.OnLock ol = (ActivityCheckPin.OnLock) activity;
-                ol.securityManager = component.createSecurityManager();
-                ol.pinCodeManager = (PinCodeManager) component.pinCodeManagerProvider.get();
-                UserInfoRepository onLockRepository =
-                        (UserInfoRepository) component.userInfoRepositoryProvider.get();
-                ol.tealiumTracker = (AppTracker) component.appTrackerProvider.get();
+                ol.launcher = component.createSecurityManager();
+                ol.pinCodeManager = (SessionCleaner) component.sessionCleanerProvider.get();
+                ProfileRepository onLockRepository =
+                        (ProfileRepository) component.profileRepositoryProvider.get();
+                ol.analytics = (TealiumTracker) component.tealiumTrackerProvider.get();
                 break;
         }
     }

@@ -3,8 +3,7 @@ package com.cydalia.mep.p2p.dagger;
 import android.app.Activity;
 import android.content.Context;
 
-import com.cydalia.mep.npay.nasa.databinding.ParsingOption;
-import com.cydalia.mep.p2p.AppTracker;
+import com.cydalia.mep.p2p.TealiumTracker;
 import com.cydalia.mep.p2p.feature.MaintenanceBreakActivity;
 import com.cydalia.mep.p2p.feature.attachment.AttachmentLoadActivity;
 import com.cydalia.mep.p2p.feature.mydetails.ProfileRepository;
@@ -16,18 +15,18 @@ import com.cydalia.mep.p2p.feature.payment.DeeplinkActivity;
 import com.cydalia.mep.p2p.feature.payment.PaymentNetworkHolder;
 import com.cydalia.mep.p2p.feature.payment.PaymentViewModel2;
 import com.cydalia.mep.p2p.feature.qrcode.QrScanActivity;
-import com.cydalia.mep.p2p.network.auth.Authenticator;
-import com.cydalia.mep.p2p.service.SettingsManager;
+import com.cydalia.mep.p2p.network.auth.AccessTokenManager;
+import com.cydalia.mep.p2p.service.AppSettings;
 import com.cydalia.mep.p2p.utils.attachments.AttachmentService;
 
-import okhttp3.F;
+import okhttp3.OkHttpClient;
 
 /**
  * Fills the fields of seven activity types, picked by index. 0 is ActivityChangePhoneNumber, 1
  * ActivityPaymentDetails, 2 ActivitySettings, 3 AttachmentLoadActivity, 4 DeeplinkActivity and 5
  * MaintenanceBreakActivity. Every other value is QrScanActivity.
  */
-public final class ActivityInjectorThree implements dagger.android.b {
+public final class ActivityInjectorThree implements dagger.android.AndroidInjector<Activity> {
 
     public final int index;
     public final P2pComponent component;
@@ -38,14 +37,14 @@ public final class ActivityInjectorThree implements dagger.android.b {
     }
 
     @Override
-    public final void d(Activity activity) {
+    public final void inject(Activity activity) {
         // A mismatched activity throws ClassCastException at the cast, before any field is
         // assigned.
         switch (index) {
             case 0:
                 ActivityChangePhoneNumber cpn = (ActivityChangePhoneNumber) activity;
-                cpn.securityManager = component.createSecurityManager();
-                cpn.app = (AppTracker) component.appTrackerProvider.get();
+                cpn.launcher = component.createSecurityManager();
+                cpn.app = (TealiumTracker) component.tealiumTrackerProvider.get();
                 cpn.api = component.createNetworkClient();
                 break;
             case 1:
@@ -55,29 +54,26 @@ public final class ActivityInjectorThree implements dagger.android.b {
                 break;
             case 2:
                 ActivitySettings activitySettings = (ActivitySettings) activity;
-                activitySettings.securityManager = component.createSecurityManager();
+                activitySettings.launcher = component.createSecurityManager();
                 // Constructed directly rather than through a provider, so each injection gets a
                 // new instance built from the current context and profile repository.
                 activitySettings.model = new com.google.zxing.oned.rss.expanded.decoders.l(
                         (Context) component.contextProvider.get(),
-                        (ProfileRepository) component.profileRepositoryProvider.get());
+                        (ProfileRepository) component.myDetailsRepositoryProvider.get());
                 activitySettings.biometricHelper =
                         (BiometricAuthManager) component.biometricAuthManagerProvider.get();
                 break;
             case 3:
                 AttachmentLoadActivity attachmentLoadActivity =
                         (AttachmentLoadActivity) activity;
-                attachmentLoadActivity.securityManager = component.createSecurityManager();
-                // The whole downloader graph is built new on every injection. The context provider
-                // is queried twice, once for each object that takes a Context.
+                attachmentLoadActivity.launcher = component.createSecurityManager();
+                // The whole downloader graph is built new on every injection.
                 attachmentLoadActivity.downloader =
                         new androidx.emoji2.viewsintegration.a(
                                 new org.altbeacon.beacon.service.g(
                                         (Context) component.contextProvider.get(),
-                                        new androidx.core.hardware.fingerprint.d(7,
-                                                (Context) component.contextProvider.get()),
                                         new com.bumptech.glide.request.target.b(18)),
-                                new AttachmentService((F) component.httpClientProvider.get()),
+                                new AttachmentService((OkHttpClient) component.httpClientProvider.get()),
                                 27, false);
                 break;
             case 4:
@@ -89,8 +85,8 @@ public final class ActivityInjectorThree implements dagger.android.b {
                         new PaymentViewModel2(
                                 new PaymentNetworkHolder(component.createNetworkClient()),
                                 component.createSecurityManager(),
-                                new ParsingOption((SettingsManager) component.settingsManagerProvider.get()),
-                                (Authenticator) component.authenticatorProvider.get());
+                                (AppSettings) component.appSettingsProvider.get(),
+                                (AccessTokenManager) component.accessTokenManagerProvider.get());
                 break;
             case 5:
                 MaintenanceBreakActivity mba = (MaintenanceBreakActivity) activity;
@@ -101,7 +97,7 @@ public final class ActivityInjectorThree implements dagger.android.b {
             // passes 6.
             default:
                 QrScanActivity qra = (QrScanActivity) activity;
-                qra.securityManager = component.createSecurityManager();
+                qra.launcher = component.createSecurityManager();
                 break;
         }
     }

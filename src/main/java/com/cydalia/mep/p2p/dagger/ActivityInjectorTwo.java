@@ -2,7 +2,7 @@ package com.cydalia.mep.p2p.dagger;
 
 import android.app.Activity;
 
-import com.cydalia.mep.p2p.AppTracker;
+import com.cydalia.mep.p2p.TealiumTracker;
 import com.cydalia.mep.p2p.InitActivity;
 import com.cydalia.mep.p2p.feature.contact.AnonymousContactActivity;
 import com.cydalia.mep.p2p.feature.contact.ContactActivity;
@@ -12,16 +12,16 @@ import com.cydalia.mep.p2p.feature.mydetails.biometric.ActivityBiometricAuth;
 import com.cydalia.mep.p2p.feature.mydetails.biometric.BiometricAuthManager;
 import com.cydalia.mep.p2p.feature.mydetails.pin.ActivitySetPin;
 import com.cydalia.mep.p2p.feature.psd2.PSD2Activity;
-import com.cydalia.mep.p2p.service.PinCodeManager;
+import com.cydalia.mep.p2p.service.SessionCleaner;
 import com.cydalia.mep.p2p.service.ScreenLockManager;
-import com.cydalia.mep.p2p.service.UserInfoRepository;
+import com.cydalia.mep.p2p.service.ProfileRepository;
 
 /**
  * Fills the fields of seven activity types, picked by index. 0 is ActivityBiometricAuth, 1
  * ActivityLanguageSettings, 2 ActivitySetPin, 3 AnonymousContactActivity, 4 ContactActivity and 5
  * InitActivity. Every other value is PSD2Activity.
  */
-public final class ActivityInjectorTwo implements dagger.android.b {
+public final class ActivityInjectorTwo implements dagger.android.AndroidInjector<Activity> {
 
     public final int index;
 
@@ -33,7 +33,7 @@ public final class ActivityInjectorTwo implements dagger.android.b {
     }
 
     @Override
-    public final void d(Activity activity) {
+    public final void inject(Activity activity) {
         // A mismatched activity throws ClassCastException at the cast, before any field is
         // assigned.
         switch (index) {
@@ -47,13 +47,13 @@ public final class ActivityInjectorTwo implements dagger.android.b {
             case 1:
                 ActivityLanguageSettings activityLanguageSettings =
                         (ActivityLanguageSettings) activity;
-                activityLanguageSettings.securityManager = component.createSecurityManager();
+                activityLanguageSettings.launcher = component.createSecurityManager();
                 activityLanguageSettings.model = (DetailsPresenter) component.detailsPresenterProvider.get();
                 break;
             case 2:
                 ActivitySetPin activitySetPin = (ActivitySetPin) activity;
-                activitySetPin.securityManager = component.createSecurityManager();
-                activitySetPin.pinCodeManager = (PinCodeManager) component.pinCodeManagerProvider.get();
+                activitySetPin.launcher = component.createSecurityManager();
+                activitySetPin.pinCodeManager = (SessionCleaner) component.sessionCleanerProvider.get();
                 break;
             // The two contact activities get only a security manager.
             case 3:
@@ -66,15 +66,15 @@ public final class ActivityInjectorTwo implements dagger.android.b {
                 break;
             case 5:
                 InitActivity ia = (InitActivity) activity;
-                ia.securityManager = component.createSecurityManager();
-                ia.profileRepository = (UserInfoRepository) component.userInfoRepositoryProvider.get();
-                ia.tealiumTracker = (AppTracker) component.appTrackerProvider.get();
+                ia.launcher = component.createSecurityManager();
+                ia.userManager = (ProfileRepository) component.profileRepositoryProvider.get();
+                ia.analytics = (TealiumTracker) component.tealiumTrackerProvider.get();
                 break;
             // Any index other than 0 to 5 is treated as PSD2Activity. ActivityInjectorFactory
             // passes 6.
             default:
                 PSD2Activity psd2 = (PSD2Activity) activity;
-                psd2.securityManager = component.createSecurityManager();
+                psd2.launcher = component.createSecurityManager();
                 break;
         }
     }

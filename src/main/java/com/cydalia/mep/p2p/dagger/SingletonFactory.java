@@ -5,13 +5,13 @@ import com.cydalia.mep.app.common.utils.CommonUtils;
 import com.cydalia.mep.p2p.components.ComponentHolder;
 import com.cydalia.mep.p2p.feature.notification.AirshipHelper;
 
-import okhttp3.F;
+import okhttp3.OkHttpClient;
 
 /**
  * providerId selects what get() returns. Any id outside 0 to 5 falls to the default case and
  * yields an AirshipHelper.
  */
-public final class SingletonFactory implements dagger.internal.b {
+public final class SingletonFactory implements dagger.internal.Factory {
     public final int providerId;
     public final com.bumptech.glide.manager.l module;
 
@@ -31,10 +31,10 @@ public final class SingletonFactory implements dagger.internal.b {
                 return AppConstants.INSTANCE;
             case 1:
                 this.module.getClass();
-                return org.greenrobot.eventbus.d.b();
+                return org.greenrobot.eventbus.EventBus.getDefault();
             case 2:
                 this.module.getClass();
-                return new F();
+                return new OkHttpClient();
             case 3:
                 this.module.getClass();
                 return CommonUtils.INSTANCE;

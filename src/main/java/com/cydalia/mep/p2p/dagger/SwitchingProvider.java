@@ -6,7 +6,7 @@ import com.cydalia.mep.p2p.ProvidersFactory;
  * Maps a binding index to the object it supplies. Indices 0 to 28 build a new injector factory on
  * every get(). Any other index delegates to the held object.
  */
-public final class SwitchingProvider implements dagger.internal.d {
+public final class SwitchingProvider implements dagger.internal.Provider {
 
   public final int index;
   /**

@@ -16,7 +16,7 @@ class EventBusRegistrationCallbacks : DefaultActivityCallbacks() {
             // logged so such activities still start.
             EventBus.getDefault().register(activity)
         } catch (ex: EventBusException) {
-            timber.log.c.a("Activity ${activity.javaClass.name} does not have event handlers")
+            timber.log.Timber.d("Activity ${activity.javaClass.name} does not have event handlers")
         }
     }
 
@@ -25,7 +25,7 @@ class EventBusRegistrationCallbacks : DefaultActivityCallbacks() {
             // Any EventBusException here is logged, so destroying an activity never propagates it.
             EventBus.getDefault().unregister(activity)
         } catch (ex: EventBusException) {
-            timber.log.c.a("Activity ${activity.javaClass.name} does not have event handlers")
+            timber.log.Timber.d("Activity ${activity.javaClass.name} does not have event handlers")
         }
     }
 }

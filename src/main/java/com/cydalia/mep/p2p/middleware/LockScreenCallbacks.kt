@@ -65,27 +65,27 @@ class LockScreenCallbacks(
         }
 
         // No PIN attempts left out of five
-        if (5 - pinCodeManager.settingsManager.failedPinAttempts == 0) {
+        if (5 - pinCodeManager.settingsManager.pinAttemptCount == 0) {
             // The session is cleared before login starts, and the return skips the lock and the
             // timestamp refresh.
-            SessionCleaner.clearSession(pinCodeManager)
+            pinCodeManager.clearSession()
             analytics.track(TrackingEvent(11))
-            navigator.startLogin()
+            Navigator.startLogin(navigator)
             return
         }
 
         // This is checked after the PIN-attempt limit, so running out of attempts also clears the
         // session.
-        if (accessTokenStore.isLoggedOut) {
+        if (accessTokenStore.isLoggedOut()) {
             analytics.track(TrackingEvent(12))
-            navigator.startLogin()
+            Navigator.startLogin(navigator)
             return
         }
 
         // Lock only when a PIN or biometric authentication is set up and this is not a PIN activity.
         if (!EnrollViewUtils.isPinActivity(activity) &&
-                (screenLockManager.pinCodeStore.hasPin() ||
-                        screenLockManager.biometricManager.authState() == BiometricAuthState.ENABLED)) {
+                (screenLockManager.settingsManager.hasUserPin() ||
+                        screenLockManager.biometricAuthManager.authState == BiometricAuthState.ENABLED)) {
             // A null value always locks. Example: last active at 10 s and resumed at 70 s means 60
             // s elapsed, so the lock is shown.
             val lastActiveTime = screenLockManager.lastActiveTime
@@ -93,7 +93,7 @@ class LockScreenCallbacks(
             if (lastActiveTime == null ||
                     lastActiveTime.until(Instant.now(), ChronoUnit.SECONDS) >= 60L) {
                 val hasBiometricLock =
-                        navigator.biometricManager.authState() == BiometricAuthState.ENABLED
+                        navigator.biometricAuthManager.authState == BiometricAuthState.ENABLED
                 val context = navigator.context
                 // Biometric lock takes precedence over PIN when both are set up. No biometric
                 // screen starts when P2PApp.isTestRun is true.
@@ -105,7 +105,7 @@ class LockScreenCallbacks(
                         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                         context.startActivity(intent)
                     }
-                } else if (navigator.pinCodeStore.hasPin()) {
+                } else if (navigator.settingsManager.hasUserPin()) {
                     val intent = Intent(context, ActivityCheckPin.OnLock::class.java)
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     context.startActivity(intent)

@@ -1,6 +1,11 @@
 package com.cydalia.mep.p2p.network
 
+import com.cydalia.mep.p2p.feature.recipient.fetcher.RecentRecipients
+import com.cydalia.mep.p2p.model.json.Transaction
+import com.cydalia.mep.p2p.model.json.UserProfile
 import com.cydalia.mep.p2p.network.auth.BindingService
+import com.cydalia.mep.p2p.utils.ApiResult
+import io.reactivex.Single
 
 /**
  * Creates every service interface once. All three Retrofit instances share one base URL, so where
@@ -43,4 +48,34 @@ class ApiServices(retrofit: RetrofitFactory, authenticator: AuthenticatedCaller,
         paymentServiceWrite = retrofit.secondaryRetrofit.create(PaymentServiceWrite::class.java)
         notificationService = retrofit.secondaryRetrofit.create(NotificationService::class.java)
     }
+
+    /** The executor of requests that need the bearer token, under the names callers use. */
+    val requestExecutor: AuthenticatedCaller get() = authenticator
+    val client: AuthenticatedCaller get() = authenticator
+    val executor: AuthenticatedCaller get() = authenticator
+
+    /**
+     * The signed-in user's profile. A maintenance break opens the maintenance screen; other
+     * errors reach the subscriber.
+     */
+    fun getProfile(): Single<UserProfile> =
+        authenticator.callWithMaintenanceHandling { userService.getUserProfile(it) }
+
+    /** One page of the transactions with a peer, newest first as the backend sends them. */
+    fun getTransactions(phoneNumber: String, limit: Int, offset: Int): Single<List<Transaction>> =
+        authenticator.execute { bearer ->
+            transactionService.getTransactionsForPeer(bearer, phoneNumber, limit, offset)
+                .map { it.transactions.orEmpty() }
+        }
+
+    fun updateNewsStatus(authorization: String, newsStatus: NewsStatus): Single<ApiResult> =
+        transactionService.changeNewsStatus(authorization, newsStatus).toSingleDefault(ApiResult)
+
+    /** The recipients of the user's recent payments, to offer them first when paying. */
+    fun paymentContacts(authorization: String): Single<RecentRecipients> =
+        transactionService.getMainViewData(authorization).map { RecentRecipients.of(it) }
+
+    /** Hides the conversation with a peer from the main list. */
+    fun deleteChat(authorization: String, phoneNumber: String): Single<ApiResult> =
+        peerService.hidePeer(authorization, phoneNumber).toSingleDefault(ApiResult)
 }

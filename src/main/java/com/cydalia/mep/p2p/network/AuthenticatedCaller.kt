@@ -24,6 +24,24 @@ class AuthenticatedCaller(val authDecorator: AuthRetrier, private val schedulers
     }
 
     /**
+     * Runs a request that needs the bearer token: the block gets the Authorization header value.
+     */
+    fun <T> execute(block: (String) -> SingleSource<T>): Single<T> = callWithAuthErrorHandling(block)
+
+    /**
+     * The same for the app's request functions, whose result is a Single of any type.
+     */
+    @JvmName("executeAny")
+    fun execute(block: (String) -> Any?): Single<Any> = callWithAuthErrorHandling(asSource(block))
+
+    fun call(block: (String) -> Any?): Single<Any> = callWithAuthErrorHandling(asSource(block))
+
+    fun onUser(block: (String) -> Any?): Single<Any> = callWithAuthErrorHandling(asSource(block))
+
+    @Suppress("UNCHECKED_CAST")
+    private fun asSource(block: (String) -> Any?): (String) -> SingleSource<Any> = { block(it) as SingleSource<Any> }
+
+    /**
      * The block runs on the IO dispatcher. Results, and the doOnError handlers added above, run on
      * the main thread.
      */

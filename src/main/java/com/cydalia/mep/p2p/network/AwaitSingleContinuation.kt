@@ -1,6 +1,6 @@
 package com.cydalia.mep.p2p.network
 
-import com.cydalia.mep.p2p.feature.enroll.views.await
+import kotlinx.coroutines.rx2.await
 import io.reactivex.SingleSource
 
 class AwaitSingleContinuation<T>(private val block: (String) -> SingleSource<T>) : suspend (String) -> T {

@@ -44,7 +44,7 @@ class HeaderInterceptor(private val localeManager: LocaleProvider, private val a
         builder.header("x-app-id", "Example Transfer")
         builder.header("x-app-country", "FI")
         builder.header("x-app-language", localeManager.getLocale().toString())
-        builder.header("x-app-instance-id", appInstanceIdManager.getDeviceId())
+        builder.header("x-app-instance-id", appInstanceIdManager.deviceId)
 
         return chain.proceed(builder.build())
     }
@@ -59,7 +59,7 @@ class HeaderInterceptor(private val localeManager: LocaleProvider, private val a
             val manufacturer = Build.MANUFACTURER ?: ""
             // The prefix check is case-sensitive, so a model that repeats the manufacturer in a
             // different case keeps the repeat. Without a model the result is "n/a".
-            kotlin.text.m.q("${Build.MANUFACTURER} ${if (model.startsWith(manufacturer)) model.substring(manufacturer.length) else model}")
+            "${Build.MANUFACTURER} ${if (model.startsWith(manufacturer)) model.substring(manufacturer.length) else model}".trim()
         } ?: "n/a"
     }
 }

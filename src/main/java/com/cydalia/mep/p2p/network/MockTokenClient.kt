@@ -9,7 +9,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 class MockTokenClient(retrofit: RetrofitFactory, private val schedulers: l, private val errorHandler: NetworkErrorHandler) {
 
-    private val authService = retrofit.secondaryRetrofit.create(AuthenticationService::class.java)
+    val authService: AuthenticationService = retrofit.secondaryRetrofit.create(AuthenticationService::class.java)
 
     fun fetchMockToken(userId: String): Single<*> {
         // Values are joined with a literal %20, the encoded space, not with a space. For example,
@@ -27,13 +27,13 @@ class MockTokenClient(retrofit: RetrofitFactory, private val schedulers: l, priv
                 Scope.NDF,
                 Scope.PROFILE
         ).map { it.value }.fold("", { acc, s -> if (acc.isEmpty()) s else acc + "%20" + s })
-        return authService.getMockToken(userId, "FI", MockTokenRequestBody(scope.trim())).observeWithErrorHandling()
+        return observeWithErrorHandling(authService.getMockToken(userId, "FI", MockTokenRequestBody(scope.trim())))
     }
 
     /**
      * Results and errors arrive on the main thread. doOnError only observes, so the error still
      * reaches the subscriber.
      */
-    fun <T> Single<T>.observeWithErrorHandling(): Single<T> =
-            observeOn(AndroidSchedulers.mainThread()).doOnError(errorHandler::handleMaintenanceError)
+    fun <T> observeWithErrorHandling(single: Single<T>): Single<T> =
+            single.observeOn(AndroidSchedulers.mainThread()).doOnError(errorHandler::handleMaintenanceError)
 }

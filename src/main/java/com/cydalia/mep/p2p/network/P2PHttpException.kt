@@ -12,6 +12,9 @@ data class P2PHttpException(val method: String, val path: String?, val statusCod
                     .toList()
                     .joinToString(", ") { (key, value) -> "$key=$value" } + ")"
 
+    /** The HTTP status code of the answer. */
+    val code: Int get() = statusCode
+
     companion object {
         const val DEFAULT_STATUS = 0
     }

@@ -23,6 +23,12 @@ public interface PaymentService {
     @GET("p2p/pay/{uuid}/status")
     Single<PaymentStatusResponse> checkPaymentStatus(@Path("uuid") String uuid, @Header("Authorization") String authorization);
 
+    /**
+     * The payment a deep link names by its template id.
+     */
+    @GET("p2p/payment-template/{id}")
+    Single<PaymentTemplate> getPaymentTemplate(@Path("id") String id, @Header("Authorization") String authorization);
+
     @GET("p2p/payment-request/{uuid}")
     Single<Transaction> getPaymentRequestDetails(@Path("uuid") String uuid, @Header("Authorization") String authorization);
 

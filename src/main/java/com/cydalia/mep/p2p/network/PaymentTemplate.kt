@@ -15,4 +15,10 @@ data class PaymentTemplate(
     val ultimateBeneficiary: UltimateBeneficiary?,
     val redirectUrl: String,
     val type: String
-) : NetworkMarker
+) : NetworkMarker {
+    /**
+     * The template id is not one of the backend's: the link belongs to a third party, whose URL is
+     * looked up instead.
+     */
+    class Invalid : Exception()
+}

@@ -1,11 +1,11 @@
 package com.cydalia.mep.p2p.network
 
-import com.cydalia.mep.app.common.network.Backend
+import com.cydalia.mep.app.common.network.NetworkMarker
 import com.cydalia.mep.app.common.network.HttpClientFactory
 import com.cydalia.mep.p2p.SslSocketFactoryHolder
 import com.cydalia.mep.p2p.feature.recipient.views.ViewConfigurator
 import com.cydalia.mep.p2p.network.retrofit.RxErrorCallAdapterFactory
-import com.tealium.library.r
+import com.cydalia.mep.p2p.network.gson.GsonHelpers
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -15,12 +15,12 @@ import retrofit2.converter.gson.GsonConverterFactory
  * by each provider differs.
  */
 class RetrofitFactory(
-    backend: Backend,
+    backend: NetworkMarker,
     headerInterceptor: HeaderInterceptor,
     sslSocketFactoryProvider: SslSocketFactoryHolder
 ) {
 
-    private val backend: Backend
+    private val backend: NetworkMarker
     private val headerInterceptor: HeaderInterceptor
     private val sslSocketFactoryProvider: SslSocketFactoryHolder
     val primaryRetrofit: Retrofit
@@ -33,7 +33,7 @@ class RetrofitFactory(
     private fun createRetrofit(httpClientProvider: (HttpClientFactory) -> Any?): Retrofit {
         return Retrofit.Builder()
             .baseUrl((backend as BackendEnvironment).baseUrl)
-            .addConverterFactory(GsonConverterFactory.create(r.n()))
+            .addConverterFactory(GsonConverterFactory.create(GsonHelpers.gson()))
             .addCallAdapterFactory(RxErrorCallAdapterFactory())
             .client(
                 (httpClientProvider(

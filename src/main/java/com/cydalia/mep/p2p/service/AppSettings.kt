@@ -32,12 +32,12 @@ class AppSettings(private val store: PreferenceStore) {
     /**
      * User-specific hashed id, used as part of the key under which the pin is stored
      */
-    private var userIdHash: String? by g(store) { "user_id_hash" }
+    var userIdHash: String? by g(store) { "user_id_hash" }
 
     fun hasUserPin(): Boolean {
         // Uses the same key as pinCodeHash, so both follow userIdHash. A null userIdHash makes the
         // template produce the key "user_pin_null".
-        val pin = store.get<String?>("user_pin_$userIdHash", null)
+        val pin = store.get("user_pin_$userIdHash", null) as String?
         // A blank stored value counts as no pin.
         return !pin.isNullOrBlank()
     }
@@ -45,7 +45,7 @@ class AppSettings(private val store: PreferenceStore) {
     /**
      * Pin value hash, stored per user
      */
-    private var pinCodeHash: String? by g(store) { "user_pin_$userIdHash" }
+    var pinCodeHash: String? by g(store) { "user_pin_$userIdHash" }
 
     var isCydaliaUser: Boolean by createPreference(false) { "cydalia_user" }
 
@@ -102,4 +102,9 @@ class AppSettings(private val store: PreferenceStore) {
      * User's choice for using biometric login
      */
     var biometricAuthState: Int by createPreference(BiometricAuthState.DISABLED.id) { "biometric_auth_state" }
+
+    /**
+     * True while the authorization key still has to be registered with the backend.
+     */
+    var pendingAuthKeyRegistration: Boolean by createPreference(false) { "pending_auth_key_registration" }
 }

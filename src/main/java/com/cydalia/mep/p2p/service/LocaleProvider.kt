@@ -22,6 +22,13 @@ class LocaleProvider(store: PreferenceStore) {
         return deviceLocale
     }
 
+    /** The chosen language code; null follows the device. */
+    var language: String?
+        get() = languageCode
+        set(value) {
+            languageCode = value
+        }
+
     companion object {
         private val emptyTarget = com.bumptech.glide.request.target.b(21)
     }

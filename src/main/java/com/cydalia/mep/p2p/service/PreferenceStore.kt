@@ -23,7 +23,7 @@ class PreferenceStore(private val preferences: SharedPreferences) {
                 val set = preferences.getStringSet(key, default as Set<String>)
                 return set
             }
-            else -> throw PlainStore.UnknownType()
+            else -> throw UnknownType()
         }
     }
 
@@ -43,10 +43,13 @@ class PreferenceStore(private val preferences: SharedPreferences) {
                 val set = value as Set<String>
                 editor.putStringSet(key, set)
             }
-            else -> throw PlainStore.UnknownType()
+            else -> throw UnknownType()
         }
 
         // Written to disk in the background, but reads on this instance see the new value at once.
         editor.apply()
     }
+
+    /** A value of a type SharedPreferences cannot hold. */
+    class UnknownType : IllegalArgumentException("Unsupported preference type")
 }

@@ -7,7 +7,11 @@ import io.reactivex.Single
 
 class ProfileRepository(private val p2PApi: Lazy<ApiServices>) {
 
-    private var profile: UserProfile? = null
+    /**
+     * The cached profile; null until a network fetch has succeeded, or after logout clears it.
+     */
+    @JvmField
+    var profile: UserProfile? = null
 
     /**
      * Throws NoSuchElementException until a network fetch has succeeded. loadProfile relies on

@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * firstProvider always yields AppSettings. secondProvider must yield a ScreenLockManager in mode 0
  * and a BiometricAuthManager in every other mode.
  */
-public final class ServiceFactory implements dagger.internal.b
+public final class ServiceFactory implements dagger.internal.Factory
 {
     public final int mode;
     public final Provider firstProvider;

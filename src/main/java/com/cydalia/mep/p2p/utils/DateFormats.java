@@ -4,14 +4,12 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import com.cydalia.mep.p2p.feature.mydetails.views.BalanceTextFactory;
+import java.util.Objects;
 
-import org.threeten.bp.format.b;
-import org.threeten.bp.format.r;
-import org.threeten.bp.format.w;
-import org.threeten.bp.format.x;
-import org.threeten.bp.l;
-import org.threeten.bp.o;
+import org.threeten.bp.ZoneId;
+import org.threeten.bp.format.DateTimeFormatter;
+import org.threeten.bp.format.DateTimeFormatterBuilder;
+import org.threeten.bp.temporal.TemporalAccessor;
 
 /**
  * Holds fixed per-language formatters. Each kind has en, fi and sv variants, passed to
@@ -19,16 +17,16 @@ import org.threeten.bp.o;
  */
 public abstract class DateFormats
 {
-    public static final b dateTimeEnFormat;
-    public static final b dateTimeFiFormat;
-    public static final b dateTimeSvFormat;
-    public static final b monthYearEnFormat;
-    public static final b monthYearFiFormat;
-    public static final b monthYearSvFormat;
-    public static final b shortDateTimeEnFormat;
-    public static final b shortDateTimeFiFormat;
-    public static final b shortDateTimeSvFormat;
-    public static final l helsinkiZone;
+    public static final DateTimeFormatter dateTimeEnFormat;
+    public static final DateTimeFormatter dateTimeFiFormat;
+    public static final DateTimeFormatter dateTimeSvFormat;
+    public static final DateTimeFormatter monthYearEnFormat;
+    public static final DateTimeFormatter monthYearFiFormat;
+    public static final DateTimeFormatter monthYearSvFormat;
+    public static final DateTimeFormatter shortDateTimeEnFormat;
+    public static final DateTimeFormatter shortDateTimeFiFormat;
+    public static final DateTimeFormatter shortDateTimeSvFormat;
+    public static final ZoneId helsinkiZone;
     public static final List supportedLocales;
     public static final String finnishLanguage;
     public static final String swedishLanguage;
@@ -45,43 +43,38 @@ public abstract class DateFormats
         // is the fallback.
         finnishLanguage = locale.getLanguage();
         swedishLanguage = swedishLocale.getLanguage();
-        helsinkiZone = l.m("Europe/Helsinki");
-        final b predefinedFormatter = b.g_2;
-        final r builder = new r();
+        helsinkiZone = ZoneId.of("Europe/Helsinki");
+        final DateTimeFormatter predefinedFormatter = DateTimeFormatter.ISO_LOCAL_DATE_TIME;
+        final DateTimeFormatterBuilder builder = new DateTimeFormatterBuilder();
         // The pattern has no separators between its fields.
-        builder.g("yyyyMMddHHmmss");
-        final b timestampFormatter = builder.p(Locale.getDefault());
+        builder.appendPattern("yyyyMMddHHmmss");
+        final DateTimeFormatter timestampFormatter = builder.toFormatter(Locale.getDefault());
         // The formatter moved to the Helsinki zone is built but not kept.
-        if (!BalanceTextFactory.areEqual(timestampFormatter.f, helsinkiZone)) {
-            final Locale formatterLocale = timestampFormatter.b;
-            final org.threeten.bp.chrono.e chronology = timestampFormatter.e_2;
-            final org.threeten.bp.format.d printerParser = timestampFormatter.a_2;
-            final w decimalStyle = timestampFormatter.c;
-            final x resolverStyle = timestampFormatter.d;
-            new b(printerParser, formatterLocale, decimalStyle, resolverStyle, chronology, helsinkiZone);
+        if (!Objects.equals(timestampFormatter.getZone(), helsinkiZone)) {
+            timestampFormatter.withZone(helsinkiZone);
         }
-        monthYearEnFormat = b.b("MMMM yyyy", detailRow);
-        monthYearFiFormat = b.b("MMMM yyyy", locale);
-        monthYearSvFormat = b.b("MMMM yyyy", swedishLocale);
-        dateTimeEnFormat = b.b("MMM d, yyyy HH:mm:ss", detailRow);
-        dateTimeFiFormat = b.b("d.M.yyyy HH:mm:ss", locale);
-        dateTimeSvFormat = b.b("d MMM yyyy HH:mm:ss", swedishLocale);
-        shortDateTimeEnFormat = b.b("MMM d, HH:mm", detailRow);
-        shortDateTimeFiFormat = b.b("d.M. HH:mm", locale);
-        shortDateTimeSvFormat = b.b("d MMM HH:mm", swedishLocale);
+        monthYearEnFormat = DateTimeFormatter.ofPattern("MMMM yyyy", detailRow);
+        monthYearFiFormat = DateTimeFormatter.ofPattern("MMMM yyyy", locale);
+        monthYearSvFormat = DateTimeFormatter.ofPattern("MMMM yyyy", swedishLocale);
+        dateTimeEnFormat = DateTimeFormatter.ofPattern("MMM d, yyyy HH:mm:ss", detailRow);
+        dateTimeFiFormat = DateTimeFormatter.ofPattern("d.M.yyyy HH:mm:ss", locale);
+        dateTimeSvFormat = DateTimeFormatter.ofPattern("d MMM yyyy HH:mm:ss", swedishLocale);
+        shortDateTimeEnFormat = DateTimeFormatter.ofPattern("MMM d, HH:mm", detailRow);
+        shortDateTimeFiFormat = DateTimeFormatter.ofPattern("d.M. HH:mm", locale);
+        shortDateTimeSvFormat = DateTimeFormatter.ofPattern("d MMM HH:mm", swedishLocale);
     }
     
     // Picks the formatter matching the current app language; anything other than Finnish or Swedish uses the default one.
-    public static String formatLocalized(final b finnishFormat, final b swedishFormat, final b defaultFormat, final o temporal) {
+    public static String formatLocalized(final DateTimeFormatter finnishFormat, final DateTimeFormatter swedishFormat, final DateTimeFormatter defaultFormat, final TemporalAccessor temporal) {
         // The language is read on every call, so a language change applies to the next formatted
         // value without rebuilding these formatters.
         final String language = com.bumptech.glide.request.target.b.k(null).a().getLanguage();
         if (language.equals(finnishLanguage)) {
-            return finnishFormat.a(temporal);
+            return finnishFormat.format(temporal);
         }
         if (language.equals(DateFormats.swedishLanguage)) {
-            return swedishFormat.a(temporal);
+            return swedishFormat.format(temporal);
         }
-        return defaultFormat.a(temporal);
+        return defaultFormat.format(temporal);
     }
 }

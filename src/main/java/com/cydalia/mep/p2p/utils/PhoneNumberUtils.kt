@@ -4,7 +4,8 @@ import java.util.regex.Pattern
 
 object PhoneNumberUtils {
 
-    private val phonePattern = Pattern.compile("(\\+)?\\d+")
+    @JvmField
+    val PHONE_NUMBER_PATTERN: Pattern = Pattern.compile("(\\+)?\\d+")
     private val letterPattern = Pattern.compile("\\p{Alpha}")
 
     @JvmStatic
@@ -17,6 +18,14 @@ object PhoneNumberUtils {
             .replaceFirst("^0".toPattern().toRegex(), "+358")
     }
 
+    /**
+     * The number grouped for reading by the platform's formatter, with Finland as the home country;
+     * a number it cannot format is returned as given.
+     */
+    @JvmStatic
+    fun format(number: String): String =
+        android.telephony.PhoneNumberUtils.formatNumber(normalizePhoneNumber(number), "FI") ?: number
+
     @JvmStatic
     fun isValidPhoneNumber(s: String?): Boolean {
         // Letters are rejected before normalizing, because normalizing would silently strip them.
@@ -25,6 +34,6 @@ object PhoneNumberUtils {
         }
         val normalized = normalizePhoneNumber(s)
         // The length counts the "+", so "+1234" passes.
-        return phonePattern.matcher(normalized).matches() && normalized.length >= 5
+        return PHONE_NUMBER_PATTERN.matcher(normalized).matches() && normalized.length >= 5
     }
 }

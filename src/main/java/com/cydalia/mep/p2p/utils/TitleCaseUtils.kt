@@ -19,4 +19,8 @@ object TitleCaseUtils {
         }
     }.joinToString("")
 
+    /** The same, called with the text as argument. */
+    @JvmName("capitalizeText")
+    fun capitalizeWords(text: String): String = text.capitalizeWords()
+
 }

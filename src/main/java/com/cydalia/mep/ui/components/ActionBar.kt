@@ -8,10 +8,18 @@ import com.cydalia.mep.ui.components.binding.IReadOnlyObservableData
  */
 @get:Throws(SetOnly::class)
 var ActionBar.subTitle_: IReadOnlyObservableData<String> by ConsumerField<ActionBar, String> {
-    setSubtitle(it)
+    updateSubTitle(it)
 }
 
 @get:Throws(SetOnly::class)
 var ActionBar.title_: IReadOnlyObservableData<String> by ConsumerField<ActionBar, String> {
-    setTitle(it)
+    updateTitle(it)
+}
+
+fun ActionBar.updateSubTitle(subtitle: String?) {
+    setSubtitle(subtitle)
+}
+
+fun ActionBar.updateTitle(title: String?) {
+    setTitle(title)
 }

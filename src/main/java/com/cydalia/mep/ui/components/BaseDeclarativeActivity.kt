@@ -12,11 +12,16 @@ open class BaseDeclarativeActivity : AppCompatActivity() {
      * adds another layered view.
      */
     fun <T : View> T.layoutParams(
-        config: FrameLayout.LayoutParams.() -> Unit
+        config: FrameLayout.LayoutParams.() -> Any?
     ) = apply {
         val lp = FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
         lp.config()
         addContentView(this, lp)
     }
 
+    /**
+     * The same, with the view as argument; without config the view fills the window.
+     */
+    @JvmName("addContentLayout")
+    fun <T : View> layoutParams(view: T, config: FrameLayout.LayoutParams.() -> Any? = {}): T = view.layoutParams(config)
 }

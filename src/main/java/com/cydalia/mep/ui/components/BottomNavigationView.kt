@@ -3,12 +3,10 @@ package com.cydalia.mep.ui.components
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.ColorStateList
-import android.content.res.TypedArray
 import android.view.Menu
 import com.google.android.material.bottomnavigation.BottomNavigationItemView
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
-import com.cydalia.mep.ui.components.BottomNavigationView
-import com.google.android.material.internal.z
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.cydalia.mep.ui.components.binding.IObservableData
 
 @SuppressLint("RestrictedApi")
@@ -17,28 +15,6 @@ fun <T : MenuItem> Context.bottomNavigationView(
 ) = BottomNavigationView(
     this
 ).apply {
-
-    val attributes = z.h(
-        context, null, com.google.android.material.a.b, R.attr.bottomNavigationStyle,
-        R.style.Widget_Design_BottomNavigationView
-    )
-    val typedArray = attributes.f_2 as TypedArray
-
-    // Defaults to true when index 2 is absent.
-    isItemHorizontalTranslationEnabled = typedArray.getBoolean(
-        2, true
-    )
-    // Minimum height is only overridden when the style defines index 0.
-    if (typedArray.hasValue(0)) {
-        minimumHeight = typedArray.getDimensionPixelSize(
-            0, 0
-        )
-    }
-    typedArray.getBoolean(1, true)
-    attributes.M()
-    z.d(
-        this, com.bumptech.glide.manager.l(4)
-    )
 
     labelVisibilityMode = 1
     setBackgroundColor(themeColor(R.attr.controlBackground))
@@ -66,14 +42,15 @@ fun <T : MenuItem> Context.bottomNavigationView(
             themeColor(R.attr.colorControlActivated), themeColor(R.attr.colorControlNormal)
         )
     )
-    (getChildAt(0) as BottomNavigationMenuView).children.map {
-        val itemView = it as BottomNavigationItemView
+    val menuView = getChildAt(0) as BottomNavigationMenuView
+    (0 until menuView.childCount).map {
+        val itemView = menuView.getChildAt(it) as BottomNavigationItemView
         itemView.setIconTintList(colorStateList)
         itemView.setTextColor(colorStateList)
     }
 }
 
-private fun <T : MenuItem> syncMenuSelection(navView: BottomNavigationView, selection: T) {
+fun <T : MenuItem> syncMenuSelection(navView: BottomNavigationView, selection: T) {
     navView.selectedItemId = selection.id
     navView.menu.findItem(selection.id).isChecked = true
 }

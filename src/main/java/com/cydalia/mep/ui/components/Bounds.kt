@@ -12,6 +12,6 @@ data class Bounds(
     /**
      * Bounds(1, 3) gives left = right = 1 and top = bottom = 3.
      */
-    constructor(h: Int = 0, v: Int = 0) : this(h, h, v, v)
+    constructor(horizontal: Int = 0, vertical: Int = 0) : this(horizontal, horizontal, vertical, vertical)
 
 }

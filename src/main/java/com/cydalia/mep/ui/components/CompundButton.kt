@@ -13,19 +13,34 @@ import com.cydalia.mep.ui.components.binding.IObservableData
 @get:Throws(SetOnly::class)
 var CompoundButton.isChecked_: IObservableData<Boolean> by SyncFieldField<CompoundButton, Boolean>(
     { data ->
-        setOnCheckedChangeListener { _, isChecked ->
-            data.set(isChecked)
-        }
+        bindCheckedListener(data)
     },
     { checked ->
-        isChecked = checked
+        applyChecked(checked)
     }
 )
 
-fun Context.checkBox(init: CheckBox.() -> Unit): CheckBox {
-    return CheckBox(this).apply(init)
+fun CompoundButton.bindCheckedListener(data: IObservableData<Boolean>) {
+    setOnCheckedChangeListener { _, isChecked ->
+        data.set(isChecked)
+    }
 }
 
-fun Context.switch(init: Switch.() -> Unit = {}): Switch {
-    return Switch(this).apply(init)
+fun CompoundButton.applyChecked(checked: Boolean?) {
+    isChecked = checked ?: return
 }
+
+fun Context.checkBox(init: CheckBox.() -> Any?): CheckBox {
+    return CheckBox(this).apply { init() }
+}
+
+fun Context.switch(init: Switch.() -> Any? = ::configureSwitch): Switch {
+    return Switch(this).apply { init() }
+}
+
+/**
+ * The switch builder under the name Java gives it (switch is a Java keyword).
+ */
+fun Context.switch_(init: Switch.() -> Any? = ::configureSwitch): Switch = switch(init)
+
+fun configureSwitch(view: Switch) = Unit

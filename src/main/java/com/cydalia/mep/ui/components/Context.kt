@@ -4,8 +4,9 @@ import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import androidx.annotation.DrawableRes
+import androidx.appcompat.content.res.AppCompatResources
 
 /**
  * Falls back to a transparent ColorDrawable, so callers never receive null.
  */
-fun Context.drawable(@DrawableRes id: Int): Drawable = com.bumptech.glide.d.j(this, id) ?: ColorDrawable(0)
+fun Context.drawable(@DrawableRes id: Int): Drawable = AppCompatResources.getDrawable(this, id) ?: ColorDrawable(0)

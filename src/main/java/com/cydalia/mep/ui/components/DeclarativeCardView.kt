@@ -15,7 +15,7 @@ import androidx.cardview.widget.CardView
 class DeclarativeCardView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
         CardView(context, attrs, defStyleAttr), WithLayoutParams<ViewGroup.LayoutParams> {
 
-    override fun <VT : View> VT.layoutParams(config: ViewGroup.LayoutParams.() -> Unit) {
+    override fun <VT : View> VT.layoutParams(config: ViewGroup.LayoutParams.() -> Any?) {
         // CardView is a FrameLayout, so it gets FrameLayout.LayoutParams, while config sees only
         // the ViewGroup.LayoutParams members. Both sizes start at WRAP_CONTENT.
         val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)

@@ -14,7 +14,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 class DeclarativeDrawerLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
 		DrawerLayout(context, attrs, defStyleAttr), WithLayoutParams<DrawerLayout.LayoutParams> {
 
-	override fun <VT : View> VT.layoutParams(config: DrawerLayout.LayoutParams.() -> Unit) {
+	override fun <VT : View> VT.layoutParams(config: DrawerLayout.LayoutParams.() -> Any?) {
 		// Both sizes start at WRAP_CONTENT. addView comes last, so config can change sizes and
 		// gravity before the drawer sees the child.
 		val params = DrawerLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)

@@ -14,7 +14,7 @@ import android.widget.FrameLayout
 class DeclarativeFrameLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
         FrameLayout(context, attrs, defStyleAttr), WithLayoutParams<FrameLayout.LayoutParams> {
 
-    override fun <VT : View> VT.layoutParams(config: FrameLayout.LayoutParams.() -> Unit) {
+    override fun <VT : View> VT.layoutParams(config: FrameLayout.LayoutParams.() -> Any?) {
         // Each call adds the receiver as a new child with fresh params. Calling it twice for one
         // view throws, since a view can have only one parent.
         val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)

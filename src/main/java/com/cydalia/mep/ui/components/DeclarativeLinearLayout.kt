@@ -17,7 +17,7 @@ class DeclarativeLinearLayout @JvmOverloads constructor(context: Context, attrs:
 // [LinearLayout.LayoutParams] and [FrameLayout.LayoutParams], it is important to implement
 // interface with the right generic parameter.
 
-   override fun <VT : View> VT.layoutParams(config: LinearLayout.LayoutParams.() -> Unit) {
+   override fun <VT : View> VT.layoutParams(config: LinearLayout.LayoutParams.() -> Any?) {
         // These must be LinearLayout.LayoutParams, matching the interface parameter, so config can
         // set weight and gravity. Both sizes start at WRAP_CONTENT, and children are appended in
         // call order.

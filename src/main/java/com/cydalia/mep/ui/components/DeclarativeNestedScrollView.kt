@@ -16,7 +16,7 @@ import androidx.core.widget.NestedScrollView
 class DeclarativeNestedScrollView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
         NestedScrollView(context, attrs, defStyleAttr), WithLayoutParams<ViewGroup.LayoutParams> {
 
-    override fun <VT : View> VT.layoutParams(config: ViewGroup.LayoutParams.() -> Unit) {
+    override fun <VT : View> VT.layoutParams(config: ViewGroup.LayoutParams.() -> Any?) {
         // NestedScrollView is a FrameLayout, so FrameLayout.LayoutParams are built here. It hosts
         // only one direct child, so a second call throws.
         val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout
 class DeclarativeRelativeLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
         RelativeLayout(context, attrs, defStyleAttr), WithLayoutParams<RelativeLayout.LayoutParams> {
 
-   override fun <VT : View> VT.layoutParams(config: RelativeLayout.LayoutParams.() -> Unit) {
+   override fun <VT : View> VT.layoutParams(config: RelativeLayout.LayoutParams.() -> Any?) {
         // Both sizes start at WRAP_CONTENT. The rules config sets refer to siblings by id, so
         // those siblings need ids assigned.
         val params = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)

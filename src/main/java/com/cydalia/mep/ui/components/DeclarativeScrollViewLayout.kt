@@ -14,7 +14,7 @@ import android.widget.ScrollView
 class DeclarativeScrollViewLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
         ScrollView(context, attrs, defStyleAttr), WithLayoutParams<RelativeLayout.LayoutParams> {
 
-   override fun <VT : View> VT.layoutParams(config: RelativeLayout.LayoutParams.() -> Unit) {
+   override fun <VT : View> VT.layoutParams(config: RelativeLayout.LayoutParams.() -> Any?) {
         // Both sizes start at WRAP_CONTENT. ScrollView hosts only one direct child, so calling
         // this for a second view throws IllegalStateException.
         val params = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)

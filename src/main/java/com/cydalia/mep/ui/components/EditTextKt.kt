@@ -1,3 +1,5 @@
+@file:JvmName("EditTextKt")
+
 package com.cydalia.mep.ui.components
 
 import android.content.Context
@@ -37,7 +39,7 @@ var EditText.isEditable: Boolean
         isFocusableInTouchMode = value
     }
 
-@get:Suppress("unusedPrivateMember")
+@Suppress("unusedPrivateMember")
 var EditText.cursorDrawableRes: Int
     @Suppress("AssignedValueIsNeverRead")
     get() = throw NotImplementedError("Only setter is available")
@@ -123,13 +125,21 @@ private fun setBoxedValue(textField: EditText, obs: IObservableData<String>) {
 }
 
 private val maxLengthDelegate = PlainConsumerField<EditText, Int> {
+    applyMaxLength(it)
+}
+
+fun EditText.applyMaxLength(length: Int?) {
     // This replaces every existing input filter with the single length filter.
-    filters = arrayOf(InputFilter.LengthFilter(it))
+    filters = arrayOf(InputFilter.LengthFilter(length ?: return))
 }
 var EditText.maxLength by maxLengthDelegate
 
 private val htmlDelegate = PlainConsumerField<TextView, String> {
-    text = fromHtml(it)
+    applyHtml(it)
+}
+
+fun TextView.applyHtml(source: String?) {
+    text = fromHtml(source ?: "")
 }
 var TextView.html by htmlDelegate
 
@@ -145,56 +155,96 @@ fun fromHtml(source: String): Spanned {
 
 // Observable bindings
 private val textDelegateData = ConsumerField<TextView, String> {
-    text = it
+    applyText(it)
+}
+
+fun TextView.applyText(value: String?) {
+    text = value
 }
 var TextView.text_ by textDelegateData
 
 private val html_Delegate = ConsumerField<TextView, String> {
-    html = it
+    applyHtmlText(it)
+}
+
+fun TextView.applyHtmlText(source: String?) {
+    html = source ?: ""
 }
 var TextView.html_ by html_Delegate
 
 private val textRes_Delegate = ConsumerField<TextView, Int> {
-    setText(it)
+    applyTextRes(it)
+}
+
+fun TextView.applyTextRes(res: Int?) {
+    setText(res ?: return)
 }
 var TextView.textRes_ by textRes_Delegate
 
 private val font_Delegate = ConsumerField<TextView, Int> {
-    font = it
+    applyFontRes(it)
+}
+
+fun TextView.applyFontRes(res: Int?) {
+    font = res ?: return
 }
 var TextView.font_ by font_Delegate
 
 private val gravity_Delegate = ConsumerField<TextView, Int> {
-    gravity = it
+    applyGravity(it)
+}
+
+fun TextView.applyGravity(value: Int?) {
+    gravity = value ?: return
 }
 var TextView.gravity_ by gravity_Delegate
 
 // Plain properties
 private val textSizeResDelegate = PlainConsumerField<TextView, Int> {
+    applyTextSizeRes(it)
+}
+
+fun TextView.applyTextSizeRes(res: Int?) {
     // getDimensionPixelSize already returns pixels, so the PX unit avoids scaling the size a
     // second time.
-    setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelSize(it).toFloat())
+    setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelSize(res ?: return).toFloat())
 }
 var TextView.textSizeRes by textSizeResDelegate
 
 private val textColorResDelegate = PlainConsumerField<TextView, Int> {
-    setTextColor(context.getColor(it))
+    applyTextColorRes(it)
+}
+
+fun TextView.applyTextColorRes(res: Int?) {
+    setTextColor(context.getColor(res ?: return))
 }
 var TextView.textColorRes by textColorResDelegate
 
 private val textColorDelegate = PlainConsumerField<TextView, Int> {
-    setTextColor(it)
+    applyTextColorDirect(it)
+}
+
+fun TextView.applyTextColorDirect(color: Int?) {
+    setTextColor(color ?: return)
 }
 var TextView.textColor by textColorDelegate
 
 private val textColor_Delegate = ConsumerField<TextView, Int> {
-    textColor = it
+    applyTextColor(it)
+}
+
+fun TextView.applyTextColor(color: Int?) {
+    textColor = color ?: return
 }
 var TextView.textColor_ by textColor_Delegate
 
 private val isStrikethrough_Delegate = ConsumerField<TextView, Boolean> {
+    applyStrikethrough(it)
+}
+
+fun TextView.applyStrikethrough(strike: Boolean?) {
     // Only the strikethrough bit is toggled, and all other paint flags are kept.
-    paintFlags = if (it) {
+    paintFlags = if (strike == true) {
         paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
     } else {
         paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
@@ -203,34 +253,61 @@ private val isStrikethrough_Delegate = ConsumerField<TextView, Boolean> {
 var TextView.isStrikethrough_ by isStrikethrough_Delegate
 
 private val typeface_Delegate = ConsumerField<TextView, Typeface> {
-    typeface = it
+    applyTypeface(it)
+}
+
+fun TextView.applyTypeface(value: Typeface?) {
+    typeface = value
 }
 var TextView.typeface_ by typeface_Delegate
 
 private val textSize_Delegate = ConsumerField<TextView, Float> {
-    textSize = it
+    applyTextSize(it)
+}
+
+fun TextView.applyTextSize(size: Float?) {
+    textSize = size ?: return
 }
 var TextView.textSize_ by textSize_Delegate
 
 private val editable_Delegate = ConsumerField<EditText, Boolean> {
-    isEditable = it
+    applyEditable(it)
+}
+
+fun EditText.applyEditable(editable: Boolean?) {
+    isEditable = editable ?: return
 }
 var EditText.editable_ by editable_Delegate
 
 private val fontDelegate = PlainConsumerField<TextView, Int> {
-    typeface = ResourcesCompat.getFont(context, it)
+    applyFontValue(it)
+}
+
+fun TextView.applyFontValue(res: Int?) {
+    typeface = ResourcesCompat.getFont(context, res ?: return)
 }
 var TextView.font by fontDelegate
 
 // DSL methods
-fun Context.textView(init: TextView.() -> Unit = {}): TextView {
-    return TextView(this).apply(init)
+fun Context.textView(init: TextView.() -> Any? = ::configureTextView): TextView {
+    return TextView(this).apply { init() }
 }
 
-fun Context.autoCompleteTextView(init: AutoCompleteTextView.() -> Unit = {}): AutoCompleteTextView {
-    return AutoCompleteTextView(this).apply(init)
+fun Context.autoCompleteTextView(init: AutoCompleteTextView.() -> Any? = ::configureAutoComplete): AutoCompleteTextView {
+    return AutoCompleteTextView(this).apply { init() }
 }
 
-fun Context.editText(init: EditText.() -> Unit = {}): EditText {
-    return EditText(this).apply(init)
+fun Context.editText(init: EditText.() -> Any? = ::configureEditText): EditText {
+    return EditText(this).apply { init() }
 }
+
+@JvmName("textViewOf")
+fun textView(context: Context, init: TextView.() -> Any? = ::configureTextView) = context.textView(init)
+
+@JvmName("editTextOf")
+fun editText(context: Context, init: EditText.() -> Any? = ::configureEditText) = context.editText(init)
+
+// Default (empty) configurations of the builders above.
+fun configureTextView(view: TextView) = Unit
+fun configureAutoComplete(view: AutoCompleteTextView) = Unit
+fun configureEditText(view: EditText) = Unit

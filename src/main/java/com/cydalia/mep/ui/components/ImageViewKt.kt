@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.widget.ImageViewCompat
 import com.cydalia.mep.ui.components.binding.IReadOnlyObservableData
 
@@ -13,38 +14,57 @@ import com.cydalia.mep.ui.components.binding.IReadOnlyObservableData
  * Observable variant of src: each value is a drawable resource id.
  */
 var ImageView.src_: IReadOnlyObservableData<Int> by ConsumerField { imageRes ->
-    val drawable = com.bumptech.glide.d.j(context, imageRes)
-    setImageDrawable(drawable)
+    applySrc(imageRes)
 }
 
 var ImageView.src: Int by PlainConsumerField { imageRes ->
-    val drawable = com.bumptech.glide.d.j(context, imageRes)
+    applySrcResource(imageRes)
+}
+
+fun ImageView.applySrc(imageRes: Int?) {
+    val drawable = AppCompatResources.getDrawable(context, imageRes ?: return)
+    setImageDrawable(drawable)
+}
+
+fun ImageView.applySrcResource(imageRes: Int?) {
+    val drawable = AppCompatResources.getDrawable(context, imageRes ?: return)
     setImageDrawable(drawable)
 }
 
 /**
  * Delegates to image so both properties set the drawable the same way.
  */
-var ImageView.image_: IReadOnlyObservableData<Drawable> by ConsumerField { drawable ->
-    image = drawable
+var ImageView.image_: IReadOnlyObservableData<Drawable> by ConsumerField(::applyImage)
+
+var ImageView.image: Drawable by PlainConsumerField(::applyImageDrawable)
+
+fun applyImage(view: ImageView, drawable: Drawable) {
+    view.image = drawable
 }
 
-var ImageView.image: Drawable by PlainConsumerField { drawable ->
-    setImageDrawable(drawable)
+fun applyImageDrawable(view: ImageView, drawable: Drawable) {
+    view.setImageDrawable(drawable)
 }
 
 /**
  * ColorStateList.valueOf applies one tint to every view state.
  */
-var ImageView.tint: Int by PlainConsumerField { tint ->
-    ImageViewCompat.setImageTintList(this, ColorStateList.valueOf(tint))
+var ImageView.tint: Int by PlainConsumerField(::applyTintColor)
+
+fun applyTintColor(view: ImageView, tint: Int) {
+    ImageViewCompat.setImageTintList(view, ColorStateList.valueOf(tint))
 }
 
 /**
  * init runs before return, so the view is configured but has no parent yet.
  */
-fun Context.imageView(init: ImageView.() -> Unit = {}): ImageView {
+fun Context.imageView(init: ImageView.() -> Any? = ::emptyAction): ImageView {
     val imageView = ImageView(this)
     imageView.init()
     return imageView
 }
+
+@JvmName("imageViewOf")
+fun imageView(context: Context, init: ImageView.() -> Any? = ::emptyAction) = context.imageView(init)
+
+fun emptyAction(view: ImageView) = Unit

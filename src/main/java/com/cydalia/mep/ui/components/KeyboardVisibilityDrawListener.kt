@@ -4,14 +4,14 @@ import android.graphics.Rect
 import android.view.View
 import android.view.ViewTreeObserver
 import io.reactivex.subjects.BehaviorSubject
-import kotlin.jvm.internal.p
+import kotlin.jvm.internal.Ref
 
 class KeyboardVisibilityDrawListener(
   val view: View,
   val bounds: Rect,
   val topOffset: Int,
   val bottomOffset: Int,
-  val state: p,
+  val state: Ref.BooleanRef,
   val visibilitySubject: BehaviorSubject<Boolean>
 ) : ViewTreeObserver.OnDrawListener {
   /**

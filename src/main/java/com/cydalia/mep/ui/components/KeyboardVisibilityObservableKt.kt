@@ -5,12 +5,11 @@ package com.cydalia.mep.ui.components
 import android.app.Activity
 import android.graphics.Rect
 import android.view.View
-import android.view.ViewTreeObserver
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import kotlin.jvm.internal.Ref
 
-private fun notifyKeyboardVisibility(
+fun notifyKeyboardVisibility(
         rootContentView: View,
         visibleDisplayFrame: Rect,
         fullScreenHeight: Int,
@@ -52,8 +51,7 @@ fun View.keyboardVisibilityObservable(): Observable<Boolean> {
     val visibleDisplayFrame = Rect()
     // Runs on every draw of the view tree, which is why the check must stay cheap and
     // deduplicated.
-    val onDrawListener = ViewTreeObserver.OnDrawListener {
-        notifyKeyboardVisibility(
+    val onDrawListener = KeyboardVisibilityDrawListener(
                 this,
                 visibleDisplayFrame,
                 fullScreenHeight,
@@ -61,7 +59,6 @@ fun View.keyboardVisibilityObservable(): Observable<Boolean> {
                 isKeyboardVisible,
                 observable
         )
-    }
     val onAttachStateChangeListener = object : View.OnAttachStateChangeListener {
         override fun onViewAttachedToWindow(v: View) {
             viewTreeObserver.addOnDrawListener(onDrawListener)

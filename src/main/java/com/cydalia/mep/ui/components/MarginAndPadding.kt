@@ -1,11 +1,15 @@
+@file:JvmName("MarginAndPaddingKt")
+
 package com.cydalia.mep.ui.components
 
 import android.view.View
 import android.view.ViewGroup
 import com.cydalia.mep.ui.components.binding.IReadOnlyObservableData
 
-private val paddingDelegate = ConsumerField<View, IReadOnlyObservableData<Bounds>, Bounds> {
-    padding = it
+private val paddingDelegate = ConsumerField<View, Bounds>(::applyPadding)
+
+fun applyPadding(view: View, bounds: Bounds) {
+    view.padding = bounds
 }
 
 var ViewGroup.MarginLayoutParams.margin

@@ -1,3 +1,5 @@
+@file:JvmName("MenuItemKt")
+
 package com.cydalia.mep.ui.components
 
 import android.view.MenuItem
@@ -7,8 +9,10 @@ import com.cydalia.mep.ui.components.binding.IReadOnlyObservableData
  * The lambda's receiver is the MenuItem, and it gets each Boolean as its visibility.
  */
 private val isVisibleDelegate =
-    ConsumerField<MenuItem, IReadOnlyObservableData<Boolean>, Boolean> {
-        isVisible = it
-    }
+    ConsumerField<MenuItem, Boolean>(::applyVisible)
+
+fun applyVisible(item: MenuItem, visible: Boolean) {
+    item.isVisible = visible
+}
 
 var MenuItem.isVisible_ : IReadOnlyObservableData<Boolean> by isVisibleDelegate

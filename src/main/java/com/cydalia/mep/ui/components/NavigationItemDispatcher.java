@@ -3,8 +3,9 @@ package com.cydalia.mep.ui.components;
 import android.content.Context;
 import android.widget.LinearLayout;
 
-import com.google.android.material.bottomnavigation.e;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -26,14 +27,18 @@ public final class NavigationItemDispatcher implements Function1<Object, Object>
     public final Object invoke(Object unboxed) {
         switch (this.type) {
             case 0:
-                return PageNavigationKt.goToPage((TypedPageAdapter)this.target, (Enum)unboxed);
+                PageNavigationKt.goToPage((TypedPageAdapter)this.target, (Enum)unboxed);
+                return Unit.INSTANCE;
             case 1:
-                return BottomNavigationViewKt.syncMenuSelection((e)this.target, (MenuItem)unboxed);
+                BottomNavigationViewKt.syncMenuSelection((BottomNavigationView)this.target, (MenuItem)unboxed);
+                return Unit.INSTANCE;
             case 2:
                 // A null argument throws NullPointerException when unboxed.
-                return SliderButtonKt.resetOnEnabledChange((CustomSeekBar)this.target, ((Boolean)unboxed).booleanValue());
+                SliderButtonKt.resetOnEnabledChange((CustomSeekBar)this.target, ((Boolean)unboxed).booleanValue());
+                return Unit.INSTANCE;
             default:
-                return TabbedPageNavigationKt.applyWeightedTabParams((Context)this.target, (LinearLayout.LayoutParams)unboxed);
+                TabbedPageNavigationKt.applyWeightedTabParams((Context)this.target, (LinearLayout.LayoutParams)unboxed);
+                return Unit.INSTANCE;
         }
     }
 }

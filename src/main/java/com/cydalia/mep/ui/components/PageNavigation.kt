@@ -67,6 +67,10 @@ fun <PageType : Enum<PageType>> Context.pageNavigationView(
             circular
         )
     pager.adapter = adapter
-    currentPage.onChange { adapter.goTo(it) }
+    currentPage.onChange { goToPage(adapter, it) }
     return pager
+}
+
+fun <PageType : Enum<PageType>> goToPage(adapter: TypedPageAdapter<PageType>, page: PageType) {
+    adapter.goTo(page)
 }

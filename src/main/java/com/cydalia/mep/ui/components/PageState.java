@@ -1,8 +1,7 @@
 package com.cydalia.mep.ui.components;
 
-import com.tealium.library.r;
-
 import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum PageState
 {
@@ -14,7 +13,7 @@ public enum PageState
    * Built once from values() when the class initialises; getEntries returns this same instance on
    * every call.
    */
-  private static final EnumEntries $ENTRIES = r.j(values());
+  private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
   public static EnumEntries getEntries()
   {

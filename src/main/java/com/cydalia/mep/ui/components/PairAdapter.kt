@@ -10,16 +10,16 @@ import com.cydalia.mep.ui.components.binding.IObservableData
 
 internal class PairAdapter<T>(
         private val context: Context,
-        private val items: List<d>,
+        private val items: List<Pair<String, T?>>,
         private val observableData: IObservableData<T>,
-        private val initRow: TextView.() -> Unit
+        private val initRow: TextView.() -> Any?
 ) : BaseAdapter() {
     override fun getCount() = items.size
 
     /**
-     * The id is the hash of b, which must be a String; equal strings give equal ids.
+     * The id is the hash of the label; equal labels give equal ids.
      */
-    override fun getItemId(pos: Int) = (items[pos].b as String).hashCode().toLong()
+    override fun getItemId(pos: Int) = items[pos].first.hashCode().toLong()
 
     override fun getItem(pos: Int) = items[pos]
 
@@ -30,7 +30,7 @@ internal class PairAdapter<T>(
             ((v ?: TextView(context)) as TextView).apply {
                 layoutParams = layoutParams().also { it.asRow() }
 
-                text = items[pos].b as CharSequence
+                text = items[pos].first
 
                 // The row shows bold while the current data equals its e value.
                 observableData.onChange { setBoldTypefaceForItem(pos, it) }
@@ -43,7 +43,7 @@ internal class PairAdapter<T>(
     // TextView if the corresponding item contains the new data
     private fun TextView.setBoldTypefaceForItem(pos: Int, it: T?) {
         setTypeface(
-                if (it == items[pos].e) {
+                if (it == items[pos].second) {
                     Typeface.DEFAULT_BOLD
                 } else {
                     Typeface.DEFAULT

@@ -1,3 +1,5 @@
+@file:JvmName("ProgressBarKt")
+
 package com.cydalia.mep.ui.components
 
 import android.content.Context
@@ -13,13 +15,18 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 internal fun Context.horizontalProgressBar(
-    init: ProgressBar.() -> Unit = {}
-): ProgressBar = ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal).apply(init)
+    init: ProgressBar.() -> Any? = ::horizontalProgressBarInit
+): ProgressBar = ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal).apply { init() }
 
 internal fun Context.indeterminateHorizontalProgressBar(
-    init: ProgressBar.() -> Unit
-): ProgressBar = horizontalProgressBar {
-    progressDrawable = this@indeterminateHorizontalProgressBar.drawable(R.drawable.indeterminate_horizontal_progress_bar)
+    init: ProgressBar.() -> Any?
+): ProgressBar = horizontalProgressBar { indeterminateProgressBarInit(init, this) }
+
+/**
+ * Makes bar an endlessly cycling horizontal bar, then runs init on it.
+ */
+fun Context.indeterminateProgressBarInit(init: ProgressBar.() -> Any?, bar: ProgressBar) = with(bar) {
+    progressDrawable = this@indeterminateProgressBarInit.drawable(R.drawable.indeterminate_horizontal_progress_bar)
 
     var job: Job? = null
     val scope = CoroutineScope(Dispatchers.Default)
@@ -61,16 +68,24 @@ internal fun Context.indeterminateHorizontalProgressBar(
     init()
 }
 
-internal fun Context.progressBar(init: ProgressBar.() -> Unit = {}): ProgressBar =
-        ProgressBar(this).apply(init)
+fun Context.progressBar(init: ProgressBar.() -> Any? = ::progressBarInit): ProgressBar =
+        ProgressBar(this).apply { init() }
+
+// Default (empty) configurations of the builders above.
+fun horizontalProgressBarInit(view: ProgressBar) = Unit
+fun progressBarInit(view: ProgressBar) = Unit
 
 /**
  * Only the indeterminate drawable is tinted.
  */
-internal var ProgressBar.tint: Int by PlainConsumerField<ProgressBar, Int> { view, tint ->
+internal var ProgressBar.tint: Int by PlainConsumerField<ProgressBar, Int>(::applyIndeterminateTint)
+
+internal var ProgressBar.tint_: IReadOnlyObservableData<Int> by ConsumerField<ProgressBar, Int>(::applyTint)
+
+fun applyIndeterminateTint(view: ProgressBar, tint: Int) {
     view.indeterminateDrawable?.setColorFilter(tint, PorterDuff.Mode.SRC_IN)
 }
 
-internal var ProgressBar.tint_: IReadOnlyObservableData<Int> by ConsumerField<ProgressBar, Int> { view, tint ->
+fun applyTint(view: ProgressBar, tint: Int) {
     view.tint = tint
 }

@@ -1,3 +1,5 @@
+@file:JvmName("ScrollViewKt")
+
 package com.cydalia.mep.ui.components
 
 import android.content.Context
@@ -7,7 +9,7 @@ import androidx.core.widget.NestedScrollView
 import kotlin.math.max
 
 // Keeps the view's minimum height at the larger of its old and new layout height
-private fun applyScrollMinHeight(
+fun applyScrollMinHeight(
         v: View,
         left: Int,
         top: Int,
@@ -24,7 +26,7 @@ private fun applyScrollMinHeight(
 /**
  * Same rule as applyScrollMinHeight, used for the NestedScrollView wrapper.
  */
-private fun applyNestedScrollMinHeight(
+fun applyNestedScrollMinHeight(
         v: View,
         left: Int,
         top: Int,
@@ -48,7 +50,7 @@ fun View.decorateWithScroll(): View {
     scrollView.isFillViewport = true
     setFitsSystemWindows(true)
     // The minimum height only grows: layout heights of 800 then 500 leave minimumHeight at 800.
-    addOnLayoutChangeListener(::applyScrollMinHeight)
+    addOnLayoutChangeListener(ScrollLayoutListener(1))
     scrollView.removeAllViews()
     // Relies on matchParent() above having set layout params on the scroll view; if it has not,
     // this throws.
@@ -58,14 +60,17 @@ fun View.decorateWithScroll(): View {
     return scrollView
 }
 
-fun Context.scrollView(init: DeclarativeScrollViewLayout.() -> Unit = {}) = DeclarativeScrollViewLayout(this).apply(init)
+fun Context.scrollView(init: DeclarativeScrollViewLayout.() -> Any? = ::unitForScrollView) =
+    DeclarativeScrollViewLayout(this).apply { init() }
+
+fun unitForScrollView(layout: DeclarativeScrollViewLayout) = Unit
 
 fun View.decorateWithNestedScroll(): View {
     val scrollView = NestedScrollView(context, null)
     scrollView.matchParent()
     scrollView.isFillViewport = true
     setFitsSystemWindows(true)
-    addOnLayoutChangeListener(::applyNestedScrollMinHeight)
+    addOnLayoutChangeListener(ScrollLayoutListener(0))
     scrollView.removeAllViews()
     val layoutParams = scrollView.layoutParams!!
     layoutParams.matchParent()

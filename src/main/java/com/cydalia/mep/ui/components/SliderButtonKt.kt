@@ -1,3 +1,5 @@
+@file:JvmName("SliderButtonKt")
+
 package com.cydalia.mep.ui.components
 
 import android.animation.ObjectAnimator
@@ -9,8 +11,10 @@ import android.graphics.drawable.StateListDrawable
 import android.graphics.drawable.shapes.OvalShape
 import android.os.Build
 import android.view.MotionEvent
+import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.SeekBar
+import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 
 // Progress (in percent) from which a released slider completes instead of snapping back
@@ -35,12 +39,12 @@ fun Context.sliderButton(
                 Color.WHITE,
                 Color.GRAY
         ),
-        onSlideCompleted: () -> Unit = {}
+        onSlideCompleted: () -> Any? = ::unitForSliderButton
 ) = CustomSeekBar(this).apply {
     minimumHeight = dip(48)
     minimumWidth = dip(120)
 
-    var touchOnThumb = false
+    val touchOnThumb = Ref.BooleanRef()
     val enabled = iconConfigs(text, textSize, enabledColors)
     val disabled = iconConfigs(text, textSize, disabledColors)
 
@@ -56,16 +60,11 @@ fun Context.sliderButton(
     val thumbDrawable = StateListDrawable()
     thumbDrawable.addState(intArrayOf(android.R.attr.state_enabled), enabled.icon)
     thumbDrawable.addState(intArrayOf(-android.R.attr.state_enabled), disabled.icon)
-    // The new flag value is ignored, so any change of the enabled flag animates the slider back to
-    // 0.
-    fun reset(enabled: Boolean) {
-        resetProgress()
-    }
-    enabledFlag.onChange(::reset)
+    enabledFlag.onChange { resetOnEnabledChange(this, it) }
 
     progressDrawable = getDrawable(android.R.color.transparent)
     thumb = thumbDrawable
-    setPadding(Bounds(
+    padding = (Bounds(
             dip(26),
             dip(4)
     ))
@@ -103,21 +102,31 @@ fun Context.sliderButton(
     }
 
     // Only touches that start on the thumb may move the slider
-    setOnTouchListener { _, event ->
+    setOnTouchListener { v, event -> onSliderTouch(touchOnThumb, this, v, event) }
+}
+
+fun onSliderTouch(touchOnThumb: Ref.BooleanRef, slider: CustomSeekBar, view: View, event: MotionEvent): Boolean =
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
                 // Measured from the view's left edge, so only a press within the leftmost thumb
                 // width starts a drag.
-                touchOnThumb = event.x <= thumb.intrinsicWidth
+                touchOnThumb.element = event.x <= slider.thumb.intrinsicWidth
                 // Returning true consumes the event, so the seek bar never sees gestures that did
                 // not start on the thumb.
-                !touchOnThumb
+                !touchOnThumb.element
             }
-            MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP -> !touchOnThumb
+            MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP -> !touchOnThumb.element
             else -> false
         }
-    }
+
+/**
+ * The new flag value is ignored, so any change of the enabled flag resets the slider to 0.
+ */
+fun resetOnEnabledChange(slider: CustomSeekBar, enabled: Boolean) {
+    slider.resetProgress()
 }
+
+fun unitForSliderButton(): Any = Unit
 
 /**
  * Builds, for one colour set, the label, the thumb icon (an oval behind a chevron) and the tinted

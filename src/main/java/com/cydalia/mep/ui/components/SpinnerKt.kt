@@ -1,3 +1,5 @@
+@file:JvmName("SpinnerKt")
+
 package com.cydalia.mep.ui.components
 
 import android.content.Context
@@ -13,7 +15,7 @@ import com.cydalia.mep.ui.components.binding.IObservableData
 fun <T : Any> Context.spinner(
     items: List<Pair<String, T?>>,
     observableData: IObservableData<T?>,
-    initRow: TextView.() -> Unit = {}
+    initRow: TextView.() -> Any? = ::unitForSpinnerView
 ) = Spinner(this).apply {
     adapter = PairAdapter(context, items, observableData, initRow)
     onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
@@ -36,3 +38,5 @@ fun <T : Any> Context.spinner(
         setSelection(items.indexOfFirst { it.second == value })
     }
 }
+
+fun unitForSpinnerView(view: TextView) = Unit

@@ -1,3 +1,5 @@
+@file:JvmName("StringKt")
+
 package com.cydalia.mep.ui.components
 
 /**

@@ -1,3 +1,5 @@
+@file:JvmName("StylesKt")
+
 package com.cydalia.mep.ui.components
 
 import android.content.Context

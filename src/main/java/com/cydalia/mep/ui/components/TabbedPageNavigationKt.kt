@@ -1,3 +1,5 @@
+@file:JvmName("TabbedPageNavigationKt")
+
 package com.cydalia.mep.ui.components
 
 import android.content.Context
@@ -10,7 +12,7 @@ import com.cydalia.mep.ui.components.binding.IObservableData
  */
 fun <PageType> Context.tabbedPageNavigation(currentPage: IObservableData<PageType>, pages: List<Page<PageType>>): DeclarativeLinearLayout where PageType : Enum<PageType>, PageType : MenuItem {
     return verticalLayout {
-        configureTabbedNavigation(
+        createTabs(
             pages,
             this@tabbedPageNavigation,
             currentPage,
@@ -22,18 +24,18 @@ fun <PageType> Context.tabbedPageNavigation(currentPage: IObservableData<PageTyp
 /**
  * Zero height with weight 1 lets the page area fill whatever height the navigation row leaves.
  */
-private fun LinearLayout.LayoutParams.weighted(context: Context) {
-    width = MATCH_PARENT
-    weight = 1f
-    height = context.dip(0)
+fun applyWeightedTabParams(context: Context, params: LinearLayout.LayoutParams) {
+    params.width = MATCH_PARENT
+    params.weight = 1f
+    params.height = context.dip(0)
 }
 
-private fun LinearLayout.LayoutParams.row() {
-    asRow()
+fun applyRowParams(params: LinearLayout.LayoutParams) {
+    params.asRow()
 }
 
 @Suppress("UNUSED_VARIABLE")
-private fun <PageType> configureTabbedNavigation(
+fun <PageType> createTabs(
     params: List<Page<PageType>>,
     context: Context,
     currentPage: IObservableData<PageType>,
@@ -47,7 +49,7 @@ private fun <PageType> configureTabbedNavigation(
             false,
             false
         )
-    ) { weighted(context) }
+    ) { applyWeightedTabParams(context, this) }
 
     // create lists with primary item
     val bottomNavigationList = params.map {
@@ -62,6 +64,6 @@ private fun <PageType> configureTabbedNavigation(
             bottomNavigationList
         )
     ) {
-        row()
+        applyRowParams(this)
     }
 }

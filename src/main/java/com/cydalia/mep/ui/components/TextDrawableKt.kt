@@ -1,3 +1,5 @@
+@file:JvmName("TextDrawableKt")
+
 package com.cydalia.mep.ui.components
 
 import android.graphics.Color

@@ -7,15 +7,16 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.google.android.material.navigation.p;
+import com.google.android.material.navigation.NavigationView;
 import com.cydalia.mep.ui.components.binding.ObservableData;
 import com.cydalia.mep.ui.components.list.ItemListViewKt;
 import com.cydalia.mep.ui.components.list.Renderer;
 import com.cydalia.mep.ui.components.view_model.ActionBasedStore;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import kotlinx.coroutines.r;
+import kotlinx.coroutines.ThreadContextElement;
 
 /* Dispatches to one of several single-argument view helpers, selected by type. */
 public final class UnaryViewDispatcher implements Function1<Object, Object> {
@@ -35,71 +36,97 @@ public final class UnaryViewDispatcher implements Function1<Object, Object> {
         // ClassCastException.
         switch (this.type) {
             case 0:
-                return ImageViewKt.emptyAction((ImageView) unboxed);
+                ImageViewKt.emptyAction((ImageView) unboxed);
+                return Unit.INSTANCE;
             case 1:
-                return LayoutsKt.coordinatorLayoutInit((DeclarativeCoordinatorLayout) unboxed);
+                LayoutsKt.coordinatorLayoutInit((DeclarativeCoordinatorLayout) unboxed);
+                return Unit.INSTANCE;
             case 2:
-                return LayoutsKt.nestedScrollViewInit((DeclarativeNestedScrollView) unboxed);
+                LayoutsKt.nestedScrollViewInit((DeclarativeNestedScrollView) unboxed);
+                return Unit.INSTANCE;
             case 3:
-                return LayoutsKt.linearLayoutInit((DeclarativeLinearLayout) unboxed);
+                LayoutsKt.linearLayoutInit((DeclarativeLinearLayout) unboxed);
+                return Unit.INSTANCE;
             case 4:
-                return LayoutsKt.cardViewInit((DeclarativeCardView) unboxed);
+                LayoutsKt.cardViewInit((DeclarativeCardView) unboxed);
+                return Unit.INSTANCE;
             case 5:
-                return LayoutsKt.linearLayoutAltInit((DeclarativeLinearLayout) unboxed);
+                LayoutsKt.linearLayoutAltInit((DeclarativeLinearLayout) unboxed);
+                return Unit.INSTANCE;
             case 6:
-                return LayoutsKt.frameLayoutInit((DeclarativeFrameLayout) unboxed);
+                LayoutsKt.frameLayoutInit((DeclarativeFrameLayout) unboxed);
+                return Unit.INSTANCE;
             case 7:
-                return LayoutsKt.relativeLayoutInit((DeclarativeRelativeLayout) unboxed);
+                LayoutsKt.relativeLayoutInit((DeclarativeRelativeLayout) unboxed);
+                return Unit.INSTANCE;
             case 8:
-                return LayoutsKt.drawerLayoutInit((DeclarativeDrawerLayout) unboxed);
+                LayoutsKt.drawerLayoutInit((DeclarativeDrawerLayout) unboxed);
+                return Unit.INSTANCE;
             case 9:
-                return NavigationViewKt.navigationViewInit((p)unboxed);
+                NavigationViewKt.navigationViewInit((NavigationView)unboxed);
+                return Unit.INSTANCE;
             case 10:
-                return Page.noopEnter((View) unboxed);
+                Page.noopEnter((View) unboxed);
+                return Unit.INSTANCE;
             case 11:
-                return Page.noopEnterAlt((View) unboxed);
+                Page.noopEnterAlt((View) unboxed);
+                return Unit.INSTANCE;
             case 12:
-                return Page.noopLeave((View) unboxed);
+                Page.noopLeave((View) unboxed);
+                return Unit.INSTANCE;
             case 13:
-                return Page.noopLeaveAlt((View) unboxed);
+                Page.noopLeaveAlt((View) unboxed);
+                return Unit.INSTANCE;
             case 14:
-                return ProgressBarKt.horizontalProgressBarInit((ProgressBar) unboxed);
+                ProgressBarKt.horizontalProgressBarInit((ProgressBar) unboxed);
+                return Unit.INSTANCE;
             case 15:
-                return ProgressBarKt.progressBarInit((ProgressBar) unboxed);
+                ProgressBarKt.progressBarInit((ProgressBar) unboxed);
+                return Unit.INSTANCE;
             case 16:
-                return ScrollViewKt.unitForScrollView((DeclarativeScrollViewLayout) unboxed);
+                ScrollViewKt.unitForScrollView((DeclarativeScrollViewLayout) unboxed);
+                return Unit.INSTANCE;
             case 17:
-                return SpaceKt.unitForSpaceView((View) unboxed);
+                SpaceKt.unitForSpaceView((View) unboxed);
+                return Unit.INSTANCE;
             case 18:
-                return SpinnerKt.unitForSpinnerView((TextView) unboxed);
+                SpinnerKt.unitForSpinnerView((TextView) unboxed);
+                return Unit.INSTANCE;
             case 19:
-                return TabbedPageNavigationKt.applyRowParams((LinearLayout.LayoutParams) unboxed);
+                TabbedPageNavigationKt.applyRowParams((LinearLayout.LayoutParams) unboxed);
+                return Unit.INSTANCE;
             case 20:
-                return WithLayoutParams.DefaultImpls.ignoreLayoutParams((ViewGroup.LayoutParams) unboxed);
+                WithLayoutParams.ignoreLayoutParams((ViewGroup.LayoutParams) unboxed);
+                return Unit.INSTANCE;
             case 21:
-                return ObservableData.handleObservableError((Throwable) unboxed);
+                ObservableData.handleObservableError((Throwable) unboxed);
+                return Unit.INSTANCE;
             case 22:
                 // This branch and cases 24 and 26 do no cast, so any object, including null,
                 // reaches the helper as is.
                 return ItemListViewKt.verticalItemClass(unboxed);
             case 23:
-                return ItemListViewKt.ignoreVerticalRenderer((Renderer) unboxed);
+                ItemListViewKt.ignoreVerticalRenderer((Renderer) unboxed);
+                return Unit.INSTANCE;
             case 24:
                 return ItemListViewKt.horizontalItemClass(unboxed);
             case 25:
-                return ItemListViewKt.ignoreHorizontalRenderer((Renderer) unboxed);
+                ItemListViewKt.ignoreHorizontalRenderer((Renderer) unboxed);
+                return Unit.INSTANCE;
             case 26:
                 return ItemListViewKt.baseItemClass(unboxed);
             case 27:
-                return ItemListViewKt.ignoreBaseRenderer((Renderer) unboxed);
+                ItemListViewKt.ignoreBaseRenderer((Renderer) unboxed);
+                return Unit.INSTANCE;
             case 28:
-                return ActionBasedStore.handleStoreError((Throwable) unboxed);
+                ActionBasedStore.handleStoreError((Throwable) unboxed);
+                return Unit.INSTANCE;
             // Every type outside 0 to 28, including negatives, lands here. The argument must be a
-            // kotlin.coroutines.g. It is returned when it is also an r; otherwise the result is
-            // null.
+            // coroutine context element. It is returned when it is also a thread context element;
+            // otherwise the result is null.
             default:
-                kotlin.coroutines.g element = (kotlin.coroutines.g) unboxed;
-                return element instanceof r ? element : null;
+                kotlin.coroutines.CoroutineContext.Element element = (kotlin.coroutines.CoroutineContext.Element) unboxed;
+                return element instanceof ThreadContextElement ? element : null;
         }
     }
 }

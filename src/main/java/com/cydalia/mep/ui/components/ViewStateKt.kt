@@ -1,3 +1,5 @@
+@file:JvmName("ViewStateKt")
+
 package com.cydalia.mep.ui.components
 
 import android.view.View

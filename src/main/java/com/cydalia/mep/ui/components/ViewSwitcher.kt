@@ -27,11 +27,13 @@ class ViewSwitcher<ScreenType : Enum<ScreenType>>(
   private val currentlyVisibleView: View? get() = getChildAt(0)
 
   companion object {
-    private fun updateScreenAlpha(screen: Screen<*>, animator: ValueAnimator) {
+    @JvmStatic
+    fun updateScreenAlpha(screen: Screen<*>, animator: ValueAnimator) {
       screen.view.alpha = animator.animatedValue as Float
     }
 
-    private fun updateVisibleAlpha(switcher: ViewSwitcher<*>, animator: ValueAnimator) {
+    @JvmStatic
+    fun updateVisibleAlpha(switcher: ViewSwitcher<*>, animator: ValueAnimator) {
       switcher.currentlyVisibleView?.alpha = animator.animatedValue as Float
     }
   }
@@ -41,7 +43,7 @@ class ViewSwitcher<ScreenType : Enum<ScreenType>>(
     val fadeOut = ValueAnimator.ofFloat(1f, 0f)
       .setDuration(300)
 
-    fadeOut.addUpdateListener { updateVisibleAlpha(this, it) }
+    fadeOut.addUpdateListener(SwitcherAnimationListener(0, this))
 
     fadeOut.addListener(object : AnimatorAdapter {
       override fun onAnimationEnd() {
@@ -53,7 +55,7 @@ class ViewSwitcher<ScreenType : Enum<ScreenType>>(
     val fadeIn = ValueAnimator.ofFloat(0f, 1f)
       .setDuration(400)
 
-    fadeIn.addUpdateListener { updateScreenAlpha(screen, it) }
+    fadeIn.addUpdateListener(SwitcherAnimationListener(1, screen))
 
     fadeIn.addListener(object : AnimatorAdapter {
       override fun onAnimationStart() {

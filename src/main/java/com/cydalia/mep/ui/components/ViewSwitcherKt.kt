@@ -14,7 +14,7 @@ fun <ScreenType : Enum<ScreenType>> Context.viewSwitcher(
 
   // The first screen whose types contain the value wins; an unmatched value pushes nothing.
   screenObservable.onChange { currentScreen ->
-    switcher.push(screens.firstOrNull({ it.types.contains(currentScreen) }) ?: return@onChange)
+    switcher.push(screens.firstOrNull({ it.types.contains(currentScreen) }) ?: return@onChange Unit)
   }
 
   return switcher

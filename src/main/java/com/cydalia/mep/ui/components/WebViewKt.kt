@@ -9,8 +9,10 @@ import com.cydalia.mep.ui.components.binding.IReadOnlyObservableData
 /**
  * Each emitted string replaces the page content.
  */
-var WebView.html_: IReadOnlyObservableData<String> by ConsumerField {
-  loadData(it, "text/html; charset=utf-8", "utf-8")
+var WebView.html_: IReadOnlyObservableData<String> by ConsumerField(::loadHtml)
+
+fun loadHtml(view: WebView, html: String) {
+  view.loadData(html, "text/html; charset=utf-8", "utf-8")
 }
 
 fun Context.webView(init: (WebView.() -> Unit)): WebView {

@@ -3,7 +3,6 @@ package com.cydalia.mep.app.common.analytics;
 import java.util.HashMap;
 import java.util.Map;
 
-import kotlin.collections.u;
 
 public abstract class AuthScreens {
 
@@ -24,19 +23,19 @@ public abstract class AuthScreens {
   static {
     // Not a compile-time constant, so reading it loads this class
     INIT = 0;
-    loginScreenUri =  (String) androidx.work.impl.workers.a.d("wa_screen_uri", androidx.work.impl.workers.a.k("wa_screen_uri", "/login"));
+    loginScreenUri =  (String) kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("wa_screen_uri", "/login")).get("wa_screen_uri");
     // Same pairs that LoginAnalytics uses for its authentication event.
-    Map authenticatedFields = kotlin.collections.t.s(new kotlin.d("wa_authentication_event", "Login"), new kotlin.d("wa_authentication_strength", "Strong"));
-    com.bumptech.glide.d.v("wa_authentication_method");
+    Map authenticatedFields = kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("wa_authentication_event", "Login"), new kotlin.Pair<>("wa_authentication_strength", "Strong"));
+    kotlin.collections.SetsKt.setOf("wa_authentication_method");
     new HashMap<>();
-    kotlin.collections.t.x(authenticatedFields);
+    kotlin.collections.MapsKt.toMutableMap(authenticatedFields);
     authenticatedScreenUri = (String) authenticatedFields.get("wa_screen_uri");
-    Map logoutFields = kotlin.collections.t.r(new kotlin.d("wa_logout_type", "User logout"));
-    com.bumptech.glide.d.v("wa_logout_method");
-    passwordAndPinLogoutEvent = (String) androidx.work.impl.workers.a.d("wa_screen_uri", logoutFields);
+    Map logoutFields = kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("wa_logout_type", "User logout"));
+    kotlin.collections.SetsKt.setOf("wa_logout_method");
+    passwordAndPinLogoutEvent = (String) logoutFields.get("wa_screen_uri");
     // A separate call with the same pairs as authenticatedFields.
-    Map errorFields = kotlin.collections.t.s(new kotlin.d("wa_authentication_event", "Login"),new kotlin.d("wa_authentication_strength", "Strong"));
-    u.F(new String[] { "wa_authentication_method", "wa_authentication_error" });
-    authEventError = (String) androidx.work.impl.workers.a.d("wa_screen_uri", errorFields);
+    Map errorFields = kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("wa_authentication_event", "Login"),new kotlin.Pair<>("wa_authentication_strength", "Strong"));
+    kotlin.collections.ArraysKt.toSet(new String[] { "wa_authentication_method", "wa_authentication_error" });
+    authEventError = (String) errorFields.get("wa_screen_uri");
   }
 }

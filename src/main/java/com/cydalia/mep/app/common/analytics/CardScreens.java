@@ -12,16 +12,16 @@ public abstract class CardScreens {
     /**
      * Private, unlike the other constants here, so only this class can read it.
      */
-    private static final String cardsScreenUri =  (String) androidx.work.impl.workers.a.d("wa_screen_uri", androidx.work.impl.workers.a.k("wa_screen_uri", "/cards"));
+    private static final String cardsScreenUri =  (String) kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("wa_screen_uri", "/cards")).get("wa_screen_uri");
 
-    static final String emptyScreenUri = (String) androidx.work.impl.workers.a.d("wa_screen_uri", androidx.work.impl.workers.a.k("wa_screen_uri", "/cards-empty"));
+    static final String emptyScreenUri = (String) kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("wa_screen_uri", "/cards-empty")).get("wa_screen_uri");
 
-    static final String errorScreenUri =  (String) androidx.work.impl.workers.a.d("wa_screen_uri", androidx.work.impl.workers.a.k("wa_screen_uri", "/cards-error"));
+    static final String errorScreenUri =  (String) kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("wa_screen_uri", "/cards-error")).get("wa_screen_uri");
 
-    static final String tuohiApplicationScreenUri =  (String) androidx.work.impl.workers.a.d("wa_screen_uri", androidx.work.impl.workers.a.k("wa_screen_uri", "/cards-tuohi-application"));
+    static final String tuohiApplicationScreenUri =  (String) kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("wa_screen_uri", "/cards-tuohi-application")).get("wa_screen_uri");
 
     /**
      * Marked "offsite" rather than "link", on the "/cards" screen that cardsScreenUri also names.
      */
-    static final String openInMobileBankEvent =  (String) androidx.work.impl.workers.a.d("wa_screen_uri", kotlin.collections.t.s(new kotlin.d("wa_screen_uri", "/cards"),new kotlin.d("wa_event_label", "cards-open-in-mobile-bank"),new kotlin.d("wa_event_event", "offsite"),new kotlin.d("wa_event_component", "button")));
+    static final String openInMobileBankEvent =  (String) kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("wa_screen_uri", "/cards"),new kotlin.Pair<>("wa_event_label", "cards-open-in-mobile-bank"),new kotlin.Pair<>("wa_event_event", "offsite"),new kotlin.Pair<>("wa_event_component", "button")).get("wa_screen_uri");
 }

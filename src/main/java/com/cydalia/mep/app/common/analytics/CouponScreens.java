@@ -13,17 +13,17 @@ public abstract class CouponScreens {
      * Screen paths share the "/coupons-" prefix, and each resolves once when the class
      * initializes.
      */
-    static final String consentScreenUri = (String) androidx.work.impl.workers.a.d("wa_screen_uri", androidx.work.impl.workers.a.k("wa_screen_uri", "/coupons-consent"));
+    static final String consentScreenUri = (String) kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("wa_screen_uri", "/coupons-consent")).get("wa_screen_uri");
 
-    static final String redeemingScreenUri = (String) androidx.work.impl.workers.a.d("wa_screen_uri", androidx.work.impl.workers.a.k("wa_screen_uri", "/coupons-redeeming-in-progress"));
+    static final String redeemingScreenUri = (String) kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("wa_screen_uri", "/coupons-redeeming-in-progress")).get("wa_screen_uri");
 
-    static final String couponsListScreenUri =  (String) androidx.work.impl.workers.a.d("wa_screen_uri", androidx.work.impl.workers.a.k("wa_screen_uri", "/coupons-list"));
+    static final String couponsListScreenUri =  (String) kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("wa_screen_uri", "/coupons-list")).get("wa_screen_uri");
 
-    static final String couponsPromoScreenUri = (String) androidx.work.impl.workers.a.d("wa_screen_uri", androidx.work.impl.workers.a.k("wa_screen_uri", "/coupons-promo"));
+    static final String couponsPromoScreenUri = (String) kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("wa_screen_uri", "/coupons-promo")).get("wa_screen_uri");
 
     /**
      * Unlike the link events elsewhere, this one uses "event" as its type. Its path matches
      * couponsListScreenUri.
      */
-    static final String openBenefitsPromoEvent =  (String) androidx.work.impl.workers.a.d("wa_screen_uri", kotlin.collections.t.s(new kotlin.d("wa_screen_uri", "/coupons-list"),new kotlin.d("wa_event_label", "open-benefits-promo"),new kotlin.d("wa_event_event", "event"),new kotlin.d("wa_event_component", "button")));
+    static final String openBenefitsPromoEvent =  (String) kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("wa_screen_uri", "/coupons-list"),new kotlin.Pair<>("wa_event_label", "open-benefits-promo"),new kotlin.Pair<>("wa_event_event", "event"),new kotlin.Pair<>("wa_event_component", "button")).get("wa_screen_uri");
 }

@@ -3,7 +3,6 @@ package com.cydalia.mep.app.common.analytics;
 import java.util.HashMap;
 import java.util.Map;
 
-import kotlin.collections.u;
 
 public final class LoginAnalytics {
   /**
@@ -12,7 +11,7 @@ public final class LoginAnalytics {
    */
   public static final LoginAnalytics INSTANCE = new LoginAnalytics();
 
-  public static final ScreenEvent loginScreenEvent  = new ScreenEvent(androidx.work.impl.workers.a.k("wa_screen_uri", "/login"), kotlin.collections.s.b);
+  public static final ScreenEvent loginScreenEvent  = new ScreenEvent(kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("wa_screen_uri", "/login")), kotlin.collections.SetsKt.emptySet());
 
   /**
    * Blank final, assigned once at the end of the static block.
@@ -21,15 +20,15 @@ public final class LoginAnalytics {
 
   static {
     // Same two field pairs that AuthScreens builds for its authenticated screen.
-    Map authenticatedFields = kotlin.collections.t.s(new kotlin.d("wa_authentication_event", "Login"), new kotlin.d("wa_authentication_strength", "Strong"));
-    com.bumptech.glide.d.v("wa_authentication_method");
+    Map authenticatedFields = kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("wa_authentication_event", "Login"), new kotlin.Pair<>("wa_authentication_strength", "Strong"));
+    kotlin.collections.SetsKt.setOf("wa_authentication_method");
     new HashMap<>();
-    kotlin.collections.t.x(authenticatedFields);
+    kotlin.collections.MapsKt.toMutableMap(authenticatedFields);
     String authenticatedScreenUri = (String) authenticatedFields.get("wa_screen_uri");
-    Map logoutFields = kotlin.collections.t.r(new kotlin.d("wa_logout_type", "User logout"));
-    com.bumptech.glide.d.v("wa_logout_method");
-    String logoutScreenUri = (String) androidx.work.impl.workers.a.d("wa_screen_uri", logoutFields);
-    authenticationEvent =  new AuthenticationEvent(kotlin.collections.t.s(new kotlin.d("wa_authentication_event", "Login"), new kotlin.d("wa_authentication_strength", "Strong")), u.F(new String[]{"wa_authentication_method", "wa_authentication_error"}));
+    Map logoutFields = kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("wa_logout_type", "User logout"));
+    kotlin.collections.SetsKt.setOf("wa_logout_method");
+    String logoutScreenUri = (String) logoutFields.get("wa_screen_uri");
+    authenticationEvent =  new AuthenticationEvent(kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("wa_authentication_event", "Login"), new kotlin.Pair<>("wa_authentication_strength", "Strong")), kotlin.collections.ArraysKt.toSet(new String[]{"wa_authentication_method", "wa_authentication_error"}));
   }
 
 }

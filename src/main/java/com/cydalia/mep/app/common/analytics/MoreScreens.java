@@ -12,6 +12,6 @@ public abstract class MoreScreens {
   /**
    * Computed once, when reading INIT first initializes this class.
    */
-  static final String moreScreenUri =  (String) androidx.work.impl.workers.a.d("wa_screen_uri", androidx.work.impl.workers.a.k("wa_screen_uri", "/more"));
+  static final String moreScreenUri =  (String) kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("wa_screen_uri", "/more")).get("wa_screen_uri");
 
 }

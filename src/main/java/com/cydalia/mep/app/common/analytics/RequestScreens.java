@@ -12,26 +12,26 @@ public abstract class RequestScreens {
     /**
      * Initialized in textual order after INIT; any failure here aborts loading of the whole class.
      */
-    static final String requestScreenUri =  (String) androidx.work.impl.workers.a.d("wa_screen_uri", androidx.work.impl.workers.a.k("wa_screen_uri", "/request"));
+    static final String requestScreenUri =  (String) kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("wa_screen_uri", "/request")).get("wa_screen_uri");
 
     /**
      * Event maps carry the "/request" path plus label, event type and component.
      */
-    static final String shareLinkEvent =  (String) androidx.work.impl.workers.a.d("wa_screen_uri", kotlin.collections.t.s(new kotlin.d("wa_screen_uri", "/request"),new kotlin.d("wa_event_label", "request-share-link"),new kotlin.d("wa_event_event", "link"),new kotlin.d("wa_event_component", "button")));
+    static final String shareLinkEvent =  (String) kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("wa_screen_uri", "/request"),new kotlin.Pair<>("wa_event_label", "request-share-link"),new kotlin.Pair<>("wa_event_event", "link"),new kotlin.Pair<>("wa_event_component", "button")).get("wa_screen_uri");
 
-    static final String shareConfirmedScreenUri =  (String) androidx.work.impl.workers.a.d("wa_screen_uri", androidx.work.impl.workers.a.k("wa_screen_uri", "/request-share-confirmed"));
+    static final String shareConfirmedScreenUri =  (String) kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("wa_screen_uri", "/request-share-confirmed")).get("wa_screen_uri");
 
     /**
      * The label matches the path of selectContactScreenUri below, but this is a button event on
      * "/request".
      */
-    static final String selectContactEvent =  (String) androidx.work.impl.workers.a.d("wa_screen_uri", kotlin.collections.t.s(new kotlin.d("wa_screen_uri", "/request"),new kotlin.d("wa_event_label", "request-select-contact"),new kotlin.d("wa_event_event", "link"),new kotlin.d("wa_event_component", "button")));
+    static final String selectContactEvent =  (String) kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("wa_screen_uri", "/request"),new kotlin.Pair<>("wa_event_label", "request-select-contact"),new kotlin.Pair<>("wa_event_event", "link"),new kotlin.Pair<>("wa_event_component", "button")).get("wa_screen_uri");
 
-    static final String selectContactScreenUri =  (String) androidx.work.impl.workers.a.d("wa_screen_uri", androidx.work.impl.workers.a.k("wa_screen_uri", "/request-select-contact"));
+    static final String selectContactScreenUri =  (String) kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("wa_screen_uri", "/request-select-contact")).get("wa_screen_uri");
 
-    static final String confirmationScreenUri = (String) androidx.work.impl.workers.a.d("wa_screen_uri", androidx.work.impl.workers.a.k("wa_screen_uri", "/request-confirmation"));
+    static final String confirmationScreenUri = (String) kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("wa_screen_uri", "/request-confirmation")).get("wa_screen_uri");
 
-    static final String successScreenUri =  (String) androidx.work.impl.workers.a.d("wa_screen_uri", androidx.work.impl.workers.a.k("wa_screen_uri", "/request-success"));
+    static final String successScreenUri =  (String) kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("wa_screen_uri", "/request-success")).get("wa_screen_uri");
 
-    static final String failScreenUri =  (String) androidx.work.impl.workers.a.d("wa_screen_uri", androidx.work.impl.workers.a.k("wa_screen_uri", "/request-fail"));
+    static final String failScreenUri =  (String) kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("wa_screen_uri", "/request-fail")).get("wa_screen_uri");
 }

@@ -10,14 +10,14 @@ public abstract class ScreenIndex {
     static {
         LOADED = 0;
         // Reading each field makes sure every screen class is initialised.
-        int authScreens = AuthScreens.LOADED;
+        int authScreens = AuthScreens.INIT;
         int searchScreen = SearchScreenAnalytics.LOADED;
         int splashScreen = SplashScreenAnalytics.LOADED;
         int walletScreen = WalletScreenAnalytics.LOADED;
-        int cardScreens = CardScreens.LOADED;
+        int cardScreens = CardScreens.INIT;
         int usageScreen = UsageScreenAnalytics.LOADED;
         int moreScreen = MoreScreenAnalytics.LOADED;
         int transactionDetails = TransactionDetailsAnalytics.LOADED;
-        int couponScreens = CouponScreens.LOADED;
+        int couponScreens = CouponScreens.INIT;
     }
 }

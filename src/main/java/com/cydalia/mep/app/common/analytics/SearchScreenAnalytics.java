@@ -9,9 +9,8 @@ public abstract class SearchScreenAnalytics {
         LOADED = 0;
         // Single event: "search-initiated" on the /search screen, using the "other" component
         // type.
-        String searchInitiatedScreen = (String) androidx.work.impl.workers.a.d("wa_screen_uri",
-                kotlin.collections.t.s(new Pair<>("wa_screen_uri", "/search"),
+        String searchInitiatedScreen = (String) kotlin.collections.MapsKt.mapOf(new Pair<>("wa_screen_uri", "/search"),
                 new Pair<>("wa_event_label", "search-initiated"), new Pair<>("wa_event_event", "event"),
-                new Pair<>("wa_event_component", "other")));
+                new Pair<>("wa_event_component", "other")).get("wa_screen_uri");
     }
 }

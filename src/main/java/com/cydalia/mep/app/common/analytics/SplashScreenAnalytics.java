@@ -6,9 +6,7 @@ public abstract class SplashScreenAnalytics {
     static {
         LOADED = 0;
         // Two screens only: the normal splash and its error variant, each with its own URI.
-        String splashScreen = (String) androidx.work.impl.workers.a.d("wa_screen_uri",
-                androidx.work.impl.workers.a.k("wa_screen_uri", "/splash"));
-        String splashErrorScreen = (String) androidx.work.impl.workers.a.d("wa_screen_uri",
-                androidx.work.impl.workers.a.k("wa_screen_uri", "/splash-error"));
+        String splashScreen = (String) kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("wa_screen_uri", "/splash")).get("wa_screen_uri");
+        String splashErrorScreen = (String) kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("wa_screen_uri", "/splash-error")).get("wa_screen_uri");
     }
 }

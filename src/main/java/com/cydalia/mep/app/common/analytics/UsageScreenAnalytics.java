@@ -9,15 +9,12 @@ public abstract class UsageScreenAnalytics {
         LOADED = 0;
         // Screen URIs nest under /usage: the overview, then spending and aland-index as sub-paths.
         // Changing the parent path means changing all three.
-        String usageScreen = (String) androidx.work.impl.workers.a.d("wa_screen_uri",
-                androidx.work.impl.workers.a.k("wa_screen_uri", "/usage"));
-        String spendingScreen = (String) androidx.work.impl.workers.a.d("wa_screen_uri",
-                androidx.work.impl.workers.a.k("wa_screen_uri", "/usage/spending"));
-        String alandIndexScreen = (String) androidx.work.impl.workers.a.d("wa_screen_uri",
-                androidx.work.impl.workers.a.k("wa_screen_uri", "/usage/aland-index"));
-        kotlin.collections.r emptyMap = kotlin.collections.r.b;
-        com.bumptech.glide.d.v("wa_screen_uri");
+        String usageScreen = (String) kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("wa_screen_uri", "/usage")).get("wa_screen_uri");
+        String spendingScreen = (String) kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("wa_screen_uri", "/usage/spending")).get("wa_screen_uri");
+        String alandIndexScreen = (String) kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("wa_screen_uri", "/usage/aland-index")).get("wa_screen_uri");
+        java.util.Map emptyMap = kotlin.collections.MapsKt.emptyMap();
+        kotlin.collections.SetsKt.setOf("wa_screen_uri");
         new HashMap<>();
-        kotlin.collections.t.x(emptyMap);
+        kotlin.collections.MapsKt.toMutableMap(emptyMap);
     }
 }

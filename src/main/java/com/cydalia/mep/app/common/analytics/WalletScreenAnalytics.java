@@ -7,21 +7,17 @@ public abstract class WalletScreenAnalytics {
 
     static {
         LOADED = 0;
-        String walletScreen = (String) androidx.work.impl.workers.a.d("wa_screen_uri",
-                androidx.work.impl.workers.a.k("wa_screen_uri", "/wallet"));
+        String walletScreen = (String) kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("wa_screen_uri", "/wallet")).get("wa_screen_uri");
         // Three events on /wallet. Card-strip-click is typed "link" on a button, the scroll event
         // uses a "scroll" component, and the search-bar impression uses "other".
-        String cardStripScreen = (String) androidx.work.impl.workers.a.d("wa_screen_uri",
-                kotlin.collections.t.s(new Pair<>("wa_screen_uri", "/wallet"),
+        String cardStripScreen = (String) kotlin.collections.MapsKt.mapOf(new Pair<>("wa_screen_uri", "/wallet"),
                 new Pair<>("wa_event_label", "card-strip-click"), new Pair<>("wa_event_event", "link"),
-                new Pair<>("wa_event_component", "button")));
-        String scrollTransactionsScreen = (String) androidx.work.impl.workers.a.d("wa_screen_uri",
-                kotlin.collections.t.s(new Pair<>("wa_screen_uri", "/wallet"),
+                new Pair<>("wa_event_component", "button")).get("wa_screen_uri");
+        String scrollTransactionsScreen = (String) kotlin.collections.MapsKt.mapOf(new Pair<>("wa_screen_uri", "/wallet"),
                 new Pair<>("wa_event_label", "wallet-scroll-transactions"), new Pair<>("wa_event_event", "event"),
-                new Pair<>("wa_event_component", "scroll")));
-        String searchBarScreen = (String) androidx.work.impl.workers.a.d("wa_screen_uri",
-                kotlin.collections.t.s(new Pair<>("wa_screen_uri", "/wallet"),
+                new Pair<>("wa_event_component", "scroll")).get("wa_screen_uri");
+        String searchBarScreen = (String) kotlin.collections.MapsKt.mapOf(new Pair<>("wa_screen_uri", "/wallet"),
                 new Pair<>("wa_event_label", "wallet-search-bar-impression"), new Pair<>("wa_event_event", "event"),
-                new Pair<>("wa_event_component", "other")));
+                new Pair<>("wa_event_component", "other")).get("wa_screen_uri");
     }
 }

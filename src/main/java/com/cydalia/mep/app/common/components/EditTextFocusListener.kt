@@ -3,7 +3,6 @@ package com.cydalia.mep.app.common.components
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
-import com.bumptech.glide.manager.l
 
 /**
  * Listener for EditText views, handling the keypad visibility when different EditTexts are focused
@@ -23,7 +22,7 @@ class EditTextFocusListener(
         if (editText.isFocusable && event!!.action == MotionEvent.ACTION_DOWN) {
             editTexts.filterNot { it == editText }.forEach { it.clearFocus() }
             editText.requestFocus()
-            l.d(editText, keypad, editTexts)
+            NumericKeypad.onFieldFocusChange(keypad, editTexts)
         }
 
         // Returns false so the EditText still receives and handles the touch itself.

@@ -2,8 +2,6 @@ package com.cydalia.mep.app.common.components;
 
 import android.view.View;
 
-import com.bumptech.glide.manager.l;
-
 import java.util.ArrayList;
 
 public final class FocusChangeHandler implements View.OnFocusChangeListener {
@@ -18,6 +16,6 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         ArrayList focusables = this.focusables;
-        l.d(null, this.host, focusables);
+        NumericKeypad.onFieldFocusChange(this.host, focusables);
     }
 }

@@ -15,10 +15,7 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import androidx.core.view.isVisible
-import androidx.core.view.k0
-import androidx.gridlayout.widget.k
-import androidx.gridlayout.widget.n
+import androidx.gridlayout.widget.GridLayout
 import com.cydalia.mep.p2p.feature.payment.views.AmountEditText
 import fi.cydalia.mep.p2p.R
 
@@ -26,7 +23,7 @@ import fi.cydalia.mep.p2p.R
  * Grid of 3 columns by 4 rows. Keys 1 to 9 fill three rows, then come backspace, 0 and a right key
  * that show() replaces for each focused field.
  */
-class NumericKeypad(context: Context, attributes: KeypadAttributes) : n(context) {
+class NumericKeypad(context: Context, attributes: KeypadAttributes) : GridLayout(context) {
 
     lateinit var attrs: KeypadAttributes
 
@@ -66,7 +63,7 @@ class NumericKeypad(context: Context, attributes: KeypadAttributes) : n(context)
             addKeyView(createKeyText("0"))
 
             // keep the keypad moved out while it is not visible
-            if (!isVisible) {
+            if (visibility != View.VISIBLE) {
                 // Starts shifted down by its own height while hidden. Before layout the height is
                 // 0, so no offset applies.
                 translationY = getCalculatedOrAbsoluteHeight().toFloat()
@@ -89,7 +86,7 @@ class NumericKeypad(context: Context, attributes: KeypadAttributes) : n(context)
 
             // Without a measured height there is nothing to animate, so the end state is applied
             // at once.
-            com.urbanairship.e.t(this, show)
+            visibility = if (show) View.VISIBLE else View.GONE
             isEnabled = show
             return
         }
@@ -106,8 +103,17 @@ class NumericKeypad(context: Context, attributes: KeypadAttributes) : n(context)
             // Set up the animation.
             setDuration(
                 resources.getInteger(android.R.integer.config_shortAnimTime).toLong()
-            ).setUpdateListener(k0(3, this@NumericKeypad))
+            ).setUpdateListener { onVisibilityAnimationUpdate() }
         }
+    }
+
+    /**
+     * The keypad is shown, and takes input, while it is not fully faded out.
+     */
+    private fun onVisibilityAnimationUpdate() {
+        val shown = alpha > 0f
+        visibility = if (shown) View.VISIBLE else View.GONE
+        isEnabled = shown
     }
 
     /**
@@ -137,9 +143,9 @@ class NumericKeypad(context: Context, attributes: KeypadAttributes) : n(context)
         view.elevation = attrs.buttonElevation
 
         // finally make GridLayout arrange buttons evenly using weights
-        val params = k(
-            n.l(Int.MIN_VALUE, 1, n.y, 1f),
-            n.l(Int.MIN_VALUE, 1, n.y, 1f)
+        val params = GridLayout.LayoutParams(
+            spec(UNDEFINED, 1, FILL, 1f),
+            spec(UNDEFINED, 1, FILL, 1f)
         ).apply {
             // Zero size together with weight 1 in the row and column specs makes GridLayout share
             // the space evenly between keys.
@@ -170,7 +176,7 @@ class NumericKeypad(context: Context, attributes: KeypadAttributes) : n(context)
         )
     }
 
-    fun createImageButton(@DrawableRes drawableRes: Int, @StringRes textRes: Int, action: () -> Unit): ImageButton =
+    fun createImageButton(@DrawableRes drawableRes: Int, @StringRes textRes: Int, action: () -> Any?): ImageButton =
         ImageButton(context).apply {
             setColorFilter(attrs.textColor, PorterDuff.Mode.SRC_IN)
             setImageDrawable(context.getDrawable(drawableRes))
@@ -250,6 +256,7 @@ class NumericKeypad(context: Context, attributes: KeypadAttributes) : n(context)
          *
          * @param text Text to be inserted
          */
+        @JvmStatic
         fun insertText(view: TextView, keypad: NumericKeypad, text: String) {
             com.urbanairship.util.c.y(view.context)
 
@@ -261,6 +268,7 @@ class NumericKeypad(context: Context, attributes: KeypadAttributes) : n(context)
             }
         }
 
+        @JvmStatic
         fun onEditFocusChange(editText: AmountEditText, keypad: NumericKeypad, listener: View.OnFocusChangeListener?, view: View, hasFocus: Boolean) {
             if (editText.isFocusable) {
                 if (hasFocus) {
@@ -277,6 +285,7 @@ class NumericKeypad(context: Context, attributes: KeypadAttributes) : n(context)
             }
         }
 
+        @JvmStatic
         fun moveCursorToTouch(editText: AmountEditText, event: MotionEvent) {
             // The field must already be laid out, because layout is null before that.
             val baseLine = editText.layout
@@ -288,6 +297,14 @@ class NumericKeypad(context: Context, attributes: KeypadAttributes) : n(context)
             editText.setSelection(position)
         }
 
+
+        /**
+         * Shows the keypad while one of its fields has focus, and hides it otherwise.
+         */
+        @JvmStatic
+        fun onFieldFocusChange(keypad: NumericKeypad, editTexts: List<EditText>) {
+            if (editTexts.any { it.hasFocus() }) keypad.show() else keypad.hide()
+        }
 
         const val DEFAULT_VALUE = 0
     }

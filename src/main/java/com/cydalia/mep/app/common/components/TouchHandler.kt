@@ -2,11 +2,10 @@ package com.cydalia.mep.app.common.components
 
 import android.view.MotionEvent
 import android.view.View
-import androidx.core.view.isVisible
 import com.cydalia.mep.p2p.feature.payment.views.AmountEditText
 import com.cydalia.mep.ui.components.CustomSeekBar
 import com.cydalia.mep.ui.components.onSliderTouch
-import kotlin.jvm.internal.p
+import kotlin.jvm.internal.Ref
 
 /**
  * Kind 0 treats target as an AmountEditText and view as its NumericKeypad. Any other kind passes
@@ -21,7 +20,7 @@ class TouchHandler(val view: View, val kind: Int, val target: Any) : View.OnTouc
                     MotionEvent.ACTION_DOWN -> {
                         if (!e.hasFocus()) {
                             e.requestFocus()
-                        } else if (view.isVisible.not()) {
+                        } else if (view.visibility != View.VISIBLE) {
                             (view as NumericKeypad).show()
                         }
                         NumericKeypad.moveCursorToTouch(e, event)
@@ -33,7 +32,7 @@ class TouchHandler(val view: View, val kind: Int, val target: Any) : View.OnTouc
                 // For kind 0 the touch is always consumed, even when the field is not focusable.
                 true
             }
-            else -> onSliderTouch(target as p, view as CustomSeekBar, v, event)
+            else -> onSliderTouch(target as Ref.BooleanRef, view as CustomSeekBar, v, event)
         }
     }
 }

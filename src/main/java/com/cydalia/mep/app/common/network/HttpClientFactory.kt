@@ -22,7 +22,9 @@ class HttpClientFactory(
     fun createClient() : OkHttpClient.Builder {
         return if ((backend as BackendEnvironment).useDefaultSsl) {
             createBaseClientBuilder().apply {
-                connectionSpecs(listOf(ConnectionSpec.f, ConnectionSpec.e))
+                // Cleartext is allowed only here, for backends that are not pinned (such as a
+                // server on this machine).
+                connectionSpecs(listOf(ConnectionSpec.CLEARTEXT, ConnectionSpec.MODERN_TLS))
             }
         } else {
             // The container's socket factory and trust manager replace the platform defaults, and
@@ -32,7 +34,7 @@ class HttpClientFactory(
                     sslSocketFactoryContainer.socketFactory,
                     sslSocketFactoryContainer.x509TrustManager
                 )
-                connectionSpecs(listOf(ConnectionSpec.e))
+                connectionSpecs(listOf(ConnectionSpec.MODERN_TLS))
             }
         }
     }

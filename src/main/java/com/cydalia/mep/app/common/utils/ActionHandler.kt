@@ -6,21 +6,22 @@ import android.widget.LinearLayout
 import com.cydalia.mep.common.analytics.AnalyticsEvent
 import com.cydalia.mep.common.analytics.EventCategory
 import com.cydalia.mep.common.analytics.TriggerType
-import com.cydalia.mep.npay.nasa.AuthCodeCancelled
+import com.cydalia.mep.npay.nasa.NasaFallback
 import com.cydalia.mep.npay.nasa.NasaException
-import com.cydalia.mep.npay.nasa.SigningCancelled
-import com.cydalia.mep.npay.nasa.SigningCodeResponse
+import com.cydalia.mep.npay.nasa.NasaIdle
+import com.cydalia.mep.npay.nasa.NasaResult
 import com.cydalia.mep.npay.nasa.SigningSuccess
 import com.cydalia.mep.p2p.P2PApp
 import com.cydalia.mep.p2p.components.utils.PermissionResult
 import com.cydalia.mep.p2p.components.utils.PermissionSubjectHolder
 import com.cydalia.mep.ui.components.asRow
 import com.cydalia.mep.ui.components.matchParent
-import com.cydalia.mep.ui.components.setSrc
+import com.cydalia.mep.ui.components.src
 import com.cydalia.mep.ui.components.wrapContent
 import fi.cydalia.mep.p2p.R
 import io.reactivex.Single
 import java.lang.ref.WeakReference
+import timber.log.Timber
 
 /*
  Shared implementation of several small callbacks; the variant selects which one runs.
@@ -39,68 +40,68 @@ class ActionHandler(val variant: Int) : (Any?) -> Any? {
                 // Byte -1 becomes 255, giving "ff". Byte 10 gives "a", which is padded to "0a".
                 unsigned.toString(16).padStart(2, '0')
             }
-            // A NasaException becomes a successful AuthCodeCancelled so the stream does not fail.
+            // A NasaException becomes a successful NasaFallback so the stream does not fail.
             // Any other error is passed on unchanged.
             1 -> {
                 val error = value as Throwable
-                if (error is NasaException) Single.just<Any>(AuthCodeCancelled) else Single.error<Any>(error)
+                if (error is NasaException) Single.just<Any>(NasaFallback.INSTANCE) else Single.error<Any>(error)
             }
             2 -> {
-                timber.log.c.a("Completed NASA auth code retrieval")
+                Timber.d("Completed NASA auth code retrieval")
                 Unit
             }
             3 -> {
-                timber.log.c.b("Failed NASA auth code retrieval", value as Throwable)
+                Timber.e(value as Throwable, "Failed NASA auth code retrieval")
                 Unit
             }
             4 -> {
-                // Carries the authorization code and the state unchanged into SigningSuccess.
-                val response = value as SigningCodeResponse
-                SigningSuccess(response.authorizationCode, response.state)
+                // Carries the authorization code and the login hint unchanged into SigningSuccess.
+                val response = value as NasaResult
+                SigningSuccess(response.code, response.loginHint)
             }
-            // Same as variant 1, but a NasaException maps to SigningCancelled.
+            // Same as variant 1, but a NasaException maps to NasaIdle.
             5 -> {
                 val error = value as Throwable
-                if (error is NasaException) Single.just<Any>(SigningCancelled) else Single.error<Any>(error)
+                if (error is NasaException) Single.just<Any>(NasaIdle.INSTANCE) else Single.error<Any>(error)
             }
             6 -> {
-                timber.log.c.a("Completed NASA authorization code retreival for signing")
+                Timber.d("Completed NASA authorization code retreival for signing")
                 Unit
             }
             7 -> {
-                timber.log.c.b("Failed NASA authorization code retreival for signing", value as Throwable)
+                Timber.e(value as Throwable, "Failed NASA authorization code retreival for signing")
                 Unit
             }
             8 -> AnalyticsEvent(EventCategory.SYSTEM_LOGOUT, TriggerType.ON_ERROR)
             9 -> Unit
             10 -> Unit
             11 -> {
-                timber.log.c.c.e(value as Throwable)
+                Timber.e(value as Throwable)
                 Unit
             }
             12 -> {
-                // Null is accepted and stored as is.
-                P2PApp.statusFlag = value as Boolean?
+                // True while one of the app's activities is resumed.
+                P2PApp.isForeground = value as Boolean
                 Unit
             }
             13 -> {
-                timber.log.c.b("! Unhandled Rx exception found !", value as Throwable)
+                Timber.e(value as Throwable, "! Unhandled Rx exception found !")
                 Unit
             }
-            14 -> PermissionSubjectHolder
+            14 -> PermissionSubjectHolder.subject
             // True only for results with request code 4242.
-            15 -> (value as PermissionResult).requestCode == 4242
+            15 -> (value as PermissionResult).resultCode == 4242
             16 -> {
                 val wrActivity = value as WeakReference<*>
                 // Null once the referenced object has been collected.
                 wrActivity.get()
             }
             17 -> {
-                timber.log.c.a("Requesting permissions from system...")
+                Timber.d("Requesting permissions from system...")
                 Unit
             }
             18 -> {
-                timber.log.c.b("Permission error.", value as Throwable)
+                Timber.e(value as Throwable, "Permission error.")
                 Unit
             }
             19 -> {
@@ -114,7 +115,7 @@ class ActionHandler(val variant: Int) : (Any?) -> Any? {
             }
             20 -> {
                 val view = value as ImageView
-                view.setSrc(R.drawable.no_connection_to_server)
+                view.src = R.drawable.no_connection_to_server
                 Unit
             }
             21 -> {

@@ -5,5 +5,5 @@ package com.cydalia.mep.app.common.utils;
  */
 public final class AppConstants {
     public static final AppConstants INSTANCE = new AppConstants();
-    public static final KeyStoreHelperKt helper = new KeyStoreHelperKt();
+    public static final KeyStoreHelper helper = new KeyStoreHelper();
 }

@@ -6,8 +6,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Random;
 
-import kotlin.collections.k;
-
 /**
  * Holds no state, so the shared INSTANCE can be used from any thread.
  */
@@ -19,11 +17,11 @@ public final class CodeVerifierGenerator {
         // A SecureRandom is created on each call, so generate() keeps no state between calls.
         Random sr = new SecureRandom();
         int i = 0;
-        kotlin.ranges.a range = no.nordicsemi.android.support.v18.scanner.b.B(0, 128);
-        ArrayList arrayList = new ArrayList<>(k.F(range));
+        kotlin.ranges.IntRange range = kotlin.ranges.RangesKt.until(0, 128);
+        ArrayList arrayList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(range, 10));
         Iterator it = range.iterator();
-        while (((kotlin.ranges.b) it).f) {
-            ((kotlin.ranges.b) it).a();
+        while (it.hasNext()) {
+            ((kotlin.collections.IntIterator) it).nextInt();
             // The set has 66 characters (10 digits, 26 upper, 26 lower, "-._~"), so nextInt(66)
             // can pick any index and each pick has the same chance.
             arrayList.add(Character.valueOf("0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz-._~"

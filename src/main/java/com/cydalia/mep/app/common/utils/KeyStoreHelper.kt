@@ -7,6 +7,7 @@ import java.security.KeyPair
 import java.security.KeyPairGenerator
 import java.security.KeyStore
 import java.security.Signature
+import timber.log.Timber
 
 /**
  * Uses a fixed alias. Returns null when no key exists there; otherwise returns the PKCS#1 v1.5
@@ -31,7 +32,7 @@ fun signWithAuthKey(stringToSign: String): String? {
  */
 fun getOrCreateKeyPair(alias: String): KeyPair {
     return getKeyPair(alias)
-        .also { timber.log.c.a("Loaded key $alias") }
+        .also { Timber.d("Loaded key $alias") }
         ?:
         KeyPairGenerator.getInstance(KeyProperties.KEY_ALGORITHM_RSA, "AndroidKeyStore")
             .run {
@@ -51,7 +52,7 @@ fun getOrCreateKeyPair(alias: String): KeyPair {
                         .build()
                 )
                 generateKeyPair()
-                .also { timber.log.c.a("Generated key $alias") }
+                .also { Timber.d("Generated key $alias") }
             }
 }
 
@@ -64,4 +65,15 @@ fun getKeyPair(alias: String): KeyPair? {
         val pke = it as KeyStore.PrivateKeyEntry
         KeyPair(pke.certificate.publicKey, pke.privateKey)
     }
+}
+
+/**
+ * The key store functions above as an object, for the places that are handed one.
+ */
+class KeyStoreHelper {
+    fun signWithAuthKey(stringToSign: String): String? = com.cydalia.mep.app.common.utils.signWithAuthKey(stringToSign)
+
+    fun getOrCreateKeyPair(alias: String): KeyPair = com.cydalia.mep.app.common.utils.getOrCreateKeyPair(alias)
+
+    fun getKeyPair(alias: String): KeyPair? = com.cydalia.mep.app.common.utils.getKeyPair(alias)
 }

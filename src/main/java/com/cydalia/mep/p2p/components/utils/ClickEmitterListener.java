@@ -1,12 +1,13 @@
 package com.cydalia.mep.p2p.components.utils;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 import io.reactivex.CompletableEmitter;
 
 /**
  * Click handling depends on kind. Kinds 0 and 1 need a CompletableEmitter target. Any other kind
- * needs a journeyapps j target.
+ * needs the scanner activity, which the click closes.
  */
 public final class ClickEmitterListener implements DialogInterface.OnClickListener {
     public final int kind;
@@ -33,7 +34,7 @@ public final class ClickEmitterListener implements DialogInterface.OnClickListen
                     return;
                 }
             default:
-                ((com.journeyapps.barcodescanner.j) this.target).a.finish();
+                ((Activity) this.target).finish();
                 return;
         }
     }

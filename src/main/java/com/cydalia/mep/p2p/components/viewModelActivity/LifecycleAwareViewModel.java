@@ -4,13 +4,12 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import com.google.firebase.crashlytics.internal.model.d1;
-import com.cydalia.mep.npay.nasa.CallbackFunction;
+import com.cydalia.mep.npay.nasa.DispatchingLambda;
 import com.cydalia.mep.ui.components.binding.ObservableData;
 
 import io.reactivex.disposables.Disposable;
 
-import kotlinx.coroutines.f1;
+import kotlinx.coroutines.Job;
 
 public final class LifecycleAwareViewModel<T> implements LifecycleObserver {
     public Disposable disposable;
@@ -28,20 +27,20 @@ public final class LifecycleAwareViewModel<T> implements LifecycleObserver {
 
     public final synchronized boolean emitPending() {
         StateHolder dependencies = this.dependencies;
-        f1 job = dependencies.job;
-        if (job != null) d1.a(job);
+        Job job = dependencies.getJob();
+        if (job != null) job.cancel(null);
         Object after = dependencies.transformer.apply(dependencies.current.get());
         // A null transform result posts nothing and returns false. Any other result is posted, and
         // true is returned.
         if (after == null) return false;
-        dependencies.post(new UpdateTask(0, after));
+        dependencies.post(new ConstantFunction(0, after));
         return true;
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     public final void onCreate() {
         // The subscription is kept so that onDestroy can dispose it.
-        disposable = dependencies.source.onChange(new CallbackFunction(4, this));
+        disposable = dependencies.source.onChange(new DispatchingLambda(4, this));
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)

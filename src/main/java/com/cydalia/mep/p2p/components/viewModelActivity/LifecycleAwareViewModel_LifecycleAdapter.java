@@ -2,6 +2,7 @@ package com.cydalia.mep.p2p.components.viewModelActivity;
 
 import androidx.lifecycle.GeneratedAdapter;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MethodCallsLogger;
 
 public class LifecycleAwareViewModel_LifecycleAdapter implements GeneratedAdapter {
@@ -12,9 +13,9 @@ public class LifecycleAwareViewModel_LifecycleAdapter implements GeneratedAdapte
     }
 
     @Override
-    public final void a(Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
+    public final void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
         // With no logger, every matching call goes through. With a logger, a call goes through
-        // only when a(name) returns true.
+        // only when approveCall(name, type) returns true.
         int noLogger = 1;
         if (logger != null) {
             noLogger = 0;
@@ -23,10 +24,10 @@ public class LifecycleAwareViewModel_LifecycleAdapter implements GeneratedAdapte
             Lifecycle.Event createEvent = Lifecycle.Event.ON_CREATE;
             ViewModelObserver viewModelObserver = this.mReceiver;
             if (event == createEvent) {
-                if (noLogger != 0 || logger.a("onCreate")) {
+                if (noLogger != 0 || logger.approveCall("onCreate", 1)) {
                     viewModelObserver.onCreate();
                 }
-            } else if (event == Lifecycle.Event.ON_DESTROY && (noLogger != 0 || logger.a("onDestroy"))) {
+            } else if (event == Lifecycle.Event.ON_DESTROY && (noLogger != 0 || logger.approveCall("onDestroy", 1))) {
                 viewModelObserver.onDestroy();
             }
         }

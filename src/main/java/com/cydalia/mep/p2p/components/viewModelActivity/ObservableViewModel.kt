@@ -5,22 +5,29 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.K
-import kotlinx.coroutines.S
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
-class ObservableViewModel(val model: TokenService) {
+class ObservableViewModel(@JvmField val model: TokenService<Any?>) {
 
     /**
      * Update blocks run on one thread of their own, not on the caller's.
      */
     private val scope =
-            CoroutineScope(K(Executors.newSingleThreadExecutor()) + S())
+            CoroutineScope(Executors.newSingleThreadExecutor().asCoroutineDispatcher() + SupervisorJob())
 
+    @JvmField
     val state = ObservableData<Any?>(model.current())
 
+    @JvmField
     val stateView: ObservableData<*> = state
 
+    /** The name the login job reads the state under. */
+    val current get() = state
+
+    @JvmField
     var job: Job? = null
 
     fun launchBlock(block: (Any?) -> Any?) {
@@ -39,6 +46,9 @@ class ObservableViewModel(val model: TokenService) {
         }
     }
 
+    /** The name the login and enrolment jobs launch an update block under. */
+    fun update(block: (Any?) -> Any?) = launchBlock(block)
+
     // Publishes the state and submits it to the model until the model returns an equal state
     private suspend fun updateState(newState: Any?) {
         var data = newState
@@ -52,7 +62,7 @@ class ObservableViewModel(val model: TokenService) {
             } catch (e: CancellationException) {
                 data
             } catch (t: Throwable) {
-                timber.log.c.b("ViewModelError", t)
+                Timber.e(t, "ViewModelError")
                 model.handleError(data, t)
             }
             state.set(newModel)

@@ -1,7 +1,6 @@
 package com.cydalia.mep.p2p.components.viewModelActivity
 
 import android.os.Bundle
-import androidx.emoji2.viewsintegration.a
 import com.cydalia.mep.npay.nasa.DispatchingLambda
 import com.cydalia.mep.p2p.components.ScopedActivity
 import com.cydalia.mep.p2p.feature.recipient.RecipientLoader
@@ -9,19 +8,21 @@ import com.cydalia.mep.ui.components.binding.ObservableData
 
 abstract class ViewModelActivity : ScopedActivity() {
 
-    private lateinit var registry: a
+    lateinit var registry: ViewModelCache
 
     /**
      * Read only after onCreate has set registry. The map keeps insertion order.
      */
     private val instances
-        get() = (registry.f_2 as LinkedHashMap<*, *>).values as Collection<ViewModelHolder>
+        get() = registry.f_2.values
 
-    fun <T> getDataFor(model: TokenService): ObservableData<T> {
-        return registry.B(model).stateView
+    @Suppress("UNCHECKED_CAST")
+    fun <T> getDataFor(model: TokenService<T>): ObservableData<T> {
+        return registry.B(model).state as ObservableData<T>
     }
 
-    fun <T> commitState(model: TokenService, transform: (T) -> Any?) {
+    @Suppress("UNCHECKED_CAST")
+    fun <T> commitState(model: TokenService<T>, transform: T.() -> Any?) {
 
         val holder = registry.B(model)
 
@@ -38,8 +39,17 @@ abstract class ViewModelActivity : ScopedActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        registry = a(this)
+        registry = ViewModelCache(this)
     }
+
+    /** The names ActivityCommunication and the login screen give getDataFor and commitState. */
+    fun <T> observe(model: TokenService<T>) = getDataFor(model)
+
+    fun <T> modelOf(model: TokenService<T>) = getDataFor(model)
+
+    fun <T> commit(model: TokenService<T>, transform: T.() -> Any?) = commitState(model, transform)
+
+    fun <T> updateModel(model: TokenService<T>, transform: T.() -> Any?) = commitState(model, transform)
 
     open fun superOnBackPressed() = super.onBackPressed()
 
@@ -47,7 +57,7 @@ abstract class ViewModelActivity : ScopedActivity() {
         for (instance in instances) {
             // The first holder that handles back stops the loop, and the default handling is
             // skipped.
-            if (instance.handleBackPressed())
+            if (instance.dispatchPending())
                 return
         }
         superOnBackPressed()

@@ -9,16 +9,21 @@ import com.cydalia.mep.ui.components.binding.ObservableData;
 
 import io.reactivex.disposables.Disposable;
 
-import kotlinx.coroutines.X;
+import kotlinx.coroutines.Job;
 
 public final class ViewModelObserver implements LifecycleObserver {
     public Disposable disposable;
     public final ObservableViewModel model;
+    /** The names the login and enrolment jobs reach the model under. */
+    public final ObservableViewModel stateMachine;
+    public final ObservableViewModel holder;
     public final ObservableData stateData;
     public final ObservableData state;
 
     public ViewModelObserver(ObservableViewModel model) {
         this.model = model;
+        this.stateMachine = model;
+        this.holder = model;
         // Seeds the data with the current value, so readers see a state before onCreate
         // subscribes.
         stateData = new ObservableData<>(model.stateView.get());
@@ -36,12 +41,12 @@ public final class ViewModelObserver implements LifecycleObserver {
     // Cancels the running job and launches the next step, if the service yields one.
     public final synchronized boolean dispatchPending() {
         ObservableViewModel model = this.model;
-        X job = model.job;
+        Job job = model.job;
         if (job != null) {
-            job.b(null);
+            job.cancel(null);
         }
         Object current = model.state.get();
-        Object next = model.service.fetch(current);
+        Object next = model.model.fetch(current);
         boolean dispatched;
         if (next == null) {
             dispatched = false;

@@ -6,6 +6,8 @@ import com.cydalia.mep.p2p.feature.add_account.VerifyAccountLauncher
 import com.cydalia.mep.ui.components.binding.ObservableData
 import com.cydalia.mep.ui.components.coroutines.runAtLeastFor
 import fi.cydalia.mep.p2p.R
+import com.cydalia.mep.p2p.feature.enroll.Iban
+import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -20,8 +22,8 @@ class AccountSubmitCoroutine(
     private val context: Context,
     private val accountService: VerifyAccountLauncher,
     private val dialogRef: Ref.ObjectRef<Dialog?>,
-    private val counter: kotlin.jvm.internal.p,
-    private val coroutineContext: kotlin.coroutines.k
+    private val counter: Ref.IntRef,
+    private val coroutineContext: CoroutineContext
 ) {
     suspend fun run() {
         val iban = inputData.get()
@@ -29,7 +31,7 @@ class AccountSubmitCoroutine(
         // Any failure falls back to the generic error text; the loading flag is always cleared.
         val message = try {
             val result = runAtLeastFor(300) {
-                accountService.checkAccount(iban)
+                accountService.launch(iban as Iban)
             }
             // A result that is not a String throws here, is caught below and turns into the
             // generic error text.

@@ -4,7 +4,9 @@ import android.app.Dialog
 import android.content.Context
 import com.cydalia.mep.p2p.feature.add_account.VerifyAccountLauncher
 import com.cydalia.mep.ui.components.binding.ObservableData
+import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -13,14 +15,14 @@ import kotlinx.coroutines.launch
  */
 class AccountSubmitLauncher(
     private val jobRef: Ref.ObjectRef<Job?>,
-    private val scope: kotlinx.coroutines.internal.c,
+    private val scope: CoroutineScope,
     private val inputData: ObservableData<*>,
     private val loadingFlag: ObservableData<Boolean>,
     private val context: Context,
     private val accountService: VerifyAccountLauncher,
     private val dialogRef: Ref.ObjectRef<Dialog?>,
-    private val counter: kotlin.jvm.internal.p,
-    private val coroutineContext: kotlin.coroutines.k
+    private val counter: Ref.IntRef,
+    private val coroutineContext: CoroutineContext
 ) : () -> Unit {
     override fun invoke() {
         // launch returns at once, so jobRef is set while the check may still be running.

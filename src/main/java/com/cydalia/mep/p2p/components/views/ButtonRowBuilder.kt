@@ -1,6 +1,7 @@
 package com.cydalia.mep.p2p.components.views
 
 import android.content.Context
+import android.graphics.Typeface
 import android.view.Gravity
 import android.widget.Button
 import android.widget.TextView
@@ -92,8 +93,9 @@ class ButtonRowBuilder : (Any?) -> Any? {
             }
 
             3 -> {
-                val adapter = source as PairAdapter
-                return PairAdapter.bindValue(host as TextView, adapter, intParam, receiver)
+                // The adapter's row shows bold while the current value is the row's item.
+                val adapter = source as PairAdapter<*>
+                (host as TextView).typeface = if (receiver == adapter.getItem(intParam).second) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
             }
 
             else -> {

@@ -7,6 +7,11 @@ import android.widget.ImageView
 import com.cydalia.mep.p2p.feature.recipient.views.AvatarBinder
 import com.cydalia.mep.p2p.model.json.Contact
 import com.cydalia.mep.p2p.model.json.avatar
+import com.cydalia.mep.ui.components.setImage_
+import com.cydalia.mep.ui.components.setFont
+import com.cydalia.mep.ui.components.setPadding
+import com.cydalia.mep.ui.components.setText_
+import com.cydalia.mep.ui.components.setVisible_
 import com.cydalia.mep.ui.components.Bounds
 import com.cydalia.mep.ui.components.DeclarativeLinearLayout
 import com.cydalia.mep.ui.components.addRippleEffect
@@ -17,11 +22,12 @@ import com.cydalia.mep.ui.components.binding.toNullable
 import com.cydalia.mep.ui.components.button
 import com.cydalia.mep.ui.components.dip
 import com.cydalia.mep.ui.components.onClick
-import com.cydalia.mep.ui.components.setFont
-import com.cydalia.mep.ui.components.setImage_
-import com.cydalia.mep.ui.components.setPadding
-import com.cydalia.mep.ui.components.setText_
-import com.cydalia.mep.ui.components.setVisible_
+import com.cydalia.mep.ui.components.font
+import com.cydalia.mep.ui.components.image_
+import com.cydalia.mep.ui.components.padding
+import com.cydalia.mep.ui.components.text_
+import com.cydalia.mep.ui.components.isVisible
+import com.cydalia.mep.ui.components.isVisible_
 import com.cydalia.mep.ui.components.textColor
 import fi.cydalia.mep.p2p.R
 
@@ -87,10 +93,10 @@ class ContactRowBuilder : (Any?) -> Unit {
         when (branch) {
             0 -> {
                 val layout = receiver as DeclarativeLinearLayout
-                com.urbanairship.e.t(layout, false)
+                layout.isVisible = false
                 layout.gravity = Gravity.CENTER
                 val scopedViewModel = source as ScopedViewModel
-                val stateView = scopedViewModel.stateView
+                val stateView = scopedViewModel.current
                 val selected = (stateView.get() as Optional<*>).toNullable() as Set<*>?
                 val visible = ObservableData(if (selected != null) !selected.isEmpty() else false)
                 // The initial value is computed above; later state changes reach visible through
@@ -135,7 +141,7 @@ class ContactRowBuilder : (Any?) -> Unit {
                 val color = context.getColor(R.color.darkBlue)
                 // Drawn once from the current contact; later contact changes go to AvatarBinder
                 // with the same observable, context and intParam.
-                val avatar = avatar(context, data, color, intParam)
+                val avatar = context.avatar(data, color, intParam)
                 val observableData = ObservableData(
                     avatar
                 )

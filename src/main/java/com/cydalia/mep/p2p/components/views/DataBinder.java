@@ -4,7 +4,7 @@ import com.cydalia.mep.p2p.feature.about_app.AboutData;
 import com.cydalia.mep.p2p.feature.about_app.AboutEntry;
 import com.cydalia.mep.p2p.feature.about_app.AboutState;
 import com.cydalia.mep.p2p.feature.communication.CommunicationEntry;
-import com.cydalia.mep.p2p.feature.communication.ScreenListState;
+import com.cydalia.mep.p2p.feature.communication.ScreenMode;
 import com.cydalia.mep.p2p.feature.communication.ScreenState;
 import com.cydalia.mep.p2p.feature.communication.TransactionListBuilder;
 import com.cydalia.mep.p2p.feature.enroll.EnrollDataHolder;
@@ -17,7 +17,6 @@ import com.cydalia.mep.ui.components.binding.ObservableData;
 import com.cydalia.mep.ui.components.binding.Optional;
 import com.cydalia.mep.ui.components.binding.OptionalKt;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Set;
@@ -42,9 +41,8 @@ public final class DataBinder implements Function1 {
         switch (this.kind) {
             case 0:
                 {
-                    // 0 and 4 match View.VISIBLE and View.INVISIBLE. When A returns true for the
-                    // text, the result is 4.
-                    Integer visibility = kotlin.text.e.A((String) obj) ? 4 : 0;
+                    // 0 and 4 match View.VISIBLE and View.INVISIBLE. A blank text gives 4.
+                    Integer visibility = kotlin.text.StringsKt.isBlank((String) obj) ? 4 : 0;
                     target.set(visibility, true);
                     return Unit.INSTANCE;
                 }
@@ -74,7 +72,7 @@ public final class DataBinder implements Function1 {
                 }
             case 4:
                 {
-                    String errorText = ((AboutData) obj).errorText;
+                    String errorText = ((AboutData) obj).getError();
                     // A null error text binds as an empty string.
                     String text = errorText == null ? "" : errorText;
                     target.set(text, true);
@@ -82,19 +80,19 @@ public final class DataBinder implements Function1 {
                 }
             case 5:
                 {
-                    Integer itemCount = ((AboutEntry) obj).itemCount;
-                    target.set(itemCount, true);
+                    Integer icon = ((AboutEntry) obj).getIcon();
+                    target.set(icon, true);
                     return Unit.INSTANCE;
                 }
             case 6:
                 {
-                    AboutState state = ((AboutData) obj).getState();
+                    AboutState state = ((AboutData) obj).resolveState();
                     target.set(state, true);
                     return Unit.INSTANCE;
                 }
             case 7:
                 {
-                    String errorText = ((ScreenListState) obj).errorText;
+                    String errorText = ((ScreenState) obj).getErrorDescription();
                     String text = errorText == null ? "" : errorText;
                     target.set(text, true);
                     return Unit.INSTANCE;
@@ -103,59 +101,59 @@ public final class DataBinder implements Function1 {
                 {
                     // The list is built fresh by TransactionListBuilder from the state's data
                     // items.
-                    ArrayList items = TransactionListBuilder.build(((ScreenListState) obj).data.items);
+                    List items = TransactionListBuilder.INSTANCE.buildItems(((ScreenState) obj).getContent().getTransactions());
                     target.set(items, true);
                     return Unit.INSTANCE;
                 }
             case 9:
                 {
                     // Visible (0) only while LOADING. Every other state is invisible (4).
-                    Integer visibility = ((ScreenListState) obj).getState()
-                            == ScreenState.LOADING ? 0 : 4;
+                    Integer visibility = ((ScreenState) obj).getState()
+                            == ScreenMode.LOADING ? 0 : 4;
                     target.set(visibility, true);
                     return Unit.INSTANCE;
                 }
             case 10:
                 {
-                    ScreenState state = ((ScreenListState) obj).getState();
+                    ScreenMode state = ((ScreenState) obj).getState();
                     target.set(state, true);
                     return Unit.INSTANCE;
                 }
             case 11:
                 {
-                    Integer image = ((CommunicationEntry) obj).avatar.image;
-                    target.set(image, true);
+                    Integer gravity = ((CommunicationEntry) obj).getDirection().getHorizontalGravity();
+                    target.set(gravity, true);
                     return Unit.INSTANCE;
                 }
             case 12:
                 {
-                    // A selected entry gets a border of 10, others 5.
-                    Float border = ((CommunicationEntry) obj).selected ? 10.0F : 5.0F;
-                    target.set(border, true);
+                    // A response is raised to an elevation of 10, other entries to 5.
+                    Float elevation = ((CommunicationEntry) obj).isResponse() ? 10.0F : 5.0F;
+                    target.set(elevation, true);
                     return Unit.INSTANCE;
                 }
             case 13:
                 {
-                    Integer background = ((CommunicationEntry) obj).avatar.background;
+                    Integer background = ((CommunicationEntry) obj).getDirection().getBackgroundRes();
                     target.set(background, true);
                     return Unit.INSTANCE;
                 }
             case 14:
                 {
-                    Integer textColor = ((CommunicationEntry) obj).textColor;
+                    Integer textColor = ((CommunicationEntry) obj).getColor();
                     target.set(textColor, true);
                     return Unit.INSTANCE;
                 }
             case 15:
                 {
-                    Boolean visible = ((CommunicationEntry) obj).dateLabel.visible;
-                    target.set(visible, true);
+                    Boolean clickable = ((CommunicationEntry) obj).getDetailsType().isEnabled();
+                    target.set(clickable, true);
                     return Unit.INSTANCE;
                 }
             case 16:
                 {
                     // Wraps the nullable attachment, so null becomes an absent Optional.
-                    Optional attachment = OptionalKt.toOptional(((CommunicationEntry) obj).attachment);
+                    Optional attachment = OptionalKt.toOptional(((CommunicationEntry) obj).getAttachment());
                     target.set(attachment, true);
                     return Unit.INSTANCE;
                 }
@@ -165,8 +163,8 @@ public final class DataBinder implements Function1 {
                     // True only for a self transfer where debtor and creditor are both present and
                     // both have bank info.
                     boolean showAccount;
-                    if (entry.transaction.isSelfTransfer()) {
-                        Transaction transaction = entry.transaction;
+                    if (entry.getTransaction().isSelfTransfer()) {
+                        Transaction transaction = entry.getTransaction();
                         Contact debtor = transaction.getDebtor();
                         if (debtor != null && debtor.getHasBankInfo()) {
                             Contact creditor = transaction.getCreditor();
@@ -187,7 +185,7 @@ public final class DataBinder implements Function1 {
                 }
             case 18:
                 {
-                    String message = ((CommunicationEntry) obj).message;
+                    String message = ((CommunicationEntry) obj).getMessage();
                     // A null message binds as an empty string.
                     String text = message == null ? "" : message;
                     target.set(text, true);
@@ -195,66 +193,63 @@ public final class DataBinder implements Function1 {
                 }
             case 19:
                 {
-                    String message = ((CommunicationEntry) obj).message;
-                    // False for a null message or when A returns true for it.
-                    Boolean value = !(message == null || kotlin.text.e.A(message));
+                    String message = ((CommunicationEntry) obj).getMessage();
+                    // False for a null or blank message.
+                    Boolean value = !(message == null || kotlin.text.StringsKt.isBlank(message));
                     target.set(value, true);
                     return Unit.INSTANCE;
                 }
             case 20:
                 {
-                    // True when the entry has actions. A null actions list throws
-                    // NullPointerException.
-                    Boolean value = !((Collection) ((CommunicationEntry) obj).actions).isEmpty();
+                    // True when the entry has important actions.
+                    Boolean value = !((Collection) ((CommunicationEntry) obj).getImportantActions()).isEmpty();
                     target.set(value, true);
                     return Unit.INSTANCE;
                 }
             case 21:
                 {
-                    List accounts = ((EnrollmentData) obj).accounts;
-                    // Null accounts are replaced by kotlin.collections.q.b, so the target never
-                    // gets null.
-                    List list = accounts == null ? kotlin.collections.q.b : accounts;
+                    List accounts = ((EnrollmentData) obj).getAccounts();
+                    // Null accounts are replaced by an empty list, so the target never gets null.
+                    List list = accounts == null ? kotlin.collections.CollectionsKt.emptyList() : accounts;
                     target.set(list, true);
                     return Unit.INSTANCE;
                 }
             case 22:
                 {
-                    EnrollDataHolder accountNumber = ((EnrollmentData) obj).accountNumber;
+                    EnrollDataHolder accountNumber = ((EnrollmentData) obj).getPhoneNumber();
                     target.set(accountNumber, true);
                     return Unit.INSTANCE;
                 }
             case 23:
                 {
-                    EnrollDataHolder confirmationCode = ((EnrollmentData) obj).confirmationCode;
+                    EnrollDataHolder confirmationCode = ((EnrollmentData) obj).getConfirmed();
                     target.set(confirmationCode, true);
                     return Unit.INSTANCE;
                 }
             case 24:
                 {
-                    UserProfile profile = ((EnrollmentData) obj).profile;
-                    // A missing profile is replaced by a UserProfile built from null and false
-                    // fields with 255, so the target never gets null.
-                    UserProfile value = profile == null
-                            ? new UserProfile(null, null, null, false, false, null, null, null, 255, null) : profile;
+                    UserProfile profile = ((EnrollmentData) obj).getProfile();
+                    // A missing profile is replaced by an empty UserProfile (every field at its
+                    // default), so the target never gets null.
+                    UserProfile value = profile == null ? new UserProfile() : profile;
                     target.set(value, true);
                     return Unit.INSTANCE;
                 }
             case 25:
                 {
-                    EnrollDataHolder iban = ((EnrollmentData) obj).iban;
+                    EnrollDataHolder iban = ((EnrollmentData) obj).getAccountIban();
                     target.set(iban, true);
                     return Unit.INSTANCE;
                 }
             case 26:
                 {
-                    EnrollDataHolder verificationCode = ((EnrollmentData) obj).verificationCode;
+                    EnrollDataHolder verificationCode = ((EnrollmentData) obj).getVerificationCode();
                     target.set(verificationCode, true);
                     return Unit.INSTANCE;
                 }
             case 27:
                 {
-                    String error = ((EnrollmentData) obj).error;
+                    String error = ((EnrollmentData) obj).getErrorDescription();
                     String text = error == null ? "" : error;
                     target.set(text, true);
                     return Unit.INSTANCE;

@@ -1,5 +1,31 @@
 package com.cydalia.mep.p2p.components.views
 
+import com.cydalia.mep.p2p.feature.login.LoginActionHandler
+import com.cydalia.mep.p2p.feature.login.LoginScreenContent
+import com.cydalia.mep.p2p.feature.main.DismissAction
+import com.cydalia.mep.p2p.feature.main.MainEventHandler
+import com.cydalia.mep.p2p.feature.main.views.HeaderLayoutBuilder
+import com.cydalia.mep.p2p.feature.main.views.ViewAnimations
+import com.cydalia.mep.p2p.feature.psd2.PSD2ViewBuilder
+import com.cydalia.mep.app.common.utils.ActionHandler
+import com.cydalia.mep.npay.nasa.DispatchingLambda
+import com.cydalia.mep.npay.nasa.LambdaConsumer
+import com.cydalia.mep.p2p.TealiumTracker
+import com.cydalia.mep.p2p.feature.enroll.views.EnrollFunctionAdapter
+import com.cydalia.mep.p2p.feature.login.views.LoginButtonInitializer
+import com.cydalia.mep.p2p.feature.login.views.LoginLayoutInitializer
+import com.cydalia.mep.p2p.feature.login.views.NavigationAction
+import com.cydalia.mep.p2p.feature.main.MainLayoutParams
+import com.cydalia.mep.p2p.feature.main.views.DialogActions
+import com.cydalia.mep.p2p.feature.main.views.RequestViewStyler
+import com.cydalia.mep.p2p.feature.payment.FunctionConsumer
+import com.cydalia.mep.p2p.feature.payment.views.ActionInvoker
+import com.cydalia.mep.p2p.feature.payment.views.ContactViewAction
+import com.cydalia.mep.p2p.feature.payment.views.PaymentObservableMapper
+import com.cydalia.mep.p2p.feature.payment.views.PaymentViewConfigurator
+import com.cydalia.mep.p2p.feature.payment.views.PaymentViewStyler
+import com.cydalia.mep.p2p.utils.android.CancelAction
+import com.cydalia.mep.p2p.utils.android.OkAction
 import android.app.Activity
 import android.content.Context
 import android.graphics.drawable.AnimatedVectorDrawable
@@ -20,10 +46,6 @@ import com.bumptech.glide.load.model.LazyHeaders
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.cydalia.mep.app.common.utils.CommonUtilsLambda
-import com.cydalia.mep.npay.nasa.NasaFunctionConsumer
-import com.cydalia.mep.npay.nasa.NasaLambda
-import com.cydalia.mep.p2p.AppSession
 import com.cydalia.mep.p2p.Navigator
 import com.cydalia.mep.p2p.feature.about_app.AboutAppLayoutParams
 import com.cydalia.mep.p2p.feature.add_account.AddAccountLambda
@@ -31,57 +53,46 @@ import com.cydalia.mep.p2p.feature.enroll.ActivityEnrollment
 import com.cydalia.mep.p2p.feature.enroll.EnrollmentCallbacks
 import com.cydalia.mep.p2p.feature.enroll.EnrollmentInput
 import com.cydalia.mep.p2p.feature.enroll.EnrollmentMapper
-import com.cydalia.mep.p2p.feature.enroll.EnrollmentStep
+import com.cydalia.mep.p2p.feature.enroll.EnrollmentStatus
+import com.cydalia.mep.p2p.feature.enroll.EnrollmentObserver
 import com.cydalia.mep.p2p.feature.enroll.EnrollmentViewState
 import com.cydalia.mep.p2p.feature.enroll.views.EnrollLayoutParams
 import com.cydalia.mep.p2p.feature.enroll.views.EnrollParamsLambda
 import com.cydalia.mep.p2p.feature.enroll.views.EnrollTextLambda
-import com.cydalia.mep.p2p.feature.enroll.views.EnrollViewsAction
 import com.cydalia.mep.p2p.feature.enroll.views.PhoneNumberSync
-import com.cydalia.mep.p2p.feature.login.LoginCallbacks
-import com.cydalia.mep.p2p.feature.login.LoginController
-import com.cydalia.mep.p2p.feature.login.views.LoginButtonLambda
-import com.cydalia.mep.p2p.feature.login.views.LoginNavigationAction
-import com.cydalia.mep.p2p.feature.login.views.LoginViewsLambda
-import com.cydalia.mep.p2p.feature.main.MainActions
-import com.cydalia.mep.p2p.feature.main.MainCallbacks
-import com.cydalia.mep.p2p.feature.main.MainLayoutParams
 import com.cydalia.mep.p2p.feature.main.MainState
-import com.cydalia.mep.p2p.feature.main.MainStateChecks
-import com.cydalia.mep.p2p.feature.main.views.DialogRefLambda
-import com.cydalia.mep.p2p.feature.main.views.InfoLayoutLambda
-import com.cydalia.mep.p2p.feature.main.views.MainViewUtils
-import com.cydalia.mep.p2p.feature.main.views.MainViewsLambda
+import com.cydalia.mep.p2p.feature.main.Chat
+import com.cydalia.mep.p2p.feature.main.MainScreenMapper
+import com.cydalia.mep.p2p.feature.main.MainTab
 import com.cydalia.mep.p2p.feature.main.views.NavigationDrawerItems
-import com.cydalia.mep.p2p.feature.main.views.PaymentHistoryContent
+import com.cydalia.mep.p2p.feature.main.views.MainScreenBuilder
 import com.cydalia.mep.p2p.feature.mydetails.views.MyDetailsMapper
 import com.cydalia.mep.p2p.feature.payment.PaymentActions
-import com.cydalia.mep.p2p.feature.payment.PaymentConsumer
 import com.cydalia.mep.p2p.feature.payment.PaymentData
 import com.cydalia.mep.p2p.feature.payment.PaymentEvent
 import com.cydalia.mep.p2p.feature.payment.PaymentEventImmediate
-import com.cydalia.mep.p2p.feature.payment.PaymentLambda
-import com.cydalia.mep.p2p.feature.payment.PaymentLayoutParams
-import com.cydalia.mep.p2p.feature.payment.PaymentScreenLambda
+import com.cydalia.mep.p2p.feature.payment.PaymentStepFunction
 import com.cydalia.mep.p2p.feature.payment.PaymentStage
 import com.cydalia.mep.p2p.feature.payment.PaymentType
 import com.cydalia.mep.p2p.feature.payment.PaymentViewLambda
 import com.cydalia.mep.p2p.feature.payment.PaymentViewModel
 import com.cydalia.mep.p2p.feature.payment.views.PaymentSummaryState
-import com.cydalia.mep.p2p.feature.payment.views.PaymentViewsClick
-import com.cydalia.mep.p2p.feature.payment.views.PaymentViewsImageLambda
-import com.cydalia.mep.p2p.feature.payment.views.PaymentViewsLambda
-import com.cydalia.mep.p2p.feature.payment.views.PaymentViewsLayoutParams
-import com.cydalia.mep.p2p.feature.payment.views.PaymentViewsMapper
-import com.cydalia.mep.p2p.feature.psd2.Psd2Actions
-import com.cydalia.mep.p2p.feature.psd2.Psd2Lambda
 import com.cydalia.mep.p2p.model.json.AccessToken
-import com.cydalia.mep.p2p.utils.android.DialogNegativeAction
-import com.cydalia.mep.p2p.utils.android.DialogPositiveAction
+import com.cydalia.mep.ui.components.setClickable_
+import com.cydalia.mep.ui.components.setVisible
+import com.cydalia.mep.ui.components.setBackgroundColor_
+import com.cydalia.mep.ui.components.setChecked_
+import com.cydalia.mep.ui.components.setEnabled_
+import com.cydalia.mep.ui.components.setFont
+import com.cydalia.mep.ui.components.setPadding
+import com.cydalia.mep.ui.components.setText_
+import com.cydalia.mep.ui.components.setVisible_
 import com.cydalia.mep.ui.components.Bounds
 import com.cydalia.mep.ui.components.DeclarativeFrameLayout
 import com.cydalia.mep.ui.components.DeclarativeLinearLayout
 import com.cydalia.mep.ui.components.DeclarativeRelativeLayout
+import com.cydalia.mep.ui.components.Page
+import com.cydalia.mep.ui.components.Screen
 import com.cydalia.mep.ui.components.binding.IObservableData
 import com.cydalia.mep.ui.components.binding.IReadOnlyObservableData
 import com.cydalia.mep.ui.components.binding.ObservableData
@@ -94,16 +105,16 @@ import com.cydalia.mep.ui.components.horizontalLayout
 import com.cydalia.mep.ui.components.imageView
 import com.cydalia.mep.ui.components.keyboardVisibilityObservable
 import com.cydalia.mep.ui.components.onClick
-import com.cydalia.mep.ui.components.setBackgroundColor_
+import com.cydalia.mep.ui.components.backgroundColor_
 import com.cydalia.mep.ui.components.setBorders
-import com.cydalia.mep.ui.components.setChecked_
-import com.cydalia.mep.ui.components.setClickable_
-import com.cydalia.mep.ui.components.setEnabled_
-import com.cydalia.mep.ui.components.setFont
-import com.cydalia.mep.ui.components.setPadding
-import com.cydalia.mep.ui.components.setText_
-import com.cydalia.mep.ui.components.setVisible
-import com.cydalia.mep.ui.components.setVisible_
+import com.cydalia.mep.ui.components.isChecked_
+import com.cydalia.mep.ui.components.isClickable_
+import com.cydalia.mep.ui.components.isEnabled_
+import com.cydalia.mep.ui.components.font
+import com.cydalia.mep.ui.components.padding
+import com.cydalia.mep.ui.components.text_
+import com.cydalia.mep.ui.components.isVisible
+import com.cydalia.mep.ui.components.isVisible_
 import com.cydalia.mep.ui.components.space
 import com.cydalia.mep.ui.components.textColor
 import com.cydalia.mep.ui.components.textView
@@ -154,7 +165,7 @@ class DeclarativeViewBuilder : (Any?) -> Any? {
                 layout.setBackgroundColor(context.getColor(R.color.veryLightPinkTwo))
                 layout.space()
                 with(layout) {
-                    context.imageView(CommonUtilsLambda(20)).layoutParams(LayoutParamsLambda(1, context))
+                    context.imageView(ActionHandler(20)).layoutParams(ViewStyler(1, context))
                     val data = second as ObservableData<*>
                     context.textView(DataTextViewLambda(data, 0)).layoutParams(LayoutParamsLambda(2, context))
                     layout.space()
@@ -172,9 +183,9 @@ class DeclarativeViewBuilder : (Any?) -> Any? {
                 val keyboardHandler = SheetKeyboardHandler(dialog)
                 // Keeps the bottom sheet in sync with the soft keyboard
                 val observable = layout.keyboardVisibilityObservable()
-                val onKeyboardChange = NasaLambda(5, dialog)
-                val onNext = NasaFunctionConsumer(onKeyboardChange, 13)
-                val onError = CommonUtilsLambda(25)
+                val onKeyboardChange = DispatchingLambda(5, dialog)
+                val onNext = LambdaConsumer(onKeyboardChange, 13)
+                val onError = ActionHandler(25)
                 val disposable = observable.subscribe(onNext, FunctionConsumer(onError, 0))
                 // The dismiss and cancel listeners hold these weakly, so being kept by the dialog
                 // does not by itself keep the layout, the subscription or the keyboard handler
@@ -220,7 +231,7 @@ class DeclarativeViewBuilder : (Any?) -> Any? {
                 with(layout) {
                     // In a FrameLayout later children draw on top, so the content and overlay
                     // layouts are added after the switcher to sit above it.
-                    enrollment.viewSwitcher(second as ObservableData<*>, third as List<*>)
+                    enrollment.viewSwitcher(second as ObservableData<EnrollmentStatus>, third as List<Screen<EnrollmentStatus>>)
                             .layoutParams(AboutAppLayoutParams(12))
                     (enrollment.contentLayout as DeclarativeLinearLayout).layoutParams(AboutAppLayoutParams(13))
                     (enrollment.overlayLayout as DeclarativeFrameLayout).layoutParams(AboutAppLayoutParams(14))
@@ -241,14 +252,14 @@ class DeclarativeViewBuilder : (Any?) -> Any? {
                 val enrollmentInput = third as IObservableData<EnrollmentInput>
                 // A local copy of the phone number, kept in sync both ways: edits are pushed into
                 // the input model, and changes to the model are pushed back into the copy.
-                val phoneNumber = ObservableData(enrollmentInput.get().phoneNumber)
+                val phoneNumber = ObservableData(enrollmentInput.get().value)
                 phoneNumber.onChange(AddAccountLambda(enrollmentInput, 2))
                 enrollmentInput.onChange(PhoneNumberSync(phoneNumber))
                 text.setText_(phoneNumber)
                 val state = second as IReadOnlyObservableData<EnrollmentViewState>
-                // The field is editable in every step except INPUT_DISABLED, and follows later
+                // The field is editable unless the enrolment itself set the value, and follows later
                 // state changes.
-                val enabled = ObservableData(state.get().step != EnrollmentStep.INPUT_DISABLED)
+                val enabled = ObservableData(state.get().source != EnrollmentObserver.instance)
                 state.onChange(EnrollmentMapper(enabled, 7))
                 text.setEnabled_(enabled)
                 // The default background is removed so that only the 1 dp bottom border is drawn.
@@ -287,33 +298,32 @@ class DeclarativeViewBuilder : (Any?) -> Any? {
             7 -> {
                 val layout = p1 as DeclarativeLinearLayout
                 val context = first as Context
-                val loginCallbacks = second as LoginCallbacks
+                val loginCallbacks = second as LoginScreenContent
                 with(layout) {
-                    context.button(ContextViewLambda(context, 7, loginCallbacks)).layoutParams(LoginViewsLambda(2, context))
+                    context.button(ViewConfigurator(context, 7, loginCallbacks)).layoutParams(LoginLayoutInitializer(2, context))
                     layout.space()
                     val navigator = third as Navigator
-                    context.button(LoginButtonLambda(context, navigator, 0)).layoutParams(EnrollParamsLambda(20))
-                    context.textView(LoginViewsLambda(3, context)).layoutParams(LoginViewsLambda(4, context))
-                    context.button(NasaLambda(17, navigator)).layoutParams(LoginViewsLambda(5, context))
+                    context.button(LoginButtonInitializer(context, navigator, 0)).layoutParams(EnrollParamsLambda(20))
+                    context.textView(LoginLayoutInitializer(3, context)).layoutParams(LoginLayoutInitializer(4, context))
+                    context.button(DispatchingLambda(17, navigator)).layoutParams(LoginLayoutInitializer(5, context))
                 }
                 Unit
             }
             8 -> {
                 val view: TextView = p1 as Button
                 view.text = (first as Context).getString(R.string.login)
-                val controller = third as LoginController
+                val controller = third as LoginActionHandler
                 val data = second as ObservableData<*>
                 view.onClick(ClickActionLambda(controller, 4, data))
                 Unit
             }
             9 -> {
                 val button = p1 as Button
-                // Hidden until the bound visibility takes over; visibility follows
-                // MainStateChecks.canOpen for the current selection and is updated on every state
-                // change.
+                // Hidden until the bound visibility takes over; the button shows while the chat's
+                // latest transaction is a pending debit, and is updated on every chat change.
                 button.setVisible(false)
-                val state = second as IReadOnlyObservableData<MainState>
-                val visible = ObservableData(MainStateChecks.canOpen(state.get().selection))
+                val state = second as IReadOnlyObservableData<Chat>
+                val visible = ObservableData(MainScreenMapper.isPendingDebitTransaction(state.get().latestTransaction))
                 state.onChange(EnrollmentMapper(visible, 26))
                 button.setVisible_(visible)
                 val context = first as Context
@@ -323,7 +333,7 @@ class DeclarativeViewBuilder : (Any?) -> Any? {
                 button.textSize = 14.0f
                 button.backgroundTintList = context.getColorStateList(R.color.coolBlue)
                 button.elevation = 0.0f
-                val actions = third as MainActions
+                val actions = third as MainEventHandler
                 button.onClick(ClickActionLambda(actions, 5, state))
                 Unit
             }
@@ -341,21 +351,19 @@ class DeclarativeViewBuilder : (Any?) -> Any? {
                 // lifecycle and not the builder's.
                 Glide.with(context)
                         .load(glideUrl)
-                        .j()
-                        .q(CenterCrop())
-                        .e()
-                        .transition(DrawableTransitionOptions().transition(com.google.firebase.platforminfo.c(17)))
+                        .transform(CenterCrop())
+                        .transition(DrawableTransitionOptions.withCrossFade())
                         .into(imageView)
                 Unit
             }
             11 -> {
                 val layout = p1 as DeclarativeFrameLayout
-                val historyContent = third as PaymentHistoryContent
-                val progressView = historyContent.progressView() as View
+                val historyContent = third as MainScreenBuilder
+                val progressView = historyContent.invoke() as View
                 val context = first as Context
-                val errorLayout = context.verticalLayout(InfoLayoutLambda(context, R.drawable.symbol_warning,
+                val errorLayout = context.verticalLayout(HeaderLayoutBuilder(context, R.drawable.symbol_warning,
                         R.string.payment_history_not_loaded_text_1, R.string.payment_history_not_loaded_text_2, 0))
-                val emptyLayout = context.verticalLayout(InfoLayoutLambda(context, R.drawable.symbol_bell,
+                val emptyLayout = context.verticalLayout(HeaderLayoutBuilder(context, R.drawable.symbol_bell,
                         R.string.payment_history_empty_title, R.string.payment_history_empty_text, 0))
                 val contentLayout = context.frameLayout(ContextViewLambda(historyContent, 14, context))
                 // Switches between the progress, error, empty and content views whenever the
@@ -373,9 +381,9 @@ class DeclarativeViewBuilder : (Any?) -> Any? {
                 // Immediate events pass a true flag and the shorter timings, 200 and 0 instead of
                 // 300 and 4000.
                 if (immediate) {
-                    MainViewUtils.animateMessage(view, layout, messages, true, 200L, 0L)
+                    ViewAnimations.animateVisibility(view, layout, messages, true, 200L, 0L)
                 } else {
-                    MainViewUtils.animateMessage(view, layout, messages, false, 300L, 4000L)
+                    ViewAnimations.animateVisibility(view, layout, messages, false, 300L, 4000L)
                 }
                 Unit
             }
@@ -387,24 +395,24 @@ class DeclarativeViewBuilder : (Any?) -> Any? {
                 val navigator = second as Navigator
                 // Items appear in the order they are added: contact, about, then logout.
                 NavigationDrawerItems.addItem(layout, R.id.contact_us, R.string.navigation_drawer_action_contact,
-                        LoginNavigationAction(navigator, 3))
+                        NavigationAction(navigator, 3))
                 NavigationDrawerItems.addItem(layout, R.id.about_app, R.string.navigation_drawer_action_about_app,
-                        LoginNavigationAction(navigator, 4))
+                        NavigationAction(navigator, 4))
                 // A mutable holder is needed because the cancel handler is built before the dialog
                 // exists; it and the logout item read the dialog from the holder later.
                 val dialogRef = Ref.ObjectRef<Any?>()
-                val session = third as AppSession
+                val session = third as TealiumTracker
                 val logoutAction = ClickActionLambda(session, 8, navigator)
                 val layoutContext = layout.context
                 val message = context.getString(R.string.dialog_logout_confirmation_text)
-                val confirmAction = DialogPositiveAction(R.string.pin_logout_dialog_confirm, logoutAction)
-                val cancelHandler = DialogRefLambda(dialogRef, 0)
+                val confirmAction = OkAction(R.string.pin_logout_dialog_confirm, logoutAction)
+                val cancelHandler = DialogActions(dialogRef, 0)
                 // The confirmation dialog is created once while the drawer is built, and is stored
                 // so the cancel button and the logout item both reach the same instance.
                 dialogRef.element = no.nordicsemi.android.support.v18.scanner.b.h(layoutContext, message, null, true,
-                        confirmAction, DialogNegativeAction(android.R.string.cancel, cancelHandler))
+                        confirmAction, CancelAction(android.R.string.cancel, cancelHandler))
                 NavigationDrawerItems.addItem(layout, R.id.logout, R.string.navigation_drawer_action_log_out,
-                        DialogRefLambda(dialogRef, 1))
+                        DialogActions(dialogRef, 1))
                 Unit
             }
             14 -> {
@@ -412,18 +420,18 @@ class DeclarativeViewBuilder : (Any?) -> Any? {
                 layout.setGravity(Gravity.CENTER)
                 val context = first as Context
                 with(layout) {
-                    context.textView(MainViewsLambda(0, context)).layoutParams(MainViewsLambda(1, context))
+                    context.textView(RequestViewStyler(0, context)).layoutParams(RequestViewStyler(1, context))
                     val data = second as ObservableData<*>
                     context.textView(DataTextViewLambda(data, 7)).layoutParams(MainLayoutParams(29))
-                    context.imageView(DataContextViewLambda(data, context, 4)).layoutParams(MainViewsLambda(2, context))
-                    val callbacks = third as MainCallbacks
-                    context.button(ContextViewLambda(context, 16, callbacks)).layoutParams(MainViewsLambda(3, context))
+                    context.imageView(PaymentViewBuilder(data, context, 4)).layoutParams(RequestViewStyler(2, context))
+                    val callbacks = third as DismissAction
+                    context.button(ViewConfigurator(context, 16, callbacks)).layoutParams(RequestViewStyler(3, context))
                 }
                 Unit
             }
             15 -> {
                 val switchView = p1 as Switch
-                switchView.setText_(second as ObservableData<String?>)
+                switchView.text_ = second as ObservableData<String>
                 // Long labels are cut to one line and end with an ellipsis instead of wrapping.
                 switchView.ellipsize = TextUtils.TruncateAt.END
                 switchView.setSingleLine(true)
@@ -432,7 +440,7 @@ class DeclarativeViewBuilder : (Any?) -> Any? {
                 // -16777216 is the ARGB int 0xFF000000, which is opaque black.
                 switchView.textColor = -16777216
                 switchView.setChecked_(first as ObservableData<Boolean>)
-                val listener = third as NasaLambda
+                val listener = third as DispatchingLambda
                 switchView.setOnCheckedChangeListener(com.google.android.material.chip.a(1, listener))
                 Unit
             }
@@ -450,8 +458,8 @@ class DeclarativeViewBuilder : (Any?) -> Any? {
                     // handed to the view model.
                     val validation = (third as (PaymentData) -> Single<PaymentData>).invoke(payment)
                             .subscribeOn(Schedulers.io())
-                    val onValid = PaymentLambda(viewModel, 0)
-                    validation.doOnSuccess(PaymentConsumer(onValid, 3))
+                    val onValid = PaymentStepFunction(viewModel, 0)
+                    validation.doOnSuccess(FunctionConsumer(onValid, 3))
                 } else {
                     Single.just(payment)
                 }
@@ -465,12 +473,12 @@ class DeclarativeViewBuilder : (Any?) -> Any? {
                 // 24 dp of padding horizontally and 29 dp vertically.
                 layout.setPadding(Bounds(horizontal, vertical))
                 with(layout) {
-                    context.textView(PaymentViewsLambda(1, context)).layoutParams(PaymentViewsLambda(2, context))
+                    context.textView(PaymentViewStyler(1, context)).layoutParams(PaymentViewStyler(2, context))
                     val data = second as ObservableData<*>
-                    context.horizontalLayout(DataContextViewLambda(context, data, 8)).layoutParams(PaymentLayoutParams(11))
-                    context.horizontalLayout(DataContextViewLambda(context, data, 9)).layoutParams(PaymentViewsLambda(3, context))
-                    val callbacks = third as MainCallbacks
-                    context.button(PaymentViewLambda(context, 1, callbacks)).layoutParams(PaymentViewsLambda(4, context))
+                    context.horizontalLayout(PaymentViewBuilder(context, data, 8)).layoutParams(PaymentActions(11))
+                    context.horizontalLayout(PaymentViewBuilder(context, data, 9)).layoutParams(PaymentViewStyler(3, context))
+                    val callbacks = third as DismissAction
+                    context.button(PaymentViewLambda(context, 1, callbacks)).layoutParams(PaymentViewStyler(4, context))
                 }
                 Unit
             }
@@ -488,7 +496,7 @@ class DeclarativeViewBuilder : (Any?) -> Any? {
                 val visible = ObservableData(state.get().detailsVisible)
                 state.onChange(MyDetailsMapper(visible, 23))
                 button.setVisible_(visible)
-                val actions = third as PaymentActions
+                val actions = third as () -> Any?
                 button.onClick(androidx.activity.e(23, actions))
                 Unit
             }
@@ -503,10 +511,10 @@ class DeclarativeViewBuilder : (Any?) -> Any? {
                 val visibleData = ObservableData(visible)
                 // Recomputes visibility whenever the payment changes, so the initial value and
                 // later updates follow the same rule.
-                state.onChange(PaymentViewsMapper(visibleData, 17))
+                state.onChange(PaymentObservableMapper(visibleData, 17))
                 view.setVisible_(visibleData)
-                val action = third as EnrollViewsAction
-                view.onClick(PaymentViewsClick(action, 1))
+                val action = third as EnrollFunctionAdapter
+                view.onClick(ActionInvoker(action, 1))
                 Unit
             }
             20 -> {
@@ -517,14 +525,14 @@ class DeclarativeViewBuilder : (Any?) -> Any? {
                 val right = context.dip(8)
                 val bottom = context.dip(8)
                 // Padding is 16 dp on the left, 6 dp on top and 8 dp on the right and bottom.
-                layout.setPadding(Bounds(left, top, right, bottom))
+                layout.padding = Bounds(left = left, top = top, right = right, bottom = bottom)
                 layout.setGravity(Gravity.CENTER)
-                layout.background = MainViewUtils.roundedBackground(context.getColor(R.color.veryLightBlue), 18.0f)
+                layout.background = ViewAnimations.createRoundedBackground(context.getColor(R.color.veryLightBlue), 18.0f)
                 val text = second as String
                 with(layout) {
-                    context.textView(PaymentViewLambda(context, text)).layoutParams(PaymentLayoutParams(25))
+                    context.textView(PaymentViewLambda(context, text)).layoutParams(PaymentActions(25))
                     val onClose = third as () -> Unit
-                    context.imageView(ActionViewLambda(context, onClose, 4)).layoutParams(PaymentViewsLayoutParams(14, context))
+                    context.imageView(ButtonConfigurer(context, onClose, 4)).layoutParams(PaymentViewConfigurator(14, context))
                 }
                 // The starting offset and transparency are set before the animations run, so the
                 // banner slides up and fades in instead of appearing at once.
@@ -540,10 +548,10 @@ class DeclarativeViewBuilder : (Any?) -> Any? {
                 // Next is enabled only while a selection is present, and the mapper keeps this
                 // updated as the selection changes.
                 val enabled = ObservableData(selection.get() !is Optional.None)
-                selection.onChange(PaymentViewsMapper(enabled, 27))
+                selection.onChange(PaymentObservableMapper(enabled, 27))
                 view.setEnabled_(enabled)
                 view.text = (first as Context).getString(R.string.action_next)
-                val action = third as EnrollViewsAction
+                val action = third as EnrollFunctionAdapter
                 // The click handler gets the selection holder itself, so it reads whatever value
                 // is current when clicked.
                 view.onClick(ClickActionLambda(selection, action, 13))
@@ -556,14 +564,14 @@ class DeclarativeViewBuilder : (Any?) -> Any? {
                 layout.setPadding(Bounds(dip))
                 layout.setGravity(Gravity.CENTER_HORIZONTAL)
                 with(layout) {
-                    context.imageView(PaymentViewsImageLambda(10)).layoutParams(PaymentViewsLayoutParams(29, context))
-                    context.textView(Psd2Lambda(0, context)).layoutParams(Psd2Lambda(1, context))
-                    context.textView(Psd2Lambda(2, context)).layoutParams(Psd2Lambda(3, context))
-                    val primaryAction = second as Psd2Actions
-                    context.button(PaymentViewLambda(context, 6, primaryAction)).layoutParams(Psd2Lambda(4, context))
+                    context.imageView(ContactViewAction(10)).layoutParams(PaymentViewConfigurator(29, context))
+                    context.textView(PSD2ViewBuilder(0, context)).layoutParams(PSD2ViewBuilder(1, context))
+                    context.textView(PSD2ViewBuilder(2, context)).layoutParams(PSD2ViewBuilder(3, context))
+                    val primaryAction = second as () -> Any?
+                    context.button(PaymentViewLambda(context, 6, primaryAction)).layoutParams(PSD2ViewBuilder(4, context))
                     layout.space()
-                    val secondaryAction = third as Psd2Actions
-                    context.button(PaymentViewLambda(context, 7, secondaryAction)).layoutParams(PaymentViewsLayoutParams(28, context))
+                    val secondaryAction = third as () -> Any?
+                    context.button(PaymentViewLambda(context, 7, secondaryAction)).layoutParams(PaymentViewConfigurator(28, context))
                 }
                 Unit
             }
@@ -573,7 +581,7 @@ class DeclarativeViewBuilder : (Any?) -> Any? {
                 val firstTextBuilder = EnrollTextLambda(firstText, 8)
                 val activity = first as Activity
                 with(layout) {
-                    activity.textView(firstTextBuilder).layoutParams(PaymentScreenLambda(12, activity))
+                    activity.textView(firstTextBuilder).layoutParams(ViewStyler(16, activity))
                     val secondText = third as String
                     // The second text uses the default layout parameters.
                     activity.textView(EnrollTextLambda(secondText, 9)).layoutParams()
@@ -583,9 +591,9 @@ class DeclarativeViewBuilder : (Any?) -> Any? {
             else -> {
                 // Any selector not matched above builds tabs; the value createTabs returns becomes
                 // the result of invoke.
-                val data = third as IObservableData<*>
+                val data = third as IObservableData<MainTab>
                 val layout = p1 as DeclarativeLinearLayout
-                createTabs(second as List<*>, first as Context, data, layout)
+                createTabs(second as List<Page<MainTab>>, first as Context, data, layout)
             }
         }
     }
@@ -621,7 +629,7 @@ class DeclarativeViewBuilder : (Any?) -> Any? {
     /**
      * context goes to first, value to second and action to third.
      */
-    constructor(action: () -> Unit, context: Context, value: Any?, selector: Int) {
+    constructor(action: (() -> Any?)?, context: Context, value: Any?, selector: Int) {
         this.selector = selector
         third = action
         first = context

@@ -1,5 +1,6 @@
 package com.cydalia.mep.p2p.components.views
 
+import com.cydalia.mep.p2p.feature.login.LoginActionHandler
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
@@ -14,7 +15,6 @@ import com.cydalia.mep.p2p.feature.communication.CommunicationAction
 import com.cydalia.mep.p2p.feature.communication.CommunicationActionReference
 import com.cydalia.mep.p2p.feature.enroll.EnrollDataUpdater
 import com.cydalia.mep.p2p.feature.enroll.views.EnrollFunctionAdapter
-import com.cydalia.mep.p2p.feature.login.LoginEventHandler
 import com.cydalia.mep.p2p.feature.main.Chat
 import com.cydalia.mep.p2p.feature.main.MainEventHandler
 import com.cydalia.mep.p2p.feature.main.ViewConfigurator
@@ -70,7 +70,7 @@ class DeferredAction(val target: Any?, val kind: Int, val data: Any?) : () -> An
             2 -> {
                 val communication = target as ActivityCommunication
                 val entryOpener = communication.entryOpener
-                val chat = communication.getChat()
+                val chat = communication.chat
                 val actionType = data as CommunicationAction
                 val contact = chat.contact
                 // This dispatches on the enum ordinal: 0 is a payment request, 1 opens payment, 2
@@ -110,7 +110,7 @@ class DeferredAction(val target: Any?, val kind: Int, val data: Any?) : () -> An
                 profileData.onChange(EnrollDataUpdater(accountNameData, 6))
                 return com.tealium.library.r.y(context, R.id.bank_account, iconData, displayNumberData, accountNameData, null, 16)
             }
-            4 -> (target as LoginEventHandler).invoke((data as ObservableData<*>).get())
+            4 -> (target as LoginActionHandler).invoke((data as ObservableData<*>).get())
             5 -> (target as MainEventHandler).invoke((data as IReadOnlyObservableData<*>).get())
             6 -> (target as MainEventHandler).invoke(data as String)
             7 -> {
@@ -174,7 +174,7 @@ class DeferredAction(val target: Any?, val kind: Int, val data: Any?) : () -> An
                 (data as AlertDialog).dismiss()
             }
             // The pushAction result is returned instead of Unit.
-            16 -> return (target as ViewSwitcher).pushAction(data as Screen)
+            16 -> return (target as ViewSwitcher<Nothing>).push(data as Screen<Nothing>)
             else -> return (target as FabViewModel).onItemClicked(data as MenuItem)
         }
         return Unit

@@ -30,7 +30,7 @@ import com.cydalia.mep.p2p.utils.PhoneNumberUtils
 import com.cydalia.mep.ui.components.binding.ObservableData
 import com.cydalia.mep.ui.components.font
 import com.cydalia.mep.ui.components.html_
-import com.cydalia.mep.ui.components.image_
+import com.cydalia.mep.ui.components.src_
 import com.cydalia.mep.ui.components.textColor
 import com.cydalia.mep.ui.components.textColorRes
 import com.cydalia.mep.ui.components.textRes_
@@ -42,7 +42,9 @@ import org.threeten.bp.format.DateTimeFormatter
 
 // Configures a view or updates the observable from the received value, selected by index.
 @Suppress("UNCHECKED_CAST")
-class PaymentViewBinder<T : Any> constructor(val observable: ObservableData<T>, val index: Int) : (Any?) -> Any? {
+class PaymentViewBinder<T> constructor(observable: ObservableData<out T>, val index: Int) : (Any?) -> Any? {
+    val observable = observable as ObservableData<T>
+
     /**
      * Every index returns Unit except 14, which returns a modified copy of the received
      * PaymentInfo.
@@ -63,7 +65,7 @@ class PaymentViewBinder<T : Any> constructor(val observable: ObservableData<T>, 
             2 -> {
                 val holder = input as EnrollDataHolder
                 val state = holder.state
-                observable.set((if (state is InvalidReason) state.message else "") as T)
+                observable.set((if (state is InvalidReason) state.reason else "") as T)
             }
             3 -> {
                 val view = input as TextView
@@ -140,11 +142,11 @@ class PaymentViewBinder<T : Any> constructor(val observable: ObservableData<T>, 
             }
             10 -> {
                 val view = input as ImageView
-                view.image_ = observable as ObservableData<Int>
+                view.src_ = observable as ObservableData<Int>
             }
             11 -> {
                 val view = input as ImageView
-                view.image_ = observable as ObservableData<Int>
+                view.src_ = observable as ObservableData<Int>
             }
             12 -> {
                 val view = input as TextView
@@ -168,7 +170,7 @@ class PaymentViewBinder<T : Any> constructor(val observable: ObservableData<T>, 
                 // A null sender stays null; otherwise only the sender's account is replaced, using
                 // the observable's string as the iban.
                 return paymentInfo.copy(sender = sender?.copy(
-                        account = Account(iban = observable.get() as String, includeAccountTypeInName = true)))
+                        account = Account(iban = observable.get() as String, manuallyEntered = true)))
             }
             15 -> {
                 val view = input as TextView
@@ -177,15 +179,15 @@ class PaymentViewBinder<T : Any> constructor(val observable: ObservableData<T>, 
                 val status = (observable.get() as PaymentInfo).status as PaymentSuccess
                 // A missing timestamp gives empty text; a timestamp not in ISO offset date-time
                 // form makes parse throw DateTimeParseException.
-                val text = status.timestamp?.let { timestamp ->
+                val text = status.paymentDate?.let { timestamp ->
                     val dateTime = OffsetDateTime.parse(timestamp, DateTimeFormatter.ISO_OFFSET_DATE_TIME)
                     if (dateTime == null) {
                         ""
                     } else {
                         // atZoneSimilarLocal keeps the parsed local date and time and attaches
-                        // DateFormats.zone without converting the instant.
-                        DateFormats.format(DateFormats.dayFormat, DateFormats.timeFormat, DateFormats.dateFormat,
-                                dateTime.atZoneSimilarLocal(DateFormats.zone))
+                        // DateFormats.helsinkiZone without converting the instant.
+                        DateFormats.formatLocalized(DateFormats.dateTimeFiFormat, DateFormats.dateTimeSvFormat, DateFormats.dateTimeEnFormat,
+                                dateTime.atZoneSimilarLocal(DateFormats.helsinkiZone))
                     }
                 } ?: ""
                 val data = ObservableData(text)
@@ -199,7 +201,7 @@ class PaymentViewBinder<T : Any> constructor(val observable: ObservableData<T>, 
             16 -> {
                 val view = input as TextView
                 val status = (observable.get() as PaymentInfo).status as PaymentSuccess
-                val data = ObservableData(status.reference ?: "")
+                val data = ObservableData(status.archiveId ?: "")
                 observable.onChange(ObservableFieldUpdater(data, 14))
                 view.text_ = data
                 view.textSize = 16f
@@ -210,7 +212,7 @@ class PaymentViewBinder<T : Any> constructor(val observable: ObservableData<T>, 
             17 -> {
                 val view = input as TextView
                 view.id = R.id.payment_summary_status_text
-                val data = ObservableData((observable.get() as StatusPayload).message)
+                val data = ObservableData((observable.get() as StatusPayload).statusText)
                 observable.onChange(ObservableFieldUpdater(data, 22))
                 view.html_ = data
                 view.gravity = Gravity.CENTER_HORIZONTAL
@@ -246,8 +248,8 @@ class PaymentViewBinder<T : Any> constructor(val observable: ObservableData<T>, 
                 val recipient = paymentInfo.recipient
                 // A missing recipient or number gives an empty phone number, while the name may
                 // stay null.
-                val phoneNumber = recipient?.phoneNumber?.number ?: ""
-                val name = recipient?.name
+                val phoneNumber = recipient?.proxy ?: ""
+                val name = recipient?.title?.name
                 observable.set(Contact(name, phoneNumber) as T)
             }
             22 -> {

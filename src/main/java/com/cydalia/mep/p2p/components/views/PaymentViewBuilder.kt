@@ -1,5 +1,6 @@
 package com.cydalia.mep.p2p.components.views
 
+import com.cydalia.mep.p2p.feature.main.views.ViewAnimations
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.Drawable
@@ -26,7 +27,6 @@ import com.cydalia.mep.p2p.feature.payment.views.PaymentViewStyler
 import com.cydalia.mep.p2p.feature.payment.views.StatusPayload
 import com.cydalia.mep.p2p.feature.main.views.RequestViewStyler
 import com.cydalia.mep.p2p.feature.main.views.accountTitle
-import com.cydalia.mep.p2p.feature.main.views.createRoundedBackground
 import com.cydalia.mep.p2p.feature.mydetails.views.ObservableFieldUpdater
 import com.cydalia.mep.p2p.feature.mydetails.views.languageItemView
 import com.cydalia.mep.p2p.feature.mydetails.views.selectableFrameLayout
@@ -37,6 +37,15 @@ import com.cydalia.mep.p2p.model.json.Contact
 import com.cydalia.mep.p2p.model.json.UserProfile
 import com.cydalia.mep.app.common.utils.ActionHandler
 import com.cydalia.mep.npay.nasa.LambdaConsumer
+import com.cydalia.mep.ui.components.setBackground_
+import com.cydalia.mep.ui.components.setHtml_
+import com.cydalia.mep.ui.components.setImage_
+import com.cydalia.mep.ui.components.setMaxLength
+import com.cydalia.mep.ui.components.setTextColorRes
+import com.cydalia.mep.ui.components.setFont
+import com.cydalia.mep.ui.components.setPadding
+import com.cydalia.mep.ui.components.setText_
+import com.cydalia.mep.ui.components.setVisible_
 import com.cydalia.mep.ui.components.Bounds
 import com.cydalia.mep.ui.components.DeclarativeLinearLayout
 import com.cydalia.mep.ui.components.checkBox
@@ -44,16 +53,16 @@ import com.cydalia.mep.ui.components.dip
 import com.cydalia.mep.ui.components.editText
 import com.cydalia.mep.ui.components.horizontalLayout
 import com.cydalia.mep.ui.components.onClick
-import com.cydalia.mep.ui.components.setBackground_
+import com.cydalia.mep.ui.components.background_
 import com.cydalia.mep.ui.components.setBorders
-import com.cydalia.mep.ui.components.setFont
-import com.cydalia.mep.ui.components.setHtml_
-import com.cydalia.mep.ui.components.setImage_
-import com.cydalia.mep.ui.components.setMaxLength
-import com.cydalia.mep.ui.components.setPadding
-import com.cydalia.mep.ui.components.setText_
-import com.cydalia.mep.ui.components.setTextColorRes
-import com.cydalia.mep.ui.components.setVisible_
+import com.cydalia.mep.ui.components.font
+import com.cydalia.mep.ui.components.html_
+import com.cydalia.mep.ui.components.image_
+import com.cydalia.mep.ui.components.maxLength
+import com.cydalia.mep.ui.components.padding
+import com.cydalia.mep.ui.components.text_
+import com.cydalia.mep.ui.components.textColorRes
+import com.cydalia.mep.ui.components.isVisible_
 import com.cydalia.mep.ui.components.textColor
 import com.cydalia.mep.ui.components.textView
 import com.cydalia.mep.ui.components.verticalLayout
@@ -68,9 +77,9 @@ import com.cydalia.mep.ui.components.list.Renderer
 
 import fi.cydalia.mep.p2p.R
 
+import com.redmadrobot.inputmask.MaskedTextChangedListener
 import java.util.concurrent.TimeUnit
 
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Ref
 
 /**
@@ -106,7 +115,7 @@ class PaymentViewBuilder(@JvmField val context: Context,
             val rb = any as EditText
             // Removing the default background drops the platform's edit text underline.
             rb.background = null
-            rb.setTextColor(com.tealium.library.r.b(R.color.cydalia_blue, context))
+            rb.setTextColor(ContextCompat.getColor(context, R.color.cydalia_blue))
             rb.id = R.id.iban
             rb.maxLines = 1
 
@@ -114,7 +123,7 @@ class PaymentViewBuilder(@JvmField val context: Context,
             // same string; it starts empty.
             val extracted = Ref.ObjectRef<String>().apply { element = "" }
             val listener = ObservableDataPair(extracted, this.data)
-            val maskListener = com.redmadrobot.inputmask.a(rb, listener)
+            val maskListener = MaskedTextChangedListener("FI[00] [0000] [0000] [0000] [00]", rb, listener)
 
             // Changes arriving less than 200 ms apart collapse into the last one. For example,
             // updates at 0, 50 and 100 ms yield a single emission at about 300 ms.
@@ -124,7 +133,7 @@ class PaymentViewBuilder(@JvmField val context: Context,
 
             rb.addTextChangedListener(maskListener)
             rb.imeOptions = 6
-            rb.hint = com.redmadrobot.inputmask.helper.b.a(maskListener.b_2.a, "")
+            rb.hint = maskListener.placeholder()
 
             rb.gravity = Gravity.CENTER
             rb.textAlignment = 4
@@ -246,7 +255,7 @@ class PaymentViewBuilder(@JvmField val context: Context,
             rb.id = R.id.payment_summary_status_indicator
             // iconBgColor is a color resource id and is resolved through the context. The 100
             // radius gives strong rounding.
-            val value = ObservableData<GradientDrawable>(createRoundedBackground(context.getColor((this.data.get() as StatusPayload).iconBgColor), 100.0f))
+            val value = ObservableData<Drawable>(ViewAnimations.createRoundedBackground(context.getColor((this.data.get() as StatusPayload).iconBgColor), 100.0f))
 
             data.onChange(ObservableBinder(value, this.context, 15))
             rb.setBackground_(value)
@@ -331,7 +340,7 @@ class PaymentViewBuilder(@JvmField val context: Context,
                     else -> R.drawable.ic_menu_pay
                 }
             )
-            rb.background = createRoundedBackground(context.getColor(R.color.white), 34.0f)
+            rb.background = ViewAnimations.createRoundedBackground(context.getColor(R.color.white), 34.0f)
             rb.gravity = Gravity.CENTER
             val drawable = normalDrawable
             // setCompoundDrawables draws with the drawable's own bounds, so they are set to a 16
@@ -459,7 +468,7 @@ class PaymentViewBuilder(@JvmField val context: Context,
             val rb = any as IReadOnlyObservableData<*>
             // The casts below expect the merged value to be a Pair. Its first item is the row's
             // Account; its second is an Optional holding the chosen one.
-            val observ = rb.merge(data)
+            val observ = merge(rb as IReadOnlyObservableData<Any?>, data as IReadOnlyObservableData<Any?>)
             val pair = observ.get() as Pair<*, *>
             // The account is selected when it equals the currently chosen one
             val selection = AccountSelection(pair.first as Account,
@@ -519,7 +528,7 @@ class PaymentViewBuilder(@JvmField val context: Context,
         if(viewType == 26){
             val rb = any as Renderer<Account>
             // Every Account item in the list is rendered as a row built with viewType 22.
-            rb.itemView(Account::class, PaymentViewBuilder(context, data, 22))
+            rb.itemView<Account>(Account::class, PaymentViewBuilder(context, data, 22))
             return Unit
         }
         if(viewType == 27){

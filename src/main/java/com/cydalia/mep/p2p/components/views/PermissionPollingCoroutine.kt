@@ -1,19 +1,20 @@
 package com.cydalia.mep.p2p.components.views
 
-import android.app.Activity
+import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
 import com.cydalia.mep.ui.components.binding.Optional
 import kotlinx.coroutines.delay
 
 class PermissionPollingCoroutine(private val state: ScopedViewModel) {
-    // Re-checks the requested permissions until none is missing or the model stops being ready.
+    // Re-checks the requested permissions until none is missing or the model stops being enabled.
     suspend fun run() {
-        while (state.ready) {
+        while (state.enabled) {
             val r = state.selected
-                .filterNot { com.bumptech.glide.d.m(state.helper.e as Activity, it) }
+                .filterNot { ContextCompat.checkSelfPermission(state.activity, it as String) == PackageManager.PERMISSION_GRANTED }
                 .toSet()
             // Published on every pass, so observers see each remaining set, including the final
             // empty one.
-            state.state.set(Optional.Some(r))
+            state.currentData.set(Optional.Some(r))
             if (r.isEmpty()) return
             delay(50L)
         }

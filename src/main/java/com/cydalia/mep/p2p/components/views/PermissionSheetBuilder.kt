@@ -7,6 +7,8 @@ import android.view.View
 import com.cydalia.mep.app.common.utils.ActionHandler
 import com.cydalia.mep.p2p.feature.enroll.views.DecommissionBannerBuilder
 import com.cydalia.mep.p2p.feature.login.views.ViewStyler
+import com.cydalia.mep.ui.components.setPadding
+import com.cydalia.mep.ui.components.setVisible_
 import com.cydalia.mep.ui.components.Bounds
 import com.cydalia.mep.ui.components.DeclarativeFrameLayout
 import com.cydalia.mep.ui.components.DeclarativeLinearLayout
@@ -16,8 +18,8 @@ import com.cydalia.mep.ui.components.binding.toNullable
 import com.cydalia.mep.ui.components.decorateWithScroll
 import com.cydalia.mep.ui.components.dip
 import com.cydalia.mep.ui.components.horizontalLayout
-import com.cydalia.mep.ui.components.setPadding
-import com.cydalia.mep.ui.components.setVisible_
+import com.cydalia.mep.ui.components.padding
+import com.cydalia.mep.ui.components.isVisible_
 import com.cydalia.mep.ui.components.textView
 import com.cydalia.mep.ui.components.verticalLayout
 import fi.cydalia.mep.p2p.R
@@ -31,7 +33,7 @@ class PermissionSheetBuilder : (Any?) -> Unit {
     private val branch: Int
     private val context: Context
     private val source: Any?
-    private val action: () -> Any?
+    private val action: (() -> Any?)?
     private val extra: Any?
     private val intParam: Int
 
@@ -56,13 +58,13 @@ class PermissionSheetBuilder : (Any?) -> Unit {
 
     /**
      * Branch 1: source holds the text for the scrollable text view; action and extra both go to
-     * the button row.
+     * the button row: extra is the OK button, action the cancel button (none when null).
      */
     constructor(
         context: Context,
         intParam: Int,
         source: ObservableData<*>,
-        action: () -> Any?,
+        action: (() -> Any?)?,
         extra: () -> Any?,
     ) {
         this.branch = 1
@@ -87,8 +89,8 @@ class PermissionSheetBuilder : (Any?) -> Unit {
                         source as Set<String>
                     )
                     layout.addOnAttachStateChangeListener(androidx.appcompat.view.menu.e(3, state))
-                    val bg = action() as View
-                    val stateView = state.stateView
+                    val bg = action!!() as View
+                    val stateView = state.current
                     // The background starts visible only when the model already holds an empty
                     // set; a missing value keeps it hidden.
                     val selected = (stateView.get() as Optional<*>).toNullable() as Set<*>?

@@ -1,45 +1,48 @@
 package com.cydalia.mep.p2p.components.views;
 
 import android.app.Activity;
+import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.cydalia.mep.p2p.feature.enroll.views.EnrollViewUtils;
 import com.cydalia.mep.ui.components.binding.ObservableData;
 import com.cydalia.mep.ui.components.binding.Optional;
 
 import java.util.Set;
 
-import kotlinx.coroutines.S;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
 
-public final class ScopedViewModel implements kotlinx.coroutines.t {
-    public final androidx.work.impl.utils.e function;
-    public final S scope;
+/**
+ * State of a permission sheet: the permissions it asks for (selected), the ones still missing
+ * (currentData, None until the first check), and a scope for the check that runs while enabled.
+ */
+public final class ScopedViewModel implements CoroutineScope {
+    public final Activity activity;
+    public final Job scope;
     public final Set selected;
-    public final com.google.zxing.pdf417.decoder.ec.a state;
+    public final SharedPreferences preferences;
     public final ObservableData currentData;
     public final ObservableData current;
     public boolean enabled;
 
     public ScopedViewModel(Activity activity, Set set) {
-        com.google.zxing.pdf417.decoder.ec.a preferences = new com.google.zxing.pdf417.decoder.ec.a();
-        // The b_2 field holds the activity's default SharedPreferences.
-        preferences.b_2 = PreferenceManager.getDefaultSharedPreferences(activity);
-        androidx.work.impl.utils.e activityFunction = new androidx.work.impl.utils.e(28, activity);
+        // The activity's default SharedPreferences remember which permissions were asked before.
+        this.preferences = PreferenceManager.getDefaultSharedPreferences(activity);
+        this.activity = activity;
         this.selected = set;
-        this.state = preferences;
-        this.function = activityFunction;
         // Starts as Optional.None. current is the same object as currentData.
         this.currentData = new ObservableData<>(Optional.None.INSTANCE);
         this.current = this.currentData;
-        this.scope = new S();
+        this.scope = SupervisorKt.SupervisorJob(null);
         // New instances start enabled.
         this.enabled = true;
     }
 
     @Override
-    public final kotlin.coroutines.i c() {
-        kotlinx.coroutines.scheduling.e dispatcher = kotlinx.coroutines.B.a;
-        S scope = this.scope;
-        return EnrollViewUtils.plusContext(scope, dispatcher);
+    public final CoroutineContext getCoroutineContext() {
+        return scope.plus(Dispatchers.getDefault());
     }
 }

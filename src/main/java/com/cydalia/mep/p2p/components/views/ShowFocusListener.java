@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 
-import com.cydalia.mep.p2p.feature.enroll.views.EnrollViewUtils2;
+import com.cydalia.mep.p2p.feature.enroll.views.EnrollViewUtils2Kt;
 import com.cydalia.mep.ui.components.DeclarativeFrameLayout;
 
 import java.util.Iterator;
@@ -15,21 +15,25 @@ import java.util.Iterator;
  */
 public final class ShowFocusListener implements DialogInterface.OnShowListener {
     public final DeclarativeFrameLayout layout;
-    public final AttachStateListener listener;
+    public final BottomSheetDetachListener listener;
 
-    public ShowFocusListener(DeclarativeFrameLayout declarativeFrameLayout, AttachStateListener attachStateListener) {
+    public ShowFocusListener(DeclarativeFrameLayout declarativeFrameLayout, BottomSheetDetachListener attachStateListener) {
         this.layout = declarativeFrameLayout;
         this.listener = attachStateListener;
     }
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        AttachStateListener listener = this.listener;
+        BottomSheetDetachListener listener = this.listener;
         DeclarativeFrameLayout layout = this.layout;
         // Registration happens on every show.
         layout.addOnAttachStateChangeListener(listener);
         // Find the first EditText among the layout's views and focus it.
-        Iterator iterator = new androidx.core.view.E(layout);
+        java.util.List<View> children = new java.util.ArrayList<>();
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            children.add(layout.getChildAt(i));
+        }
+        Iterator iterator = children.iterator();
         Object next;
         // Stops at the first EditText. If none exists, next ends as null and focusing is skipped.
         do {
@@ -41,7 +45,7 @@ public final class ShowFocusListener implements DialogInterface.OnShowListener {
         } while (!(next instanceof EditText));
         View view = (View) next;
         if (view != null) {
-            EnrollViewUtils2.focusInput((EditText) view);
+            EnrollViewUtils2Kt.focusAndSelectEnd((EditText) view);
         }
     }
 }

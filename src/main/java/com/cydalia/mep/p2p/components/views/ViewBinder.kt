@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.widget.ImageView
 import android.widget.TextView
 import com.cydalia.mep.p2p.feature.about_app.AboutData
-import com.cydalia.mep.p2p.feature.about_app.AboutViewState
+import com.cydalia.mep.p2p.feature.about_app.AboutEntry
 import com.cydalia.mep.p2p.feature.enroll.views.TextViewBinder
 import com.cydalia.mep.p2p.feature.main.views.ObservableDataBinder
 import com.cydalia.mep.p2p.feature.mydetails.views.ObservableFieldUpdater
@@ -16,15 +16,24 @@ import com.cydalia.mep.p2p.feature.payment.views.PaymentObservableMapper
 import com.cydalia.mep.p2p.feature.recipient.views.RecipientBinder
 import com.cydalia.mep.p2p.model.json.Contact
 import com.cydalia.mep.p2p.model.json.NewsItem
-import com.cydalia.mep.ui.components.setFont
-import com.cydalia.mep.ui.components.setSrc
 import com.cydalia.mep.ui.components.setSrc_
 import com.cydalia.mep.ui.components.setTextColor as applyTextColor
 import com.cydalia.mep.ui.components.setTextRes_
+import com.cydalia.mep.ui.components.setFont
+import com.cydalia.mep.ui.components.setSrc
 import com.cydalia.mep.ui.components.setText_
+import com.cydalia.mep.ui.components.font
+import com.cydalia.mep.ui.components.src
+import com.cydalia.mep.ui.components.src_
+import com.cydalia.mep.ui.components.textColor
+import com.cydalia.mep.ui.components.textRes_
+import com.cydalia.mep.ui.components.text_
 import com.cydalia.mep.ui.components.binding.IReadOnlyObservableData
 import com.cydalia.mep.ui.components.binding.ObservableData
 import fi.cydalia.mep.p2p.R
+
+/** The name the payment details and recipient rows use for [ViewBinder]. */
+typealias ObservableTextBinder = ViewBinder
 
 /**
  * Configures a view (or, for key 2, the about screen state) from [dataSource];
@@ -55,15 +64,15 @@ class ViewBinder(
                 // The local holder takes the current value before the updater is registered. The
                 // view shows data straight away, and later source changes reach it through the
                 // updater.
-                val data = ObservableData((dataSource.get() as AboutData).icon)
+                val data = ObservableData((dataSource.get() as AboutEntry).icon)
                 dataSource.onChange(ObservableUpdater(data, 5))
                 view.setSrc_(data)
             }
             // copies the observed page into the about screen state
             2 -> {
-                val state = target as AboutViewState
-                // Returns a copy, so the AboutViewState that was passed in stays unchanged.
-                return state.copy((dataSource.get() as AboutData).pageType)
+                val state = target as AboutData
+                // Returns a copy, so the AboutData that was passed in stays unchanged.
+                return state.copy((dataSource.get() as AboutEntry).pageType)
             }
             3 -> {
                 val view = target as TextView

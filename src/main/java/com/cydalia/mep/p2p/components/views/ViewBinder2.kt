@@ -1,7 +1,15 @@
 package com.cydalia.mep.p2p.components.views
 
+import com.cydalia.mep.p2p.feature.communication.CommunicationTextBinder
+import com.cydalia.mep.p2p.feature.psd2.PSD2ViewBuilder
+import com.cydalia.mep.p2p.feature.communication.ObservableBinder
+import com.cydalia.mep.p2p.feature.login.views.LoginLayoutInitializer
+import com.cydalia.mep.p2p.feature.main.MainLayoutParams
+import com.cydalia.mep.p2p.feature.payment.views.ContactViewAction
+import com.cydalia.mep.p2p.feature.payment.views.PaymentViewConfigurator
 import android.content.Context
 import android.graphics.Color
+import android.graphics.drawable.Drawable
 import android.text.util.Linkify
 import android.view.Gravity
 import android.view.View
@@ -13,19 +21,12 @@ import androidx.core.content.ContextCompat
 import com.cydalia.mep.p2p.components.TextArgs
 import com.cydalia.mep.p2p.feature.about_app.AboutLayoutParams
 import com.cydalia.mep.p2p.feature.communication.CommunicationEntry
-import com.cydalia.mep.p2p.feature.communication.ContextValueMapper
-import com.cydalia.mep.p2p.feature.communication.TextViewUpdater
 import com.cydalia.mep.p2p.feature.enroll.ValueMapper
 import com.cydalia.mep.p2p.feature.enroll.views.TextViewBinding
-import com.cydalia.mep.p2p.feature.login.views.LoginLayoutParams
 import com.cydalia.mep.p2p.feature.main.Chat
-import com.cydalia.mep.p2p.feature.main.MainLayoutParams
 import com.cydalia.mep.p2p.feature.main.MainScreenMapper
 import com.cydalia.mep.p2p.feature.main.views.ImageBinder
 import com.cydalia.mep.p2p.feature.main.views.ViewAnimations
-import com.cydalia.mep.p2p.feature.payment.views.PaymentLayoutParams
-import com.cydalia.mep.p2p.feature.payment.views.PaymentRowLayoutParams
-import com.cydalia.mep.p2p.feature.psd2.Psd2LayoutParams
 import com.cydalia.mep.p2p.model.json.Account
 import com.cydalia.mep.p2p.model.json.Contact
 import com.cydalia.mep.p2p.model.json.avatar
@@ -49,7 +50,7 @@ import com.cydalia.mep.ui.components.textView
 import com.cydalia.mep.ui.components.tint
 import com.cydalia.mep.ui.components.verticalLayout
 import com.cydalia.mep.ui.components.visibility_
-import com.cydalia.mep.ui.components.visible_
+import com.cydalia.mep.ui.components.isVisible_
 import com.cydalia.mep.ui.components.binding.IReadOnlyObservableData
 import com.cydalia.mep.ui.components.binding.ObservableData
 
@@ -58,7 +59,7 @@ import fi.cydalia.mep.p2p.R
 /**
  * Builds one of several views bound to [data]; [kind] selects which view is built.
  */
-class ViewBinder(
+class ViewBinder2(
     val context: Context,
     val data: IReadOnlyObservableData<*>,
     val kind: Int,
@@ -94,10 +95,10 @@ class ViewBinder(
             }
             1 -> {
                 val view = o as TextView
-                val month = data.get() as org.threeten.bp.k
+                val month = data.get() as org.threeten.bp.YearMonth
                 val title = TextArgs(month).format(context)
                 val titleData = ObservableData(title)
-                data.onChange(ContextValueMapper(titleData, context, 3))
+                data.onChange(ObservableBinder(titleData, context, 3))
                 view.text_ = titleData
                 view.setGravity(Gravity.CENTER)
                 view.padding = Bounds(context.dip(16))
@@ -119,16 +120,16 @@ class ViewBinder(
                 val info = fromText + "\n\n" +
                         context.getString(R.string.chat_with_myself_to, toBank, transaction.debtor?.accountNumber)
                 val infoData = ObservableData(info)
-                data.onChange(ContextValueMapper(infoData, context, 1))
+                data.onChange(ObservableBinder(infoData, context, 1))
                 view.text_ = infoData
                 val current = (data.get() as CommunicationEntry).transaction
                 // Shown only for self transfers where both sides carry bank info
-                val visible = current.isSelfTransfer &&
+                val visible = current.isSelfTransfer() &&
                         current.debtor?.hasBankInfo == true &&
                         current.creditor?.hasBankInfo == true
                 val visibleData = ObservableData(visible)
                 data.onChange(FieldMapper(visibleData, 17))
-                view.visible_ = visibleData
+                view.isVisible_ = visibleData
             }
             3 -> {
                 val view = o as TextView
@@ -146,7 +147,7 @@ class ViewBinder(
                 val visible = !(data.get() as CommunicationEntry).message.isNullOrBlank()
                 val visibleData = ObservableData(visible)
                 data.onChange(FieldMapper(visibleData, 19))
-                view.visible_ = visibleData
+                view.isVisible_ = visibleData
                 view.setTextColor(context.getColor(R.color.darker_gray))
                 view.setTextSize(16f)
                 view.padding = Bounds(right = context.dip(2))
@@ -156,18 +157,18 @@ class ViewBinder(
                 view.id = R.id.date
                 view.padding = Bounds(horizontal = context.dip(10))
                 view.setTextSize(12f)
-                val timestamp = (data.get() as CommunicationEntry).timestamp
+                val timestamp = (data.get() as CommunicationEntry).date
                 val dateText = TextArgs(timestamp).format(context)
                 val dateData = ObservableData(dateText)
-                data.onChange(ContextValueMapper(dateData, context, 2))
+                data.onChange(ObservableBinder(dateData, context, 2))
                 view.text_ = dateData
                 view.setTextColor(context.getColor(R.color.medium_gray))
             }
             5 -> {
                 val view = o as TextView
                 // This branch sets no text of its own; text reaches the view only through
-                // TextViewUpdater.
-                data.onChange(TextViewUpdater(view, context))
+                // CommunicationTextBinder.
+                data.onChange(CommunicationTextBinder(view, context))
                 view.setTextSize(12f)
                 view.textColor = context.getColor(R.color.purplishGray)
             }
@@ -175,7 +176,7 @@ class ViewBinder(
                 val layout = o as DeclarativeLinearLayout
                 // The column built by kind 7 and the text beside it read the same data, so one
                 // change updates the whole block.
-                layout.layoutParams(context.verticalLayout(ViewBinder(context, data, 7)), LayoutParamsBuilder(19, context))
+                layout.layoutParams(context.verticalLayout(ViewBinder2(context, data, 7)), LayoutParamsBuilder(19, context))
                 layout.layoutParams(context.textView(TextViewBinder(data, 3)), LayoutParamsBuilder(20, context))
             }
             7 -> {
@@ -183,7 +184,7 @@ class ViewBinder(
                 // The spaces before and after the two texts frame them inside the column.
                 layout.space()
                 layout.layoutParams(context.textView(TextViewBinder(data, 4)), AboutLayoutParams(20))
-                layout.layoutParams(context.textView(ViewBinder(data, context, 5)), LayoutParamsBuilder(18, context))
+                layout.layoutParams(context.textView(ViewBinder2(data, context, 5)), LayoutParamsBuilder(18, context))
                 layout.space()
             }
             8 -> {
@@ -210,30 +211,30 @@ class ViewBinder(
                 // One style drives gravity, background, text colour, text size, font and label;
                 // each is its own observable chained off styleData, so a new latest transaction
                 // updates all six together.
-                val style = MainScreenMapper.styleFor((data.get() as Chat).latestTransaction)
+                val style = MainScreenMapper.createRowModel((data.get() as Chat).latestTransaction)
                 val styleData = ObservableData(style)
                 data.onChange(ValueMapper(styleData, 22))
-                val gravityData = ObservableData(styleData.get().gravity())
+                val gravityData = ObservableData(styleData.get().maxLabelLines)
                 styleData.onChange(ValueMapper(gravityData, 23))
                 view.gravity_ = gravityData
                 // The background colour is a resource id from the style and is resolved here; its
                 // mapper resolves it again with context on each change.
                 val background = ViewAnimations.createRoundedBackground(
-                    ContextCompat.getColor(context, styleData.get().backgroundColor()), 8f)
-                val backgroundData = ObservableData(background)
-                styleData.onChange(ContextValueMapper(backgroundData, context, 8))
+                    ContextCompat.getColor(context, styleData.get().iconRes), 8f)
+                val backgroundData = ObservableData<Drawable>(background)
+                styleData.onChange(ObservableBinder(backgroundData, context, 8))
                 view.background_ = backgroundData
-                val textColorData = ObservableData(ContextCompat.getColor(context, styleData.get().textColor()))
-                styleData.onChange(ContextValueMapper(textColorData, context, 9))
+                val textColorData = ObservableData(ContextCompat.getColor(context, styleData.get().priority))
+                styleData.onChange(ObservableBinder(textColorData, context, 9))
                 view.textColor_ = textColorData
-                val textSizeData = ObservableData(styleData.get().textSize())
+                val textSizeData = ObservableData(styleData.get().weight)
                 styleData.onChange(ValueMapper(textSizeData, 24))
                 view.textSize_ = textSizeData
-                val fontData = ObservableData(styleData.get().font())
+                val fontData = ObservableData(styleData.get().titleRes)
                 styleData.onChange(ValueMapper(fontData, 25))
                 view.font_ = fontData
-                val labelData = ObservableData(styleData.get().label(context))
-                styleData.onChange(ContextValueMapper(labelData, context, 10))
+                val labelData = ObservableData(styleData.get().getLabel(context))
+                styleData.onChange(ObservableBinder(labelData, context, 10))
                 view.text_ = labelData
             }
             10 -> {
@@ -242,7 +243,7 @@ class ViewBinder(
                 // background.
                 layout.background = null
                 layout.layoutParams(context.textView(TextViewBinder(data, 5)), MainLayoutParams(8))
-                layout.layoutParams(context.textView(TextViewBinder(data, 6)), LoginLayoutParams(15, context))
+                layout.layoutParams(context.textView(ObservableTextBinder(data, 6)), LoginLayoutInitializer(15, context))
             }
             11 -> {
                 val view = o as TextView
@@ -258,8 +259,8 @@ class ViewBinder(
                 layout.setBackgroundColor(context.getColor(R.color.veryLightPinkTwo))
                 layout.layoutParams(
                     com.urbanairship.util.c.r(context, null, ObservableData(context.getColor(R.color.darkBlue)), 1),
-                    PaymentLayoutParams(0, context))
-                layout.layoutParams(context.textView(ViewBinder(data, context, 13)), PaymentLayoutParams(1, context))
+                    PaymentViewConfigurator(0, context))
+                layout.layoutParams(context.textView(ViewBinder2(data, context, 13)), PaymentViewConfigurator(1, context))
             }
             13 -> {
                 val view = o as TextView
@@ -267,7 +268,7 @@ class ViewBinder(
                 // an id held as another numeric type still resolves.
                 val text = context.getString((data.get() as Number).toInt())
                 val textData = ObservableData(text)
-                data.onChange(ContextValueMapper(textData, context, 19))
+                data.onChange(ObservableBinder(textData, context, 19))
                 view.text_ = textData
                 view.setTextColor(context.getColor(R.color.white))
             }
@@ -275,13 +276,13 @@ class ViewBinder(
                 val view = o as ImageView
                 val avatar = context.avatar(data.get() as Contact, context.getColor(R.color.darkBlue), -1)
                 val avatarData = ObservableData(avatar)
-                data.onChange(ContextValueMapper(avatarData, context, 21))
+                data.onChange(ObservableBinder(avatarData, context, 21))
                 view.image_ = avatarData
             }
             15 -> {
                 val layout = o as DeclarativeLinearLayout
-                layout.layoutParams(context.textView(TextViewBinder(data, 10)), PaymentRowLayoutParams(25))
-                layout.layoutParams(context.textView(TextViewBinder(data, 11)), PaymentRowLayoutParams(26))
+                layout.layoutParams(context.textView(ObservableTextBinder(data, 10)), ContactViewAction(25))
+                layout.layoutParams(context.textView(ObservableTextBinder(data, 11)), ContactViewAction(26))
             }
             else -> {
                 // Any kind not matched above, including negative values and kinds above 15, builds
@@ -289,8 +290,8 @@ class ViewBinder(
                 val layout = o as DeclarativeLinearLayout
                 layout.setGravity(Gravity.CENTER_VERTICAL)
                 layout.padding = Bounds(context.dip(19), context.dip(11))
-                layout.layoutParams(context.imageView(ViewBinder(data, context, 14)), Psd2LayoutParams(6, context))
-                layout.layoutParams(context.verticalLayout(ViewBinder(context, data, 15)), PaymentRowLayoutParams(24))
+                layout.layoutParams(context.imageView(ViewBinder2(data, context, 14)), PSD2ViewBuilder(6, context))
+                layout.layoutParams(context.verticalLayout(ViewBinder2(context, data, 15)), ContactViewAction(24))
                 // Added after the children are laid in, so the ripple applies to the whole row.
                 layout.addRippleEffect()
             }

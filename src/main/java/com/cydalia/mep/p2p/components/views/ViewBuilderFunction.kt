@@ -1,5 +1,7 @@
 package com.cydalia.mep.p2p.components.views
 
+import com.cydalia.mep.p2p.feature.communication.ObservableBinder
+import com.cydalia.mep.p2p.feature.payment.PaymentActions
 import android.content.Context
 import android.view.Gravity
 import android.view.View
@@ -11,7 +13,6 @@ import com.cydalia.mep.p2p.feature.about_app.TopSpacingAction
 import com.cydalia.mep.p2p.feature.communication.CommunicationActionReference
 import com.cydalia.mep.p2p.feature.communication.CommunicationActionRunner
 import com.cydalia.mep.p2p.feature.communication.CommunicationEntry
-import com.cydalia.mep.p2p.feature.communication.CommunicationTextUpdater
 import com.cydalia.mep.p2p.feature.communication.ItemAction
 import com.cydalia.mep.p2p.feature.enroll.EnrollDataHolder
 import com.cydalia.mep.p2p.feature.enroll.EnrollStateUpdater
@@ -38,7 +39,6 @@ import com.cydalia.mep.p2p.feature.mydetails.views.ObservableFieldUpdater
 import com.cydalia.mep.p2p.feature.payment.PaymentContentInitializer
 import com.cydalia.mep.p2p.feature.payment.PaymentFunctionAdapter
 import com.cydalia.mep.p2p.feature.payment.PaymentInfo
-import com.cydalia.mep.p2p.feature.payment.PaymentParamsInitializer
 import com.cydalia.mep.p2p.feature.payment.PaymentType
 import com.cydalia.mep.p2p.feature.payment.PaymentViewBuilder
 import com.cydalia.mep.p2p.feature.payment.views.AccountSelection
@@ -50,9 +50,15 @@ import com.cydalia.mep.p2p.feature.payment.views.StatusPayload
 import com.cydalia.mep.p2p.feature.recipient.views.RecipientResponseMapper
 import com.cydalia.mep.p2p.model.json.AccessToken
 import com.cydalia.mep.p2p.model.json.Account
+import com.cydalia.mep.p2p.model.json.NewsItem
 import com.cydalia.mep.p2p.model.json.UserProfile
 import com.cydalia.mep.p2p.network.ApiServices
 import com.cydalia.mep.p2p.utils.TitleCaseUtils
+import com.cydalia.mep.ui.components.setEnabled_
+import com.cydalia.mep.ui.components.setFont
+import com.cydalia.mep.ui.components.setPadding
+import com.cydalia.mep.ui.components.setText_
+import com.cydalia.mep.ui.components.setVisible_
 import com.cydalia.mep.ui.components.Bounds
 import com.cydalia.mep.ui.components.DeclarativeFrameLayout
 import com.cydalia.mep.ui.components.DeclarativeLinearLayout
@@ -69,17 +75,17 @@ import com.cydalia.mep.ui.components.imageView
 import com.cydalia.mep.ui.components.list.verticalListView
 import com.cydalia.mep.ui.components.onClick
 import com.cydalia.mep.ui.components.retainStates
-import com.cydalia.mep.ui.components.setEnabled_
-import com.cydalia.mep.ui.components.setFont
-import com.cydalia.mep.ui.components.setPadding
-import com.cydalia.mep.ui.components.setText_
-import com.cydalia.mep.ui.components.setVisible_
+import com.cydalia.mep.ui.components.isEnabled_
+import com.cydalia.mep.ui.components.font
+import com.cydalia.mep.ui.components.padding
+import com.cydalia.mep.ui.components.text_
+import com.cydalia.mep.ui.components.isVisible_
 import com.cydalia.mep.ui.components.space
 import com.cydalia.mep.ui.components.switch_
 import com.cydalia.mep.ui.components.textColor
 import com.cydalia.mep.ui.components.textView
 import com.cydalia.mep.ui.components.verticalLayout
-import com.cydalia.mep.ui.components.visible
+import com.cydalia.mep.ui.components.isVisible
 import fi.cydalia.mep.p2p.R
 import java.math.BigDecimal
 
@@ -241,7 +247,7 @@ class ViewBuilderFunction : Function1<Any?, Any?> {
 
                 // The button starts hidden. The binding below then shows it only while the option
                 // is among the entry's importantActions, and re-checks on every change.
-                view.visible = false
+                view.isVisible = false
 
                 val option = data as ItemAction
 
@@ -310,12 +316,12 @@ class ViewBuilderFunction : Function1<Any?, Any?> {
 
                 val fnc = extra as MainViewFactory
 
-                val token = data as AccessToken
+                val token = data as AccessToken?
 
                 context.horizontalLayout(
                     MainCardLayoutBuilder(
                         context,
-                        ti,
+                        ti as IReadOnlyObservableData<NewsItem>,
                         act,
                         token,
                         fnc,
@@ -415,7 +421,7 @@ class ViewBuilderFunction : Function1<Any?, Any?> {
                 val profile = data as IReadOnlyObservableData<UserProfile>
                 // The own-transfer row is shown only for profiles that are not PSD2, and it
                 // follows later profile changes.
-                val notPsd2 = ObservableData(!profile.get().isPSD2)
+                val notPsd2 = ObservableData(!profile.get().isPSD2())
                 profile.onChange(ObservableDataBinder(notPsd2, 10))
                 ownTransferRow.setVisible_(notPsd2)
                 linearLayout.layoutParams(ownTransferRow, LoginLayoutInitializer(29, context))
@@ -445,16 +451,16 @@ class ViewBuilderFunction : Function1<Any?, Any?> {
                 val biometricText = ObservableData(context.getString(R.string.settings_biometric_text))
                 val authManager = state as BiometricAuthManager
                 // The switch is on only when biometrics are ENABLED.
-                val switchState = ObservableData(authManager.authState() == BiometricAuthState.ENABLED)
+                val switchState = ObservableData(authManager.authState == BiometricAuthState.ENABLED)
                 val onSwitchChange = DispatchingLambda(25, authManager)
                 val biometricRow = context.horizontalLayout(
                     RowContentBuilder(context, biometricIcon, biometricText, switchState, onSwitchChange, 6)
                 )
-                val authState = authManager.authState()
+                val authState = authManager.authState
                 // The biometric row and the PIN row are mutually exclusive: biometrics is shown
                 // unless UNAVAILABLE, and the PIN row only when UNAVAILABLE. Both read authState
                 // once at build time, so their visibility does not follow later changes.
-                biometricRow.visible = authState != BiometricAuthState.UNAVAILABLE
+                biometricRow.isVisible = authState != BiometricAuthState.UNAVAILABLE
                 linearLayout.layoutParams(biometricRow, ViewInitializer(27))
 
                 val pinIcon = ObservableData(context.drawable(R.drawable.ic_lock))
@@ -464,7 +470,7 @@ class ViewBuilderFunction : Function1<Any?, Any?> {
                     context, R.id.pin_code, pinIcon, pinText,
                     null, NavigationAction(navigator, 8), 8
                 )
-                pinRow.visible = authManager.authState() == BiometricAuthState.UNAVAILABLE
+                pinRow.isVisible = authManager.authState == BiometricAuthState.UNAVAILABLE
                 linearLayout.layoutParams(pinRow, ViewInitializer(28))
 
                 val phoneIcon = ObservableData(context.drawable(R.drawable.ic_phone_number))
@@ -536,7 +542,7 @@ class ViewBuilderFunction : Function1<Any?, Any?> {
                 val st = data as IReadOnlyObservableData<StatusPayload>
 
                 // When the status allows a retry, the label becomes the try-again text; otherwise
-                // it is the platform OK string. CommunicationTextUpdater keeps the label in step
+                // it is the platform OK string. ObservableBinder keeps the label in step
                 // with later status changes.
                 val btnTextRes = if (st.get().canRetry) {
                     R.string.recipient_validate_error_try_again
@@ -547,7 +553,7 @@ class ViewBuilderFunction : Function1<Any?, Any?> {
                 val context = this.context as Context
                 val pres = ObservableData(context.getString(btnTextRes))
                 st.onChange(
-                    CommunicationTextUpdater(
+                    ObservableBinder(
                         pres,
                         context,
                         16
@@ -575,8 +581,8 @@ class ViewBuilderFunction : Function1<Any?, Any?> {
 
                 textView.id = R.id.payment_form_error_msg
 
-                val initStatus = data as IReadOnlyObservableData<Any?>
-                val amount = initStatus.get() as BigDecimal
+                val initStatus = data as IReadOnlyObservableData<BigDecimal>
+                val amount = initStatus.get()
 
                 val recipient = extra as ObservableData<Any?>
 
@@ -609,18 +615,18 @@ class ViewBuilderFunction : Function1<Any?, Any?> {
                 Unit
             }
             11 -> {
-                // Returns a copy of the payment with amount, uuid and message taken from their
-                // observables at this moment, and psd2SigningStatus forced to true. Later changes
-                // to those observables do not affect the returned value. Here the context slot
-                // holds the amount observable.
+                // Returns a copy of the payment with amount, reference number and message taken
+                // from their observables at this moment, and the details marked as set. Later
+                // changes to those observables do not affect the returned value. Here the context
+                // slot holds the amount observable.
                 val payment = (data as ObservableData<PaymentInfo>).get()
                 val amount = (context as ObservableData<BigDecimal>).get()
                 val message = (state as ObservableData<String>).get()
                 payment.copy(
                     amount = amount,
-                    uuid = (extra as ObservableData<String>).get(),
+                    referenceNumber = (extra as ObservableData<String>).get(),
                     message = message,
-                    psd2SigningStatus = true
+                    detailsSet = true
                 )
             }
             12 -> {
@@ -708,7 +714,7 @@ class ViewBuilderFunction : Function1<Any?, Any?> {
                 val selection = state as ObservableData<Any?>
                 val listHeader: View = context.verticalListView(
                     lastSender,
-                    itemView = ContentBuilder(context, selection, 26)
+                    itemRenderers = PaymentViewBuilder(context, selection, 26)
                 )
                 // The list and the empty view have complementary visibility. A missing sender,
                 // missing accounts or an empty account list hides the list and shows the empty
@@ -753,7 +759,7 @@ class ViewBuilderFunction : Function1<Any?, Any?> {
                 linearLayout.layoutParams(
                     context.horizontalLayout(
                         ContentBuilder(context, accountSelection, 23)
-                    ), PaymentParamsInitializer(29))
+                    ), PaymentActions(29))
 
                 val selection = state as ObservableData<Any?>
                 val changeAction = extra as EnrollFunctionAdapter
@@ -793,7 +799,7 @@ class ViewBuilderFunction : Function1<Any?, Any?> {
                 val action = extra as Function0<*>
 
                 linearLayout.layoutParams(
-                    context.button(ActionButtonInitializer(context, action, 5)),
+                    context.button(ButtonConfigurer(context, action as () -> Unit, 5)),
                     PaymentViewConfigurator(25, context)
                 )
                 Unit
@@ -839,7 +845,7 @@ class ViewBuilderFunction : Function1<Any?, Any?> {
                     state as Int?,
                     extra as Int?
                 )
-                val responseMapper = RecipientResponseMapper(16)
+                val responseMapper = RecipientResponseMapper<Any, Any?>(16)
                 // The raw response is mapped through RecipientResponseMapper before it is
                 // returned.
                 transactionsForPeer.map(PaymentFunctionAdapter(responseMapper, 12))

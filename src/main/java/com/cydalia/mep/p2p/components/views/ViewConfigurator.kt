@@ -14,7 +14,7 @@ import android.widget.TextView
 
 import com.cydalia.mep.p2p.feature.communication.ActivityCommunication
 import com.cydalia.mep.p2p.feature.communication.AttachmentAction
-import com.cydalia.mep.p2p.feature.communication.AttachmentBindings
+import com.cydalia.mep.p2p.feature.communication.attachment_
 import com.cydalia.mep.p2p.feature.communication.CommunicationAction
 import com.cydalia.mep.p2p.feature.communication.CommunicationActionReference
 import com.cydalia.mep.p2p.feature.communication.CommunicationEntry
@@ -80,7 +80,7 @@ import com.cydalia.mep.ui.components.DeclarativeRelativeLayout
 import com.cydalia.mep.ui.components.button
 import com.cydalia.mep.ui.components.dip
 import com.cydalia.mep.ui.components.editText
-import com.cydalia.mep.ui.components.enabled_
+import com.cydalia.mep.ui.components.isEnabled_
 import com.cydalia.mep.ui.components.font
 import com.cydalia.mep.ui.components.imageView
 import com.cydalia.mep.ui.components.maxLength
@@ -95,7 +95,7 @@ import com.cydalia.mep.ui.components.textColor_
 import com.cydalia.mep.ui.components.textView
 import com.cydalia.mep.ui.components.text_
 import com.cydalia.mep.ui.components.verticalLayout
-import com.cydalia.mep.ui.components.visible_
+import com.cydalia.mep.ui.components.isVisible_
 import com.cydalia.mep.ui.components.binding.IReadOnlyObservableData
 import com.cydalia.mep.ui.components.binding.ObservableData
 import com.cydalia.mep.ui.components.binding.toOptional
@@ -106,6 +106,7 @@ import fi.cydalia.mep.p2p.R
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
 import io.reactivex.Single
+import io.reactivex.SingleSource
 
 import com.urbanairship.UAirship
 
@@ -157,10 +158,10 @@ class ViewConfigurator(
             val entry = primaryArg as IReadOnlyObservableData<CommunicationEntry>
             // The current image is read first so the view starts with it. The subscription then
             // keeps the copy in step with later entries.
-            val observableImage = ObservableData(entry.get().image.toOptional())
-            entry.onChange(ObservableSetter(observableImage, 16))
+            val observableImage = ObservableData(entry.get().attachment.toOptional())
+            entry.onChange(DataBinder(observableImage, 16))
 
-            AttachmentBindings.attachmentConsumer.setValue(view, AttachmentBindings.attachmentProperties[0], observableImage)
+            view.attachment_ = observableImage as IReadOnlyObservableData<Any?>
 
             view.scaleType = ImageView.ScaleType.CENTER_CROP
 
@@ -188,7 +189,7 @@ class ViewConfigurator(
             // The PIN is limited to 4 characters and shown in clear text.
             input.maxLength = 4
             input.text_ = primaryArg as ObservableData<String>
-            input.enabled_ = secondaryArg as ObservableData<Boolean>
+            input.isEnabled_ = secondaryArg as ObservableData<Boolean>
             Unit
         }
         5 -> {
@@ -229,7 +230,7 @@ class ViewConfigurator(
             layout.space()
 
             val context = primaryArg as Context
-            layout.layoutParams(context.editText(ViewBuilderFunction(data, context, 2)), LoginLayoutInitializer(6, context))
+            layout.layoutParams(context.editText(PaymentViewBuilder(data, context, 2)), LoginLayoutInitializer(6, context))
 
             layout.space()
 
@@ -305,7 +306,7 @@ class ViewConfigurator(
 
             // FrameLayout draws later children on top, so the empty-history overlay is added after
             // the main view to sit above it.
-            layout.layoutParams((primaryArg as MainScreenBuilder).createView() as View, MainViewConfigurator(16))
+            layout.layoutParams((primaryArg as MainScreenBuilder).invoke() as View, MainViewConfigurator(16))
 
             val context = secondaryArg as Context
             val infoOverlayBuilder = HeaderLayoutBuilder(context, null, R.string.payment_history_empty_title, R.string.payment_history_empty_text, 0)
@@ -372,8 +373,8 @@ class ViewConfigurator(
 
             val slider = context.sliderButton(
                     sliderText,
-                    colors = sliderColors,
-                    onSlideComplete = androidx.activity.e(14, secondaryArg as ChangePhoneNumberAction))
+                    enabledColors = sliderColors,
+                    onSlideCompleted = androidx.activity.e(14, secondaryArg as ChangePhoneNumberAction))
             // The slider is raised above its neighbours so it casts a shadow.
             slider.elevation = 2f
             layout.layoutParams(slider, RequestViewStyler(13, context))
@@ -387,7 +388,7 @@ class ViewConfigurator(
             // Items are replaced by the fetched list, and the selection is taken from the stored
             // profile account.
             selector.copy(items = accounts,
-                            selectedItem = userManager.profile.account)
+                            selectedItem = userManager.profile?.account)
         }
         20 -> {
             val selector = p1 as SelectorData
@@ -407,8 +408,8 @@ class ViewConfigurator(
 
             val slider = context.sliderButton(
                     sliderText,
-                    colors = sliderColors,
-                    onSlideComplete = androidx.activity.e(17, secondaryArg as RemoveAccountActions))
+                    enabledColors = sliderColors,
+                    onSlideCompleted = androidx.activity.e(17, secondaryArg as RemoveAccountActions))
             slider.elevation = 2f
             layout.layoutParams(slider, RequestViewStyler(16, context))
             Unit
@@ -427,7 +428,7 @@ class ViewConfigurator(
             val visibilityData = ObservableData(accounts.get().isEmpty())
             accounts.onChange(ObservableDataBinder(visibilityData, 28))
 
-            view.visible_ = visibilityData
+            view.isVisible_ = visibilityData
             Unit
         }
         23 -> {
@@ -436,10 +437,10 @@ class ViewConfigurator(
 
             // The token is read only once the manager reports ready, so an unready manager leads
             // to the error branch below.
-            val pushManager = if (handler.uaManager.isReady()) UAirship.f().f else null
-            val registrationToken = if (pushManager != null) pushManager.k.j("com.urbanairship.push.REGISTRATION_TOKEN_KEY") else null
+            val pushManager = if (handler.uaManager.isReady()) UAirship.shared().pushManager else null
+            val registrationToken = pushManager?.pushToken
 
-            val channelId = handler.uaManager.getChannel()?.j()
+            val channelId = handler.uaManager.getChannel()?.id
 
             // Registration runs only when a token, a channel id and an enrolled profile are all
             // present. The token is checked but not passed on; only the channel id goes to the
@@ -459,9 +460,9 @@ class ViewConfigurator(
                     // A missing intent or extra gives an empty authorization code, never null.
                     val authorizationCode = (primaryArg as Intent?)?.getStringExtra("signingAuthorizationCode") ?: ""
                     val url = signingStatus.url
-                    payment.copy(validationErrors = PaymentValidationError(url, authorizationCode))
+                    payment.copy(signingStatus = PaymentValidationError(url, authorizationCode))
                 }
-                else -> payment.copy(signingError = (secondaryArg as ActivityPayment).getString(R.string.error_login_failed_server_error))
+                else -> payment.copy(errorDescription = (secondaryArg as ActivityPayment).getString(R.string.error_login_failed_server_error))
             }
         }
         25 -> {
@@ -469,7 +470,7 @@ class ViewConfigurator(
             val authErrorAnnotator = (primaryArg as ActivityPayment).authErrorAnnotator
             val error = secondaryArg as Throwable?
 
-            payment.copy(signingError = authErrorAnnotator.errorMessageFor(error ?: IllegalStateException()))
+            payment.copy(errorDescription = authErrorAnnotator.errorMessageFor(error ?: IllegalStateException()))
         }
         26 -> {
             val layout = p1 as DeclarativeFrameLayout
@@ -479,7 +480,7 @@ class ViewConfigurator(
             layout.padding = Bounds(top = details.dip(30), bottom = details.dip(20))
 
             val data = secondaryArg as ObservableData<*>
-            layout.layoutParams(details.textView(DataBinder(data, 13)), NotificationResultMapper(5))
+            layout.layoutParams(details.textView(PaymentViewBinder(data as ObservableData<Any>, 13)), NotificationResultMapper(5))
             Unit
         }
         27 -> {
@@ -506,7 +507,7 @@ class ViewConfigurator(
             } else {
                 val ordinal = theUrl.linkType.ordinal
                 val deepLink = secondaryArg as DeepLink
-                val apiClients = viewModel.coordinator.apiClients
+                val apiClients = viewModel.coordinator.client
 
                 // Link types in declaration order
                 when (ordinal) {
@@ -518,14 +519,14 @@ class ViewConfigurator(
                                 .map(PaymentMapper(NotificationResultMapper(21), 11))
                     }
                     // This link type needs no action and completes at once with PaymentActionNone.
-                    1 -> Single.just(PaymentActionNone)
+                    1 -> Single.just(PaymentActionNone.INSTANCE)
                     // The plain mapping is tried first. Only if it fails is the authorized request
                     // made, and either result then goes through the final mapping.
                     2 -> {
                         val url = deepLink.toString()
                         Single.just(url)
                                 .map(PaymentMapper(NotificationResultMapper(22), 12))
-                                .onErrorResumeNext(PaymentMapper(AuthorizedRequestFunction(apiClients, url, 0), 13))
+                                .onErrorResumeNext(PaymentMapper(AuthorizedRequestFunction(apiClients, url, 0), 13) as io.reactivex.functions.Function<Throwable, SingleSource<Any>>)
                                 .map(PaymentMapper(NotificationResultMapper(19), 9))
                     }
                     else -> throw NoWhenBranchMatchedException()
@@ -551,8 +552,8 @@ class ViewConfigurator(
             val payment = secondaryArg as PaymentInfo
             // The sender's account list and the receiver are updated together, so the selected
             // account always belongs to the new list.
-            payment.copy(sender = payment.sender.copy(accounts = accountInfo.accounts),
-                    receiver = updatedRecipient)
+            payment.copy(sender = payment.sender?.copy(accounts = accountInfo.accounts as List<Account>?),
+                    recipient = updatedRecipient)
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.cydalia.mep.p2p.components.views
 
+import com.cydalia.mep.p2p.feature.main.views.ViewAnimations
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -8,21 +9,24 @@ import android.widget.TextView
 import com.cydalia.mep.app.common.utils.ActionHandler
 import com.cydalia.mep.p2p.feature.communication.ObservableBinder
 import com.cydalia.mep.p2p.feature.login.views.LoginLayoutInitializer
-import com.cydalia.mep.p2p.feature.main.views.createRoundedBackground
 import com.cydalia.mep.p2p.feature.payment.AccountSummary
 import com.cydalia.mep.p2p.feature.payment.PaymentViewState
 import com.cydalia.mep.p2p.feature.payment.PaymentViewStateEmpty
 import com.cydalia.mep.p2p.feature.payment.PaymentViewStateReady
+import com.cydalia.mep.ui.components.setHtml_
+import com.cydalia.mep.ui.components.setTint as tintWith
+import com.cydalia.mep.ui.components.setPadding
+import com.cydalia.mep.ui.components.setVisible_
 import com.cydalia.mep.ui.components.Bounds
 import com.cydalia.mep.ui.components.DeclarativeFrameLayout
 import com.cydalia.mep.ui.components.binding.IObservableData
 import com.cydalia.mep.ui.components.binding.ObservableData
 import com.cydalia.mep.ui.components.dip
 import com.cydalia.mep.ui.components.progressBar
-import com.cydalia.mep.ui.components.setHtml_
-import com.cydalia.mep.ui.components.setPadding
-import com.cydalia.mep.ui.components.setTint as tintWith
-import com.cydalia.mep.ui.components.setVisible_
+import com.cydalia.mep.ui.components.html_
+import com.cydalia.mep.ui.components.padding
+import com.cydalia.mep.ui.components.tint
+import com.cydalia.mep.ui.components.isVisible_
 import com.cydalia.mep.ui.components.textView
 import fi.cydalia.mep.p2p.R
 
@@ -79,13 +83,13 @@ class ViewInitializer(
             else -> with(root as TextView) {
                 id = R.id.balance
                 gravity = Gravity.CENTER
-                background = createRoundedBackground(Color.parseColor("#2b2b65"), 14f)
+                background = ViewAnimations.createRoundedBackground(Color.parseColor("#2b2b65"), 14f)
                 // The data must hold a PaymentViewState here. An empty state shows the error text
-                // and a ready state shows the loading text.
+                // and the ready state (the one other kind) shows the loading text.
                 val text = when (val state = data.get() as PaymentViewState) {
                     is AccountSummary -> state.toString()
-                    PaymentViewStateEmpty -> context.getString(R.string.error_loading_balance)
-                    PaymentViewStateReady -> context.getString(R.string.loading_desc)
+                    PaymentViewStateEmpty.INSTANCE -> context.getString(R.string.error_loading_balance)
+                    else -> context.getString(R.string.loading_desc)
                 }
                 // The text is computed once from the current state. Later changes reach the view
                 // only through the binder, which is given this observable.

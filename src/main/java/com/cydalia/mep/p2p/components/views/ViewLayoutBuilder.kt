@@ -1,13 +1,14 @@
 package com.cydalia.mep.p2p.components.views
 
+import com.cydalia.mep.p2p.TealiumTracker
+import com.cydalia.mep.p2p.feature.main.views.RequestViewStyler
 import android.animation.LayoutTransition
 import android.content.Context
 import android.view.Gravity
 import android.view.View
 import android.view.inputmethod.EditorInfo
-import com.cydalia.mep.app.common.utils.LayoutParamsBuilder
+import com.cydalia.mep.app.common.utils.ActionHandler
 import com.cydalia.mep.npay.nasa.DispatchingLambda
-import com.cydalia.mep.p2p.AppConfig
 import com.cydalia.mep.p2p.Navigator
 import com.cydalia.mep.p2p.feature.communication.CommunicationActionReference
 import com.cydalia.mep.p2p.feature.communication.ObservableBinder
@@ -22,7 +23,6 @@ import com.cydalia.mep.p2p.feature.main.MainViewFactory
 import com.cydalia.mep.p2p.feature.main.ViewConfigurator
 import com.cydalia.mep.p2p.feature.main.views.MainScreenBuilder2
 import com.cydalia.mep.p2p.feature.main.views.ObservableDataBinder
-import com.cydalia.mep.p2p.feature.main.views.SpacingParams
 import com.cydalia.mep.p2p.feature.main.views.ViewInitializer
 import com.cydalia.mep.p2p.feature.mydetails.SelectedItem
 import com.cydalia.mep.p2p.feature.mydetails.views.MyDetailsItemBuilder
@@ -38,7 +38,9 @@ import com.cydalia.mep.p2p.feature.payment.views.AmountEditText
 import com.cydalia.mep.p2p.feature.payment.views.PaymentSummaryLayout
 import com.cydalia.mep.p2p.feature.payment.views.PaymentViewStyler
 import com.cydalia.mep.p2p.feature.payment.views.StatusPayload
-import com.cydalia.mep.p2p.feature.payment.views.amount
+import com.cydalia.mep.ui.components.setBackgroundColor_
+import com.cydalia.mep.ui.components.setPadding
+import com.cydalia.mep.ui.components.setVisible_
 import com.cydalia.mep.ui.components.Bounds
 import com.cydalia.mep.ui.components.DeclarativeFrameLayout
 import com.cydalia.mep.ui.components.DeclarativeLinearLayout
@@ -55,9 +57,9 @@ import com.cydalia.mep.ui.components.frameLayout
 import com.cydalia.mep.ui.components.imageView
 import com.cydalia.mep.ui.components.list.verticalListView
 import com.cydalia.mep.ui.components.onClick
-import com.cydalia.mep.ui.components.setBackgroundColor_
-import com.cydalia.mep.ui.components.setPadding
-import com.cydalia.mep.ui.components.setVisible_
+import com.cydalia.mep.ui.components.backgroundColor_
+import com.cydalia.mep.ui.components.padding
+import com.cydalia.mep.ui.components.isVisible_
 import com.cydalia.mep.ui.components.space
 import com.cydalia.mep.ui.components.textColor
 import com.cydalia.mep.ui.components.textView
@@ -165,7 +167,7 @@ class ViewLayoutBuilder private constructor(
                 // contentState.
                 val contentState = ObservableData(source.get())
                 source.onChange(ObservableSetter(contentState))
-                layout.layoutParams((helper as ViewBuilderFunction).invoke(contentState) as View, LayoutParamsBuilder(19))
+                layout.layoutParams((helper as (Any?) -> Any?).invoke(contentState) as View, ActionHandler(19))
                 val context = context0 as Context
                 val initializer = callback as ViewInitializer
                 val dispatcher = dependency as DispatchingLambda
@@ -212,17 +214,17 @@ class ViewLayoutBuilder private constructor(
                 val layout = receiver as DeclarativeLinearLayout
                 val context = context0 as Context
                 val navigator = helper as Navigator
-                layout.layoutParams(context.imageView(LoginLayoutInitializer(context, navigator, 1)), LoginButtonInitializer(24, context))
+                layout.layoutParams(context.imageView(LoginButtonInitializer(context, navigator, 1)), LoginLayoutInitializer(24, context))
                 // The transition is set after the image is added, so only later child changes in
                 // this layout are animated.
                 layout.layoutTransition = LayoutTransition()
                 val userProfile = data as ObservableData<Any?>
                 layout.layoutParams(context.verticalLayout(MainScreenBuilder2(context, userProfile, navigator, 0)), ViewConfigurator(24))
-                val config = callback as AppConfig
+                val config = callback as TealiumTracker
                 layout.layoutParams(context.verticalLayout(DeclarativeViewBuilder(context, navigator, config, 13)), ViewConfigurator(25))
                 layout.space()
                 val viewFactory = dependency as MainViewFactory
-                layout.layoutParams(context.button(DeferredAction(context, 15, viewFactory)), LoginButtonInitializer(26, context))
+                layout.layoutParams(context.button(com.cydalia.mep.p2p.components.views.ViewConfigurator(context, 15, viewFactory)), LoginLayoutInitializer(26, context))
                 return Unit
             }
             4 -> {
@@ -230,7 +232,7 @@ class ViewLayoutBuilder private constructor(
                 val title = callback as String
                 val items = data as ObservableData<List<Any?>>
                 val context = context0 as Context
-                layout.layoutParams(context.textView(DeferredAction(title, 22, items)), ViewInitializer(18))
+                layout.layoutParams(context.textView(com.cydalia.mep.p2p.components.views.ViewConfigurator(title, 22, items)), ViewInitializer(18))
                 val selection = helper as IObservableData<Optional<Any?>>
                 val merged = merge(items, selection)
                 val current = merged.get()
@@ -242,8 +244,8 @@ class ViewLayoutBuilder private constructor(
                 val onSelect = dependency as (Any?) -> Unit
                 val listView: View = context.verticalListView(
                     selectedItems,
-                    ViewInitializer(19),
-                    itemView = MyDetailsItemBuilder(context, onSelect, selection, 0),
+                    ViewInitializer(19) as (Any?) -> Any,
+                    itemRenderers = MyDetailsItemBuilder(context, onSelect, selection, 0),
                 )
                 // The list is hidden while there are no items, and this is re-evaluated on every
                 // change to items.
@@ -280,11 +282,11 @@ class ViewLayoutBuilder private constructor(
                 // Only vertical padding of 16dp is applied.
                 layout.setPadding(Bounds(vertical = context.dip(16)))
                 val icon = data as ObservableData<Any?>
-                layout.layoutParams(context.imageView(ViewStyler(icon, 10)), SpacingParams(17, context))
+                layout.layoutParams(context.imageView(PaymentViewBinder(icon as ObservableData<Any>, 10)), RequestViewStyler(17, context))
                 val title = helper as ObservableData<Any?>
                 val subtitle = callback as ObservableData<Any?>
                 val dispatcher = dependency as DispatchingLambda
-                layout.layoutParams(context.verticalLayout(ContentBinder(context, title, subtitle, dispatcher, 8)), SpacingParams(18, context))
+                layout.layoutParams(context.verticalLayout(ViewBuilderFunction(context, title, subtitle as Any?, dispatcher, 8)), RequestViewStyler(18, context))
                 return Unit
             }
             7 -> {
@@ -301,7 +303,7 @@ class ViewLayoutBuilder private constructor(
                         val type = payment.type
                         val textRes = if (type == PaymentType.REQUEST) R.string.payment_summary_request_status_text_success else R.string.payment_summary_status_text_success
                         val recipient = payment.recipient
-                        val name = recipient?.title?.name ?: recipient?.name
+                        val name = recipient?.title?.name ?: payment.recipientContact?.name
                         // The name prefers the title's name over the recipient's own name. If both
                         // are null, string interpolation inserts the literal text null.
                         val text = context.getString(textRes, "<strong>$name</strong>")
@@ -310,26 +312,27 @@ class ViewLayoutBuilder private constructor(
                         StatusPayload(R.drawable.animated_status_success, R.color.appleGreen, text, false, type != PaymentType.REQUEST)
                     }
                     is PaymentUnknown -> StatusPayload(
-                        R.drawable.animated_status_warning, R.color.lightBlue, context.getString(status.messageRes), false, false
+                        R.drawable.animated_status_warning, R.color.lightBlue, context.getString(status.code), false, false
                     )
                     is PaymentCancelled -> StatusPayload(
-                        R.drawable.animated_status_error, R.color.cydalia_gray, context.getString(status.messageRes), false, false
+                        R.drawable.animated_status_error, R.color.cydalia_gray, context.getString(status.code), false, false
                     )
                     is PaymentFailure -> StatusPayload(
-                        R.drawable.animated_status_error, R.color.tomato, context.getString(status.messageRes), true, false
+                        R.drawable.animated_status_error, R.color.tomato, context.getString(status.code), true, false
                     )
-                    // A missing status yields the shared empty payload instead of throwing.
-                    null -> StatusPayload.EMPTY
+                    // A missing (or any other) status yields the shared empty payload instead of
+                    // throwing.
+                    else -> StatusPayload.EMPTY
                 }
                 // The payload is computed once from the current info. Later changes to info reach
                 // it only through the binder on the next line.
                 val observableData = ObservableData(payload)
                 info.onChange(ObservableBinder(observableData, context, 14))
                 // The summary receives both the derived payload and the raw info.
-                layout.layoutParams(context.verticalLayout(PaymentSummaryLayout(context, observableData, info, 0)), PaymentActions(12))
+                layout.layoutParams(context.verticalLayout(PaymentSummaryLayout(context, observableData as ObservableData<Any>, info as ObservableData<Any>, 0)), PaymentActions(12))
                 val primaryAction = helper as PaymentViewBuilder
                 layout.layoutParams(context.button(DeclarativeViewBuilder(context, observableData, primaryAction, 18)), PaymentViewStyler(10, context))
-                layout.layoutParams(context.textView(ViewBuilderFunction(context, info, 13)), PaymentViewStyler(11, context))
+                layout.layoutParams(context.textView(com.cydalia.mep.p2p.components.views.PaymentViewBuilder(context, info, 13)), PaymentViewStyler(11, context))
                 val secondaryAction = callback as PaymentViewBuilder
                 val closeAction = dependency as PaymentViewBuilder
                 layout.layoutParams(context.button(ContentBinder(observableData, context, secondaryAction, closeAction, 9)), PaymentViewStyler(12, context))
@@ -348,13 +351,13 @@ class ViewLayoutBuilder private constructor(
                 amountEditText.textColor = -16777216
                 amountEditText.imeOptions = EditorInfo.IME_ACTION_DONE
                 // The field starts from the payment's amount, and each later value change is
-                // passed to ViewStyler together with selection.
-                amountEditText.amount = ObservableData((callback as PaymentInfo).amount)
-                amountEditText.value.onChange(ViewStyler(selection, 19))
+                // passed on to selection.
+                amountEditText.value.set((callback as PaymentInfo).amount)
+                amountEditText.value.onChange(PaymentViewBinder(selection as ObservableData<Any>, 19))
                 (helper as Ref.ObjectRef<AmountEditText>).element = amountEditText
                 layout.layoutParams(amountEditText, PaymentActions(16))
                 val errorText = dependency as ObservableData<Any?>
-                layout.layoutParams(context.verticalLayout(ViewBuilderFunction(context, errorText, 14)), PaymentViewStyler(14, context))
+                layout.layoutParams(context.verticalLayout(com.cydalia.mep.p2p.components.views.PaymentViewBuilder(context, errorText, 14)), PaymentViewStyler(14, context))
                 return Unit
             }
         }

@@ -10,15 +10,18 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.cydalia.mep.ui.components.Bounds
 import com.cydalia.mep.ui.components.setTextColor as applyTextColor
-import com.cydalia.mep.ui.components.setTint
+import com.cydalia.mep.ui.components.setFont
+import com.cydalia.mep.ui.components.setMargin
+import com.cydalia.mep.ui.components.Bounds
+import com.cydalia.mep.ui.components.textColor
+import com.cydalia.mep.ui.components.tint
 import com.cydalia.mep.ui.components.asRow
 import com.cydalia.mep.ui.components.asSquare
 import com.cydalia.mep.ui.components.dip
-import com.cydalia.mep.ui.components.setMargin
+import com.cydalia.mep.ui.components.margin
 import com.cydalia.mep.ui.components.wrapContent
-import com.cydalia.mep.ui.components.setFont
+import com.cydalia.mep.ui.components.font
 import fi.cydalia.mep.p2p.R
 
 // Applies one of several layout/view presets, selected by [kind].
@@ -43,7 +46,7 @@ class ViewStyler(val kind: Int, val context: Context) : (Any?) -> Unit {
             }
             2 -> (it as LinearLayout.LayoutParams).apply {
                 asRow()
-                setMargin(Bounds(end = context.dip(50)))
+                margin = Bounds(right = context.dip(50))
             }
             3 -> (it as LinearLayout.LayoutParams).apply {
                 wrapContent()
@@ -59,13 +62,13 @@ class ViewStyler(val kind: Int, val context: Context) : (Any?) -> Unit {
                 setTextColor(ContextCompat.getColor(this@ViewStyler.context, R.color.cydalia_gray))
             }
             5 -> (it as LinearLayout.LayoutParams).apply {
-                setMargin(Bounds(end = context.dip(10), bottom = context.dip(10)))
+                margin = Bounds(right = context.dip(10), bottom = context.dip(10))
                 asRow()
             }
             // Kinds 6 and 7 both fix the width at 100dp and wrap the height. They differ in the
             // parent edge they align to and in the side that gets a margin.
             6 -> (it as RelativeLayout.LayoutParams).apply {
-                setMargin(Bounds(start = context.dip(10)))
+                margin = Bounds(left = context.dip(10))
                 width = context.dip(100)
                 height = ViewGroup.LayoutParams.WRAP_CONTENT
                 addRule(RelativeLayout.ALIGN_PARENT_LEFT)
@@ -78,15 +81,15 @@ class ViewStyler(val kind: Int, val context: Context) : (Any?) -> Unit {
             }
             8 -> (it as ProgressBar).apply {
                 isIndeterminate = true
-                setTint(this@ViewStyler.context.getColor(R.color.yellowOrange))
+                tint = this@ViewStyler.context.getColor(R.color.yellowOrange)
             }
             9 -> (it as LinearLayout.LayoutParams).apply {
                 asRow()
-                setMargin(Bounds(end = context.dip(40)))
+                margin = Bounds(right = context.dip(40))
             }
             10 -> (it as LinearLayout.LayoutParams).apply {
                 wrapContent()
-                setMargin(Bounds(bottom = context.dip(24), end = context.dip(32)))
+                margin = Bounds(bottom = context.dip(24), right = context.dip(32))
             }
             11 -> (it as FrameLayout.LayoutParams).apply {
                 asSquare(context.dip(50))
@@ -100,15 +103,15 @@ class ViewStyler(val kind: Int, val context: Context) : (Any?) -> Unit {
             // Kinds 13 and 14 produce identical params.
             13 -> (it as LinearLayout.LayoutParams).apply {
                 wrapContent()
-                setMargin(Bounds(end = context.dip(8)))
+                margin = Bounds(right = context.dip(8))
             }
             14 -> (it as LinearLayout.LayoutParams).apply {
                 wrapContent()
-                setMargin(Bounds(end = context.dip(8)))
+                margin = Bounds(right = context.dip(8))
             }
             15 -> (it as LinearLayout.LayoutParams).apply {
                 asRow()
-                setMargin(Bounds(end = context.dip(12)))
+                margin = Bounds(right = context.dip(12))
             }
             16 -> (it as LinearLayout.LayoutParams).apply {
                 wrapContent()
@@ -118,7 +121,7 @@ class ViewStyler(val kind: Int, val context: Context) : (Any?) -> Unit {
                 setMargin(Bounds(bottom = context.dip(4)))
             }
             18 -> (it as LinearLayout.LayoutParams).apply {
-                setMargin(Bounds(end = context.dip(6)))
+                margin = Bounds(right = context.dip(6))
             }
             19 -> (it as LinearLayout.LayoutParams).apply {
                 // A zero width with weight 1 makes the row share its leftover width among weighted
@@ -129,11 +132,11 @@ class ViewStyler(val kind: Int, val context: Context) : (Any?) -> Unit {
             }
             20 -> (it as LinearLayout.LayoutParams).apply {
                 gravity = Gravity.CENTER_VERTICAL
-                setMargin(Bounds(start = context.dip(6)))
+                margin = Bounds(left = context.dip(6))
             }
             21 -> (it as LinearLayout.LayoutParams).apply {
                 asRow()
-                setMargin(Bounds(end = context.dip(32)))
+                margin = Bounds(right = context.dip(32))
             }
             22 -> (it as LinearLayout.LayoutParams).apply {
                 width = context.dip(200)
@@ -147,7 +150,7 @@ class ViewStyler(val kind: Int, val context: Context) : (Any?) -> Unit {
             24 -> (it as LinearLayout.LayoutParams).apply {
                 width = context.dip(196)
                 height = ViewGroup.LayoutParams.WRAP_CONTENT
-                setMargin(Bounds(bottom = context.dip(28), end = context.dip(10)))
+                margin = Bounds(bottom = context.dip(28), right = context.dip(10))
                 gravity = Gravity.CENTER_HORIZONTAL
             }
             25 -> (it as LinearLayout.LayoutParams).apply {
@@ -156,12 +159,12 @@ class ViewStyler(val kind: Int, val context: Context) : (Any?) -> Unit {
             }
             26 -> (it as LinearLayout.LayoutParams).apply {
                 wrapContent()
-                setMargin(Bounds(bottom = context.dip(18), end = context.dip(20)))
+                margin = Bounds(bottom = context.dip(18), right = context.dip(20))
             }
             27 -> (it as LinearLayout.LayoutParams).apply {
                 width = context.dip(160)
                 height = context.dip(130)
-                setMargin(Bounds(end = context.dip(20)))
+                margin = Bounds(right = context.dip(20))
             }
             28 -> (it as TextView).apply {
                 text = this@ViewStyler.context.getString(R.string.use_cydalia_recommendation_title)
@@ -174,7 +177,7 @@ class ViewStyler(val kind: Int, val context: Context) : (Any?) -> Unit {
             }
             else -> (it as LinearLayout.LayoutParams).apply {
                 asRow()
-                setMargin(Bounds(end = context.dip(50)))
+                margin = Bounds(right = context.dip(50))
             }
         }
     }

@@ -32,7 +32,7 @@ internal class AboutAppActions(
             // The function must return Any, so side-effect-only branches return Unit.
             Unit
         }
-        4 -> activity.verticalListView(ObservableData(activity.entries), itemView = AboutViewBuilder(activity, 5))
+        4 -> activity.verticalListView(ObservableData(activity.entries), itemRenderers = AboutViewBuilder(activity, 5))
         else -> {
             activity.update(activity.viewModel(), TopSpacingAction(0))
             Unit

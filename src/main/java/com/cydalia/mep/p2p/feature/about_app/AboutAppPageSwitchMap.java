@@ -6,24 +6,24 @@ public abstract class AboutAppPageSwitchMap {
    static {
       // The array has one slot per constant. Each filled slot holds a switch case label from 1 to
       // 4, and any slot left at 0 matches no case.
-      int[] switchMap = new int[AboutAppPage.values().length];
+      int[] switchMap = new int[AboutPageType.values().length];
       try {
-         AboutAppPage page = AboutAppPage.POLICY;
+         AboutPageType page = AboutPageType.POLICY;
          switchMap[3] = 1;
       } catch (NoSuchFieldError e) {
       }
       try {
-         AboutAppPage page = AboutAppPage.POLICY;
+         AboutPageType page = AboutPageType.POLICY;
          switchMap[0] = 2;
       } catch (NoSuchFieldError e) {
       }
       try {
-         AboutAppPage page = AboutAppPage.POLICY;
+         AboutPageType page = AboutPageType.POLICY;
          switchMap[2] = 3;
       } catch (NoSuchFieldError e) {
       }
       try {
-         AboutAppPage page = AboutAppPage.POLICY;
+         AboutPageType page = AboutPageType.POLICY;
          switchMap[1] = 4;
       } catch (NoSuchFieldError e) {
       }

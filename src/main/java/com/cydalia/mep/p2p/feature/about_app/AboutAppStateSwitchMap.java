@@ -5,9 +5,9 @@ public abstract class AboutAppStateSwitchMap {
 
    static {
       // Only slot 0 receives a case label, 1. Every other state stays at 0 and matches no case.
-      int[] switchMap = new int[AboutAppState.values().length];
+      int[] switchMap = new int[AboutState.values().length];
       try {
-         AboutAppState state = AboutAppState.LOADING;
+         AboutState state = AboutState.LOADING;
          switchMap[0] = 1;
       } catch (NoSuchFieldError e) {
       }

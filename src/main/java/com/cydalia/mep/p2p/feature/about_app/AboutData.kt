@@ -9,6 +9,9 @@ data class AboutData (
      * Order matters: an error wins over loaded content, and missing content means loading whatever
      * pageType holds.
      */
+    /** The state under the name the state binder reads it. */
+    val state: AboutState get() = resolveState()
+
     fun resolveState(): AboutState {
         return when {
             error != null -> AboutState.ERROR

@@ -50,6 +50,6 @@ class AboutViewModel(
             .awaitSingle() as PrivacyPolicy).privacyPolicy
         val faq = (api.authenticator.execute(ApiCallFunction(api, 2))
             .awaitSingle() as ResponseBody).string()
-        return currentData.copy(content = AboutContent(policy, terms, faq))
+        return currentData.copy(content = AboutContent(policy.orEmpty(), terms.orEmpty(), faq))
     }
 }

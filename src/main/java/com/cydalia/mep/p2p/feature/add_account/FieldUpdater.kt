@@ -72,3 +72,7 @@ class FieldUpdater : (Any) -> Any? {
             )
         }
 }
+
+// The names the enrolment views give this class.
+typealias AddAccountBinding = FieldUpdater
+typealias AddAccountLambda = FieldUpdater

@@ -14,10 +14,10 @@ class VerifyAccountCoroutine(
 
     /**
      * Any failure during verification is returned as the localized verification-failed message
-     * instead of being thrown.
+     * instead of being thrown; an empty text means the account is valid.
      */
     suspend fun verify(): String = try {
-        (service.e_2 as l).w(data.copy(accountIban = data.accountIban.copy(account)))
+        (service.e_2 as l).w(data.copy(accountIban = data.accountIban.copy(account))) ?: ""
     } catch (t: Throwable) {
         (service.f_2 as Activity).getString(R.string.enroll_iban_verification_failed)
     }

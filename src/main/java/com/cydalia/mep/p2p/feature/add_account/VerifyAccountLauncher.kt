@@ -17,4 +17,7 @@ class VerifyAccountLauncher(
     suspend fun launch(result: Iban): String = withContext(Dispatchers.IO) {
         VerifyAccountCoroutine(service, validationData, result).verify()
     }
+
+    /** The same check for a typed value, as the add-account form holds it. */
+    suspend fun checkAccount(iban: Any?): String = launch(iban as? Iban ?: Iban(iban?.toString() ?: ""))
 }

@@ -53,7 +53,7 @@ class AttachmentLoadActivity : ScopedActivity() {
             downloader.run {
                 // The download and mapping run on the IO scheduler; results reach the handlers on
                 // the main thread, mode 0 for success and mode 1 for errors.
-                Single.fromCallable(
+                Single.fromCallable<Any>(
                     AttachmentDownloader(
                         f_2 as AttachmentService,
                         it.url,
@@ -63,7 +63,7 @@ class AttachmentLoadActivity : ScopedActivity() {
                 )
                     .subscribeOn(Schedulers.io())
                     // Turns the downloaded file into a DownloadResult
-                    .map(FunctionMapper(DispatchingLambda(8, this), 11))
+                    .map(FunctionMapper(DispatchingLambda(8, this@AttachmentLoadActivity), 11))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         LambdaConsumer(AttachmentOpenHandler(this@AttachmentLoadActivity, 0), 15),
@@ -82,5 +82,8 @@ class AttachmentLoadActivity : ScopedActivity() {
 
     companion object {
         const val DEFAULT_CODE = 0
+
+        // Read by the result consumers so that this class is initialised first.
+        const val stableFlag = DEFAULT_CODE
     }
 }

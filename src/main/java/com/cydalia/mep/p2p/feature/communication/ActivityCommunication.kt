@@ -3,7 +3,7 @@ package com.cydalia.mep.p2p.feature.communication
 import android.os.Bundle
 import android.view.View
 import com.cydalia.mep.p2p.components.viewModelActivity.ViewModelActivity
-import com.cydalia.mep.p2p.components.views.DataForwarder
+import com.cydalia.mep.p2p.components.views.DataBinder as DataForwarder
 import com.cydalia.mep.p2p.feature.about_app.Callbacks
 import com.cydalia.mep.p2p.feature.main.Chat
 import com.cydalia.mep.p2p.feature.notification.PushNotificationHandler
@@ -16,7 +16,7 @@ import javax.inject.Inject
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class ActivityCommunication : ViewModelActivity<CommunicationViewModel>() {
+class ActivityCommunication : ViewModelActivity() {
 
     lateinit var entryOpener: CommunicationEntryOpener
     lateinit var chat : Chat
@@ -36,9 +36,9 @@ class ActivityCommunication : ViewModelActivity<CommunicationViewModel>() {
         // the screen mode follows the state
         val screenModeObservable = ObservableData(stateObservable.get().state)
         stateObservable.onChange(DataForwarder(screenModeObservable, 10))
-        layoutParams(viewSwitcher(screenModeObservable, listOf(
-                Screen(listOf(ScreenMode.LOADING, ScreenMode.CONTENT), contentView as View),
-                Screen(ScreenMode.ERROR, errorView as View))), Callbacks(6))
+        viewSwitcher(screenModeObservable, listOf(
+                Screen(setOf(ScreenMode.LOADING, ScreenMode.CONTENT), contentView as View),
+                Screen(ScreenMode.ERROR, errorView as View))).layoutParams { Callbacks(6)(this) }
     }
 
 
@@ -54,8 +54,8 @@ class ActivityCommunication : ViewModelActivity<CommunicationViewModel>() {
     @Suppress("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDataRefreshNeededEvent(event: PaymentEvent) {
-        // A payment with no beneficiary, or one for another contact, does not trigger a reload.
-        if (event.paymentInfo.ultimateBeneficiary?.proxy != chat.contact.phoneNumber) return
+        // A payment with no recipient, or one for another contact, does not trigger a reload.
+        if (event.paymentInfo.recipient?.proxy != chat.contact.phoneNumber) return
         commit(model, Callbacks(2))
     }
 

@@ -34,7 +34,7 @@ public final class AttachmentAction implements Function0 {
                 }
             default:
                 {
-                    ItemAction action = ItemAction.OPEN_ATTACHMENT;
+                    ItemAction action = ItemAction.SHOW_ATTACHMENT;
                     listener.invoke(data.get(), action);
                     return Unit.INSTANCE;
                 }

@@ -10,4 +10,4 @@ import com.cydalia.mep.ui.components.binding.IReadOnlyObservableData
  * Extensions cannot hold a backing field, so reads and writes go through the ConsumerField
  * delegate.
  */
-var ImageView.attachment_: IReadOnlyObservableData<Any?> by ConsumerField(ViewBindingDispatcher(3))
+var ImageView.attachment_: IReadOnlyObservableData<Any?> by ConsumerField<ImageView, Any?> { value -> ViewBindingDispatcher(3)(this, value) }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.AssetManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import com.cydalia.mep.p2p.utils.attachments.AttachmentDownloader
 import com.cydalia.mep.p2p.utils.attachments.AttachmentService
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Request
@@ -63,10 +64,10 @@ class AttachmentImageRequestHandler : RequestHandler {
                         // This blocks the calling thread until the download and decryption finish.
                         // Any error thrown by blockingGet is swallowed below.
                         byteArray =
-                                Single.fromCallable { loader.tryLoadAttachmentAndDecryptData(str, key, iv) }
+                                Single.fromCallable { AttachmentDownloader(loader, str, key, iv).call() }
                                         .subscribeOn(Schedulers.io())
                                         .blockingGet()
-                                        .data
+                                        ?.data
                     } catch (e: Throwable) {
                         // a failed download or decryption yields no image
                     }

@@ -1,8 +1,8 @@
 package com.cydalia.mep.p2p.feature.communication;
 
 import com.google.firebase.crashlytics.internal.model.u0;
-import com.cydalia.mep.p2p.components.views.ValueChangeAction;
-import com.cydalia.mep.p2p.feature.about_app.StateTransform;
+import com.cydalia.mep.p2p.components.views.DataBinder;
+import com.cydalia.mep.p2p.feature.about_app.TopSpacingAction;
 import com.cydalia.mep.ui.components.LayoutsKt;
 import com.cydalia.mep.ui.components.binding.IReadOnlyObservableData;
 import com.cydalia.mep.ui.components.binding.ObservableData;
@@ -32,30 +32,30 @@ public final class CommunicationAction2 implements Function0 {
         switch (kind) {
             case 0:
                 {
-                    communication.updateState(communication.getModel(), new StateTransform(5));
+                    communication.commitState(communication.getModel(), new TopSpacingAction(5));
                     return unit;
                 }
             case 1:
                 {
-                    return LayoutsKt.verticalLayout(communication, new CommunicationContentBuilder(communication, 6));
+                    return LayoutsKt.verticalLayout(communication, new CommunicationUi(communication, 6));
                 }
             case 2:
                 {
                     // Seeds the editable input from the current state text; a null text starts as
                     // an empty string.
-                    IReadOnlyObservableData state = communication.observeState(communication.getModel());
-                    String text = ((CommunicationState) state.get()).text;
+                    IReadOnlyObservableData state = communication.getDataFor(communication.getModel());
+                    String text = ((ScreenState) state.get()).getErrorDescription();
                     String initialText = text == null ? "" : text;
                     ObservableData input = new ObservableData<>(initialText);
                     // Keeps the input in step with later state changes, not just the value at
                     // creation.
-                    state.onChange(new ValueChangeAction(input, 7));
+                    state.onChange(new DataBinder(input, 7));
                     // The nested callback uses kind 3, which lands in the default branch.
                     return u0.m(communication, input, new CommunicationAction2(communication, 3));
                 }
             default:
                 {
-                    communication.updateState(communication.getModel(), new StateTransform(2));
+                    communication.commitState(communication.getModel(), new TopSpacingAction(2));
                     return unit;
                 }
         }

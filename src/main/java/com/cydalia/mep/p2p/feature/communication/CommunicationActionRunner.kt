@@ -5,6 +5,7 @@ import android.content.Context
 import android.widget.EditText
 
 import com.cydalia.mep.p2p.feature.enroll.ActivityEnrollment
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.cydalia.mep.p2p.feature.enroll.views.EnrollFunctionAdapter
 import com.cydalia.mep.p2p.feature.main.MainEventHandler
 import com.cydalia.mep.p2p.feature.main.views.DialogActions
@@ -60,8 +61,7 @@ class CommunicationActionRunner(
                 val payment = PaymentInfo(
                     amount = amount.get(),
                     type = PaymentType.REQUEST,
-                    message = message.get(),
-                    isRequest = true
+                    message = message.get()
                 )
                 (first as MainEventHandler).invoke(payment)
                 // Inputs are cleared only after the handler returns. If it throws, the entered
@@ -70,8 +70,8 @@ class CommunicationActionRunner(
                 message.set("")
             }
             3 -> {
-                // first's isSelected picks second, otherwise third.
-                val selected = if ((first as ObservableData<StatusPayload>).get().isSelected) second else third
+                // A status that allows retry picks second, otherwise third.
+                val selected = if ((first as ObservableData<StatusPayload>).get().canRetry) second else third
                 (selected as PaymentViewBuilder).invoke()
             }
             4 -> {
@@ -83,7 +83,7 @@ class CommunicationActionRunner(
                     ?: throw UninitializedPropertyAccessException(
                         "lateinit property bottomSheet has not been initialized"
                     )
-                (bottomSheet as com.google.android.material.bottomsheet.j).dismiss()
+                (bottomSheet as BottomSheetDialog).dismiss()
             }
             else -> {
                 // The cancel action gets dialogRef before the dialog exists. It is filled only

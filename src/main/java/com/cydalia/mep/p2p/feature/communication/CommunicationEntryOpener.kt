@@ -9,13 +9,16 @@ import com.cydalia.mep.p2p.service.ProfileRepository
 
 class CommunicationEntryOpener(val appHost: Navigator, userManager: ProfileRepository) {
 
+    /** The navigator under the name the conversation's actions read it. */
+    val navigator: Navigator get() = appHost
+
     fun open(transaction: Transaction, actionType: ItemAction) {
         when (actionType){
             ItemAction.REPEAT_PAYMENT ->{
                 // Only P2P payments can be repeated. Other transaction types do nothing.
                 when (transaction.type)
                 {
-                    Transaction.Type.P2P_PAYMENT -> {
+                    Transaction.Type.transaction -> {
                         appHost.openPaymentForTransaction(transaction)
                     }
                     else -> {}
@@ -37,6 +40,10 @@ class CommunicationEntryOpener(val appHost: Navigator, userManager: ProfileRepos
                         Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
                 intent.putExtra("DATA", it)
                 appHost.context.startActivity(intent)
+            }
+            // An incoming request opens the payment screen, where it is paid or declined.
+            ItemAction.ACCEPT_OR_DECLINE -> if (transaction.type == Transaction.Type.paymentRequest) {
+                appHost.openPaymentForTransaction(transaction)
             }
         }
     }

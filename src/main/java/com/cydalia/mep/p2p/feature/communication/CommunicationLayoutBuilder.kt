@@ -7,9 +7,9 @@ import android.widget.TextView
 
 import com.cydalia.mep.npay.nasa.DispatchingLambda
 import com.cydalia.mep.p2p.components.views.DataBinder
-import com.cydalia.mep.p2p.components.views.ImageViewConfigurator
 import com.cydalia.mep.p2p.components.views.ViewBuilderFunction
-import com.cydalia.mep.p2p.components.views.ViewConfigurator
+import com.cydalia.mep.p2p.components.views.ViewBinder2 as ViewConfigurator
+import com.cydalia.mep.p2p.components.views.ViewConfigurator as ImageViewConfigurator
 import com.cydalia.mep.p2p.components.views.ViewStyler
 import com.cydalia.mep.p2p.feature.about_app.TopSpacingAction
 import com.cydalia.mep.ui.components.Bounds

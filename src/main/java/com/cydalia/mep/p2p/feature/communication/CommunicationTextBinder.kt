@@ -37,9 +37,9 @@ class CommunicationTextBinder private constructor(
             }
             else -> {
                 val account = p1 as Account
-                val name = kotlin.text.e.H(30, AccountHelpers.displayName(context, account))
+                val name = AccountHelpers.displayName(context, account).take(30)
                     .lowercase(Locale.ROOT)
-                textView.text = kotlin.text.m.q(name)
+                textView.text = name.replaceFirstChar { it.titlecase(Locale.ROOT) }
             }
         }
     }

@@ -4,9 +4,8 @@ import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.ProgressBar
-import com.cydalia.mep.p2p.components.views.ButtonBuilder
-import com.cydalia.mep.p2p.components.views.DataForwarder
-import com.cydalia.mep.p2p.components.views.TextBuilder
+import com.cydalia.mep.p2p.components.views.DataBinder as DataForwarder
+import com.cydalia.mep.p2p.components.views.ViewConfigurator as ButtonBuilder
 import com.cydalia.mep.p2p.feature.about_app.Callbacks
 import com.cydalia.mep.ui.components.Bounds
 import com.cydalia.mep.ui.components.DeclarativeLinearLayout
@@ -23,6 +22,7 @@ import com.cydalia.mep.ui.components.padding
 import com.cydalia.mep.ui.components.textView
 import com.cydalia.mep.ui.components.verticalLayout
 import com.cydalia.mep.ui.components.visibility_
+import org.threeten.bp.LocalDate
 
 @Suppress("UNCHECKED_CAST")
 class CommunicationUi(val activity: ActivityCommunication, val kind: Int) : (Any) -> Any {
@@ -30,11 +30,11 @@ class CommunicationUi(val activity: ActivityCommunication, val kind: Int) : (Any
         return when(kind){
             0 ->{
                 // list item renderers
-                val renderer = p1 as Renderer
+                val renderer = p1 as Renderer<Any>
                 renderer.itemView(CommunicationEntry::class,
                         CommunicationUi(activity, 3) as (IReadOnlyObservableData<CommunicationEntry>) -> View)
-                renderer.itemView(org.threeten.bp.k::class,
-                        CommunicationUi(activity, 4) as (IReadOnlyObservableData<org.threeten.bp.k>) -> View)
+                renderer.itemView(LocalDate::class,
+                        CommunicationUi(activity, 4) as (IReadOnlyObservableData<LocalDate>) -> View)
                 Unit
             }
             1 ->{
@@ -71,7 +71,7 @@ class CommunicationUi(val activity: ActivityCommunication, val kind: Int) : (Any
             }
             4 ->{
                 // separator view
-                val separator = p1 as IReadOnlyObservableData<org.threeten.bp.k>
+                val separator = p1 as IReadOnlyObservableData<LocalDate>
                 activity.textView(TextBuilder(separator, activity, 1))
             }
             5 ->{
@@ -79,7 +79,7 @@ class CommunicationUi(val activity: ActivityCommunication, val kind: Int) : (Any
                 val state = p1 as CommunicationState
                 val phoneNumber = activity.chat.contact.phoneNumber
                 // Only the request changes. All other state fields keep their values.
-                state.copy(request = LoadRequest(phoneNumber))
+                state.copy(action = LoadRequest(phoneNumber))
             }
             6 ->{
                 // content: progress indicator, list and action buttons
@@ -94,9 +94,9 @@ class CommunicationUi(val activity: ActivityCommunication, val kind: Int) : (Any
                 stateObservable.onChange(DataForwarder(items, 8))
                 layout.layoutParams(
                         activity.verticalListView(items, Callbacks(7),
-                                stackFromEnd = true,
-                                onEndReached = CommunicationViewFactory(activity, 0),
-                                renderers = CommunicationUi(activity, 0) as Renderer.() -> Unit),
+                                bottomToTop = true,
+                                reachedTheEnd = CommunicationViewFactory(activity, 0),
+                                itemRenderers = CommunicationUi(activity, 0) as Renderer<Any>.() -> Unit),
                         Callbacks(3))
                 layout.layoutParams(
                         activity.horizontalLayout(CommunicationUi(activity, 1) as DeclarativeLinearLayout.() -> Unit),

@@ -32,12 +32,12 @@ class CommunicationViewModel(private val context: Context, private val loader: T
     override suspend fun generateContent(state: ScreenState): ScreenState {
         val action = state.action
         return when (action) {
-            CommunicationAction.defaultCallback -> ScreenState(
+            ScanCallbacks.defaultCallback -> ScreenState(
                 content = state.content.copy(backendHasMoreTransactions = true, transactions = emptyList()),
                 errorDescription = null,
-                action = CommunicationAction.legacyCallback
+                action = ScanCallbacks.legacyCallback
             )
-            CommunicationAction.legacyCallback -> state.copy(
+            ScanCallbacks.legacyCallback -> state.copy(
                 content = loader.mergeTransactions(state.content),
                 errorDescription = null,
                 action = null
@@ -45,7 +45,7 @@ class CommunicationViewModel(private val context: Context, private val loader: T
             is ProxyInitialized ->
                 state.copy(
                     content = state.content.copy(proxy = action.proxy),
-                    action = CommunicationAction.legacyCallback
+                    action = ScanCallbacks.legacyCallback
                 )
             // With no action the state is returned unchanged.
             null -> state

@@ -33,12 +33,16 @@ import com.cydalia.mep.ui.components.themeColor
 import com.cydalia.mep.ui.components.binding.ObservableData
 
 import fi.cydalia.mep.p2p.R
+import org.threeten.bp.LocalDate
 
 class ObservableBinder(
-    private val target: ObservableData<Any?>,
+    target: ObservableData<*>,
     private val context: Context,
     private val kind: Int
 ) : ((Any?) -> Unit) {
+    @Suppress("UNCHECKED_CAST")
+    private val target = target as ObservableData<Any?>
+
     /**
      * kind picks the conversion, and each branch casts arg to the type it expects. A mismatched
      * arg throws ClassCastException. Every branch passes true as the second argument to set.
@@ -64,13 +68,14 @@ class ObservableBinder(
             )
             // The entry date may be null; TextArgs receives it unchanged.
             2 -> target.set(TextArgs((arg as CommunicationEntry).date).format(context), true)
-            3 -> target.set(TextArgs(arg as org.threeten.bp.k).format(context), true)
-            4 -> target.set(avatar(context, (arg as UserProfile).contact), true)
-            // No else branch, so a new PaymentViewState subtype makes this when fail to compile.
+            3 -> target.set(TextArgs(arg as LocalDate).format(context), true)
+            4 -> target.set(context.avatar((arg as UserProfile).contact), true)
+            // Any other PaymentViewState shows no text.
             5 -> target.set(when (arg as PaymentViewState) {
                 is AccountSummary -> arg.toString()
-                PaymentViewStateEmpty -> context.getString(R.string.error_loading_balance)
-                PaymentViewStateReady -> context.getString(R.string.loading_desc)
+                is PaymentViewStateEmpty -> context.getString(R.string.error_loading_balance)
+                is PaymentViewStateReady -> context.getString(R.string.loading_desc)
+                else -> ""
             }, true)
             6 -> target.set((arg as Chat).let {
                 // A pending debit keeps 10dp on left, top and bottom but leaves right unset. Every
@@ -82,7 +87,7 @@ class ObservableBinder(
                 // Falls back only when fullMessage is null. A request shows the request title;
                 // every other type shows an empty string.
                 it.latestTransaction.fullMessage ?: when (it.latestTransaction.type) {
-                    Transaction.Type.REQUEST -> context.getString(R.string.payment_request_details_title)
+                    Transaction.Type.paymentRequest -> context.getString(R.string.payment_request_details_title)
                     else -> ""
                 }
             }, true)
@@ -103,7 +108,7 @@ class ObservableBinder(
                 // request shows payment modifiers.
                 when (val status = it.status) {
                     is PaymentSuccess -> {
-                        StatusPayload(
+                        statusPayload(
                             iconRes = R.drawable.animated_status_success,
                             iconBgColor = R.color.appleGreen,
                             message = if (it.type == PaymentType.REQUEST) context.getString(R.string.payment_summary_request_status_text_success,
@@ -115,7 +120,7 @@ class ObservableBinder(
                     }
 
                     is PaymentUnknown -> {
-                        StatusPayload(
+                        statusPayload(
                             iconRes = R.drawable.animated_status_warning,
                             iconBgColor = R.color.lightBlue,
                             message = context.getString(status.code),
@@ -125,7 +130,7 @@ class ObservableBinder(
                     }
 
                     is PaymentCancelled -> {
-                        StatusPayload(
+                        statusPayload(
                             iconRes = R.drawable.animated_status_error,
                             iconBgColor = R.color.cydalia_gray,
                             message = context.getString(status.code),
@@ -135,7 +140,7 @@ class ObservableBinder(
                     }
 
                     is PaymentFailure -> {
-                        StatusPayload(
+                        statusPayload(
                             iconRes = R.drawable.animated_status_error,
                             iconBgColor = R.color.tomato,
                             message = context.getString(status.code),
@@ -177,7 +182,11 @@ class ObservableBinder(
                 else context.getString(R.string.payment_review_payment_to)) +
                         " <strong>" + (it.recipient?.title?.name ?: it.recipient?.proxy) + "</strong>"
             }, true)
-            else -> target.set(avatar(context, arg as Contact, context.getColor(R.color.darkBlue), -1), true)
+            else -> target.set(context.avatar(arg as Contact, context.getColor(R.color.darkBlue), -1), true)
         }
     }
 }
+
+/** A payment's status as the summary shows it, by the names of its parts. */
+private fun statusPayload(iconRes: Int, iconBgColor: Int, message: String, canRetry: Boolean, showPaymentModifiers: Boolean) =
+    StatusPayload(iconRes, iconBgColor, message, canRetry, showPaymentModifiers)

@@ -6,7 +6,7 @@ data class ScreenState(val content: CommunicationContent, val errorDescription: 
   /**
    * An error takes priority over a pending action, which takes priority over content.
    */
-  fun getState(): ScreenMode {
+  val state: ScreenMode get() {
     return if (errorDescription != null) {
       ScreenMode.ERROR
     } else if (action != null) {

@@ -8,7 +8,7 @@ public abstract class SentStateSwitchMap {
     public static final int[] $SwitchMap$com$cydalia$mep$p2p$feature$communication$MessageDirection;
 
     static {
-        int[] directionMap = new int[MessageDirection.values().length];
+        int[] directionMap = new int[CommunicationStatus.values().length];
         try {
             // Only slot 0, the first declared direction, gets label 1.
             directionMap[0] = 1;

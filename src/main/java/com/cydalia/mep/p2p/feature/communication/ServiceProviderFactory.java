@@ -7,7 +7,7 @@ import com.cydalia.mep.p2p.network.ApiServices;
 import com.cydalia.mep.p2p.network.auth.NotificationAuthService;
 import com.cydalia.mep.p2p.service.ProfileRepository;
 
-public final class ServiceProviderFactory implements dagger.internal.b{
+public final class ServiceProviderFactory implements dagger.internal.Factory{
 
     public final int kind;
 
@@ -29,7 +29,7 @@ public final class ServiceProviderFactory implements dagger.internal.b{
                     // The cast throws ClassCastException if appComponent yields something other
                     // than ApiServices.
                     ApiServices apiServices = (ApiServices) appComponent.get();
-                    return new AnnouncementsService(apiServices);
+                    return new TransactionRepository(apiServices);
                 }
             case 1:
                 {
@@ -41,15 +41,15 @@ public final class ServiceProviderFactory implements dagger.internal.b{
                     // Cases 2 and default share provider id 29; only the service wrapping it
                     // differs.
                     SwitchingProvider provider = new SwitchingProvider(29, appComponent);
-                    // Reuses the provider directly if it already is a dagger.a, otherwise wraps it
-                    // in dagger.internal.a.
-                    dagger.a lazy = (Object) provider instanceof dagger.a ? (dagger.a) (Object) provider : new dagger.internal.a(provider);
+                    // Reuses the provider directly if it already is a dagger.Lazy, otherwise wraps it
+                    // in DoubleCheck.lazy.
+                    dagger.Lazy lazy = (Object) provider instanceof dagger.Lazy ? (dagger.Lazy) (Object) provider : dagger.internal.DoubleCheck.lazy(provider);
                     return new NotificationAuthService(lazy);
                 }
             default:
                 {
                     SwitchingProvider provider = new SwitchingProvider(29, appComponent);
-                    dagger.a lazy = (Object) provider instanceof dagger.a ? (dagger.a) (Object) provider : new dagger.internal.a(provider);
+                    dagger.Lazy lazy = (Object) provider instanceof dagger.Lazy ? (dagger.Lazy) (Object) provider : dagger.internal.DoubleCheck.lazy(provider);
                     return new ProfileRepository(lazy);
                 }
         }

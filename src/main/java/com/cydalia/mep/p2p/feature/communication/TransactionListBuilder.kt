@@ -1,6 +1,6 @@
 package com.cydalia.mep.p2p.feature.communication
 
-import com.cydalia.mep.p2p.components.TextArguments
+import com.cydalia.mep.p2p.components.TextArgs as TextArguments
 import com.cydalia.mep.p2p.model.json.Transaction
 import com.cydalia.mep.p2p.utils.DateFormats
 import fi.cydalia.mep.p2p.R

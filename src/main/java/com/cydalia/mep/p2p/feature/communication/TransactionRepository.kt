@@ -8,7 +8,8 @@ class TransactionRepository(private val api: ApiServices) {
     if (!content.backendHasMoreTransactions) {
       return content
     }
-    val proxy = content.proxy
+    // Loading starts only once the conversation's contact is known.
+    val proxy = content.proxy!!
     // Fetches 50 items starting at the loaded count; with 120 loaded, the offset is 120.
     val newTransactions = EnrollViewUtils.awaitSingle(api.getTransactions(proxy, 50, content.transactions.size))
     val oldAndNewTransactions = content.transactions + newTransactions

@@ -24,7 +24,7 @@ public abstract class TransactionStatusSwitchMaps {
             statusMap[Transaction.Status.pending.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$com$cydalia$mep$p2p$model$json$Transaction$Status = statusMap;
-        int[] directionMap = new int[MessageDirection.values().length];
+        int[] directionMap = new int[CommunicationStatus.values().length];
         try {
             // Only the first declared direction gets label 1.
             directionMap[0] = 1;

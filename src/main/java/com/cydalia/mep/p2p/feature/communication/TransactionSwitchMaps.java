@@ -27,7 +27,7 @@ public abstract class TransactionSwitchMaps {
         } catch (NoSuchFieldError e) {}
         // The labels do not follow declaration order: the second constant gets 1 and the first
         // gets 2.
-        int[] kindMap = new int[ItemKind.values().length];
+        int[] kindMap = new int[AmountColor.values().length];
         try {
             kindMap[1] = 1;
         } catch (NoSuchFieldError e) {}

@@ -11,7 +11,7 @@ import com.cydalia.mep.p2p.model.json.Account
 class AccountListUpdater(private val accountState: Iban, private val kind: Int) : Function1<Any, Any> {
     override fun invoke(data: Any): Any {
         return when (kind) {
-            0 -> (data as EnrollmentData).copy(accountIban = EnrollDataHolder(accountState, EnrollmentObserver))
+            0 -> (data as EnrollmentData).copy(accountIban = EnrollDataHolder(accountState, EnrollmentObserver.instance))
             1 -> {
                 val enrollmentData = data as EnrollmentData
                 val holder = enrollmentData.accountIban.copy(value = accountState)
@@ -22,13 +22,13 @@ class AccountListUpdater(private val accountState: Iban, private val kind: Int) 
                 }
                 // It is appended last, so an existing account with the same IBAN wins over this
                 // UNKNOWN entry.
-                accounts.add(Account(type = "UNKNOWN", iban = accountState.value))
+                accounts.add(Account(bankId = "UNKNOWN", iban = accountState.value, manuallyEntered = true))
                 // Keep only the first account for each IBAN
                 enrollmentData.copy(accounts = accounts.distinctBy { it.iban }, accountIban = holder)
             }
             else -> {
                 val selectorData = data as SelectorData
-                selectorData.copy(account = Account(iban = accountState.value)).copy(formPhase = FormPhase.SUBMITTING)
+                selectorData.copy(selectedItem = Account(iban = accountState.value)).copy(submissionState = FormPhase.SUBMITTING)
             }
         }
     }

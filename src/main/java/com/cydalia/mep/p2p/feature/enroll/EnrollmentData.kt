@@ -16,7 +16,7 @@ data class EnrollmentData(
         val psd2SigningStatus: Psd2Result? = null,
         val psd2AccountsRetrieved: Boolean = false,
         val accountIban: EnrollDataHolder = EnrollDataHolder(Iban()),
-        val confirmed: EnrollDataHolder = EnrollDataHolder(AlwaysEnrolledCheck),
+        val confirmed: EnrollDataHolder = EnrollDataHolder(AlwaysEnrolledCheck.instance),
         val cydaliaAccountRecommendationNeeded: Boolean = false
 ) {
 
@@ -27,6 +27,10 @@ data class EnrollmentData(
             accountIban,
             confirmed
     ).any { it.state == Initial } && errorDescription == null
+
+    // True once a typed code was used and rejected, so the code field starts empty again.
+    val smsCodeUsed: Boolean
+        get() = verificationCode.state is InvalidReason
 
 
     /**
@@ -49,7 +53,7 @@ data class EnrollmentData(
     fun clearPhoneNumber() = EnrollmentData(
             allDataInitialized = false,
             phoneNumber = phoneNumber.copy(
-                    state = EnrollmentTracker
+                    state = EnrollmentTracker.instance
             )
     )
 
@@ -109,7 +113,7 @@ data class EnrollmentData(
 
         return EnrollmentData(
                 allDataInitialized = true,
-                phoneNumber = phoneNumber.copy(state = EnrollmentTracker)
+                phoneNumber = phoneNumber.copy(state = EnrollmentTracker.instance)
         )
     }
 }

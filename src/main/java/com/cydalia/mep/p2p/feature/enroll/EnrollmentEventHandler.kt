@@ -7,7 +7,7 @@ import com.cydalia.mep.npay.nasa.DispatchingLambda
 import com.cydalia.mep.p2p.feature.about_app.TopSpacingAction
 import com.cydalia.mep.p2p.feature.login.ActivityLogin
 import com.cydalia.mep.p2p.feature.psd2.ActivityPSD2Signing
-import com.cydalia.mep.p2p.feature.psd2.PSD2SigningStatus
+import com.cydalia.mep.p2p.feature.psd2.Required
 
 /**
  * The kind selects which event this handler reacts to, and each branch casts value to the type
@@ -18,7 +18,7 @@ class EnrollmentEventHandler(private val enrollment: ActivityEnrollment, private
         when (kind) {
             0 -> {
                 val status = value as EnrollmentStatus
-                timber.log.c.a("Enrollment state -> $status")
+                timber.log.Timber.d("Enrollment state -> $status")
 
                 // Only the PSD2 signing challenge (ordinal 6) and ordinal 9, which opens the main screen, are handled
                 when (status.ordinal) {
@@ -26,7 +26,7 @@ class EnrollmentEventHandler(private val enrollment: ActivityEnrollment, private
                         val intent = Intent(enrollment, ActivityPSD2Signing::class.java)
                         // The cast assumes the signing status is Required whenever ordinal 6
                         // arrives; any other status throws here.
-                        val psd2SigningStatus = enrollment.getDataFor(enrollment.viewModelKey()).get().psd2SigningStatus as PSD2SigningStatus.Required
+                        val psd2SigningStatus = enrollment.getDataFor(enrollment.viewModelKey()).get().psd2SigningStatus as Required
                         val openBankingUrl = psd2SigningStatus.openBankingUrl
                         intent.putExtra("psd2SigningOpenBankingUrl", openBankingUrl)
                         // The redirect is taken from the redirect_uri query parameter of the open

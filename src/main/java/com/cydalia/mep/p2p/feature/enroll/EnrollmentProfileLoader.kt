@@ -26,10 +26,10 @@ class EnrollmentProfileLoader(private val userManager: ProfileRepository) {
                                         iban = accountIban
                                 )
                         profile.copy(
-                                enrollment = listOf(
+                                enrollments = listOf(
                                         UserProfile.Enrollment(
-                                                phoneNumber = phoneNumber,
-                                                account = chosenAccount
+                                                _phoneNumber = phoneNumber,
+                                                bankAccount = chosenAccount
                                         )
                                 )
                         )

@@ -3,10 +3,10 @@ package com.cydalia.mep.p2p.feature.enroll
 import com.google.zxing.oned.rss.expanded.decoders.l
 import com.cydalia.mep.p2p.feature.add_account.ValidationData
 import com.cydalia.mep.p2p.feature.notification.PushNotificationHandler
-import com.cydalia.mep.p2p.feature.payment.ChangeHandler
 import com.cydalia.mep.p2p.feature.payment.PaymentFailureException
 import com.cydalia.mep.p2p.feature.psd2.Psd2Exception
 import com.cydalia.mep.p2p.feature.psd2.Required
+import com.cydalia.mep.p2p.model.json.AccountList
 import com.cydalia.mep.p2p.model.json.EnrollmentRequest
 import com.cydalia.mep.p2p.model.json.VerificationRequest
 import com.cydalia.mep.p2p.network.ApiCallFunction
@@ -40,13 +40,9 @@ class EnrollmentService(
 
         // If this call fails, the exception propagates, so push sync and profile loading only run
         // after enrollment succeeds.
-        network.authenticator.execute(
-            ChangeHandler(
-                network,
-                10,
-                enrollmentRequest
-            )
-        ).await()
+        network.authenticator.execute { auth: String ->
+            network.userServiceWrite.enrollUser(auth, enrollmentRequest)
+        }.await()
 
         // sync push settings, ignoring failures
         notificationManager.syncPushSettingsSafely()
@@ -58,7 +54,7 @@ class EnrollmentService(
 
         return enrollFlow.copy(
             profile = nickname,
-            confirmed = enrollFlow.confirmed.copy(state = EnrollmentLogger)
+            confirmed = enrollFlow.confirmed.copy(state = EnrollmentLogger.instance)
         )
     }
 
@@ -72,12 +68,12 @@ class EnrollmentService(
         // Psd2Exception.
         val sortedAccounts = network.authenticator
             .execute(Psd2SigningFunction(network, state, code, 0))
-            .await().accounts ?: listOf()
+            .await().let { it as AccountList }.accounts
 
         // no accounts returned from the PSD2 consent flow
         if (sortedAccounts.isEmpty()) throw Psd2Exception()
 
-        return enrollFlow.copy(accounts = sortedAccounts)
+        return enrollFlow.copy(accounts = sortedAccounts, psd2SigningStatus = null, psd2AccountsRetrieved = true)
     }
 
     suspend fun verify(enrollFlow: EnrollmentData): EnrollmentData {
@@ -95,9 +91,9 @@ class EnrollmentService(
 
         // States change only after the verification call returns; on failure the caller keeps the
         // old flow.
-        val verificationRequested = enrollFlow.verificationCode.copy(state = EnrollmentTracker)
+        val verificationRequested = enrollFlow.verificationCode.copy(state = EnrollmentTracker.instance)
         return enrollFlow.copy(
-            phoneNumber = enrollFlow.phoneNumber.copy(state = EnrollmentLogger),
+            phoneNumber = enrollFlow.phoneNumber.copy(state = EnrollmentLogger.instance),
             verificationCode = verificationRequested
         )
     }
@@ -120,7 +116,7 @@ class EnrollmentService(
 
         return enrollFlow.copy(
             profile = nickname,
-            accountIban = enrollFlow.accountIban.copy(state = EnrollmentLogger)
+            accountIban = enrollFlow.accountIban.copy(state = EnrollmentLogger.instance)
         )
     }
 
@@ -142,7 +138,7 @@ class EnrollmentService(
 
         // Built before the account call so both the success and the PaymentFailureException paths
         // carry the confirmed code.
-        val verificationConfirmed = enrollFlow.verificationCode.copy(state = EnrollmentLogger)
+        val verificationConfirmed = enrollFlow.verificationCode.copy(state = EnrollmentLogger.instance)
 
         val endUserNickname = profileFetcher.loadProfile(enrollFlow)
 
@@ -152,7 +148,7 @@ class EnrollmentService(
             //account call
             val apiResult = network.authenticator
                 .execute(ApiCallFunction(network, 0))
-                .await()
+                .await() as AccountList
 
             // May be null here, since unlike fetchAccounts there is no empty-list default.
             apiResult.accounts
@@ -161,7 +157,7 @@ class EnrollmentService(
             return enrollFlow.copy(
                 profile = endUserNickname,
                 verificationCode = verificationConfirmed,
-                required = Required(payment.message, false)
+                psd2SigningStatus = Required(payment.message ?: "", false)
             )
         }
 

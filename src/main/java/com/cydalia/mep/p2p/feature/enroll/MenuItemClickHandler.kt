@@ -35,7 +35,7 @@ class MenuItemClickHandler(private val activity: ViewModelActivity, private val 
                 val accounts = activity as ActivityMyAccounts
                 // The profile is read before the coroutine is launched, so it uses the value
                 // current at click time.
-                val profile = accounts.currentUserViewModel.userProfile.current()
+                val profile = accounts.currentUserViewModel.userProfile.get()
                 accounts.launch {
                     MyAccountsProfileCoroutine(accounts, profile).invoke()
                 }

@@ -2,7 +2,7 @@ package com.cydalia.mep.p2p.feature.enroll
 
 import android.graphics.Color
 import com.cydalia.mep.p2p.feature.login.AuthInfo
-import com.cydalia.mep.p2p.feature.login.LoginState
+import com.cydalia.mep.p2p.feature.login.TermsInfo
 import com.cydalia.mep.p2p.feature.login.NeedsTermsAndConditions
 import com.cydalia.mep.p2p.feature.main.Chat
 import com.cydalia.mep.p2p.feature.main.MainScreenMapper
@@ -14,11 +14,14 @@ import com.cydalia.mep.p2p.model.json.UserProfile
 import com.cydalia.mep.ui.components.binding.ObservableData
 
 // Maps a state to the value of one bound field, selected by kind
-class ObservableBinder(private val data: ObservableData, private val kind: Int) : Function1<Any, Unit> {
+class ObservableBinder(target: ObservableData<*>, private val kind: Int) : Function1<Any?, Unit> {
+    @Suppress("UNCHECKED_CAST")
+    private val data = target as ObservableData<Any?>
+
     /**
      * Each kind expects its own state type, and a state of another type throws ClassCastException.
      */
-    override fun invoke(state: Any) {
+    override fun invoke(state: Any?) {
         when (kind) {
             0 -> {
                 val enrollmentData = state as EnrollmentData
@@ -40,35 +43,35 @@ class ObservableBinder(private val data: ObservableData, private val kind: Int) 
             6 -> data.set((state as UserProfile).account?.accountName?.let(BalanceTextFactory::formatAccountName) ?: "", true)
             // True once the holder's source is anything but EnrollmentObserver, the source
             // AccountListUpdater kind 0 sets.
-            7 -> data.set((state as EnrollDataHolder).source != EnrollmentObserver, true)
-            8 -> data.set((state as EnrollDataHolder).source != EnrollmentObserver, true)
+            7 -> data.set((state as EnrollDataHolder).source != EnrollmentObserver.instance, true)
+            8 -> data.set((state as EnrollDataHolder).source != EnrollmentObserver.instance, true)
             9 -> data.set((state as EnrollDataHolder).value as EnrollmentCheck, true)
             10 -> {
                 val pair = state as Pair<*, *>
                 val holder = pair.second as EnrollDataHolder
                 data.set(
-                    holder.source != EnrollmentObserver &&
-                        holder.source != EnrollmentLogger &&
+                    holder.source != EnrollmentObserver.instance &&
+                        holder.source != EnrollmentLogger.instance &&
                         (pair.first as EnrollmentCheck).isEnabled(),
                     true
                 )
             }
             11 -> {
-                val terms = (state as LoginState).terms
+                val terms = (state as AuthInfo).authResult
                 // Empty unless the terms still have to be accepted.
-                data.set(if (terms is NeedsTermsAndConditions) terms.secondaryText else "", true)
+                data.set(if (terms is NeedsTermsAndConditions) terms.policy else "", true)
             }
             12 -> {
-                val terms = (state as LoginState).terms
-                data.set(if (terms is NeedsTermsAndConditions) terms.primaryText else "", true)
+                val terms = (state as AuthInfo).authResult
+                data.set(if (terms is NeedsTermsAndConditions) terms.terms else "", true)
             }
-            13 -> data.set((state as LoginState).message ?: "", true)
-            14 -> data.set((state as LoginState).currentStep(), true)
-            15 -> data.set((state as LoginState).currentStep(), true)
-            16 -> data.set((state as AuthInfo).subtitle, true)
-            17 -> data.set((state as AuthInfo).title, true)
-            18 -> data.set((state as AuthInfo).message ?: "", true)
-            19 -> data.set((state as AuthInfo).currentStatus(), true)
+            13 -> data.set((state as AuthInfo).errorDescription ?: "", true)
+            14 -> data.set((state as AuthInfo).status, true)
+            15 -> data.set((state as AuthInfo).status, true)
+            16 -> data.set((state as TermsInfo).policy, true)
+            17 -> data.set((state as TermsInfo).terms, true)
+            18 -> data.set((state as TermsInfo).errorDescription ?: "", true)
+            19 -> data.set((state as TermsInfo).currentState(), true)
             20 -> data.set(
                 if (MainScreenMapper.isPendingDebitTransaction((state as Chat).latestTransaction)) Color.BLACK else Color.WHITE,
                 true

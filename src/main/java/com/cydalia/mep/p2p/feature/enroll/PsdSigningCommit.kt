@@ -11,8 +11,8 @@ class PsdSigningCommit(private val kind: Int, private val openBankingListener: S
      */
     override fun invoke(data: Any): Any {
         return when (kind) {
-            0 -> (data as EnrollmentData).copy(psd2SigningStatus = InProgress(openBankingListener, redirectUrl))
-            else -> (data as PaymentInfo).copy(psd2SigningStatus = InProgress(openBankingListener, redirectUrl))
+            0 -> (data as EnrollmentData).copy(psd2SigningStatus = InProgress(openBankingListener, redirectUrl ?: ""))
+            else -> (data as PaymentInfo).copy(psd2SigningStatus = InProgress(openBankingListener, redirectUrl ?: ""))
         }
     }
 }

@@ -5,6 +5,7 @@ import android.text.TextUtils
 import com.cydalia.mep.p2p.model.json.AuthErrorResponse
 import com.cydalia.mep.p2p.network.P2PHttpException
 import com.cydalia.mep.p2p.utils.network.NetworkErrorType
+import com.google.gson.Gson
 import fi.cydalia.mep.p2p.R
 
 class AuthErrorMapper(private val context: Context) {
@@ -19,18 +20,17 @@ class AuthErrorMapper(private val context: Context) {
                 val body = it.detail
                 // An empty body gives a blank AuthErrorResponse carrying only the status code.
                 val errorResponse = if (TextUtils.isEmpty(body)) null
-                    else com.tealium.library.r.g(body, AuthErrorResponse::class.java)
+                    else Gson().fromJson(body, AuthErrorResponse::class.java)
                 (errorResponse ?: AuthErrorResponse()).apply { statusCode = it.statusCode }
             } else {
                 null
             }
         }
         val code = localizedMessage?.let {
-            NetworkErrorType.parser.j(it.getError())
+            NetworkErrorType.parser.j(it.error)
         }
 
-        // The when is exhaustive over the enum plus null, so a new NetworkErrorType value needs
-        // its own branch.
+        // Codes without a message of their own, and no code at all, get the default.
         val resource = when (code) {
             NetworkErrorType.BAD_REQUEST -> R.string.error_login_failed_bad_request
             NetworkErrorType.NEEDS_USER_APPROVAL -> R.string.error_login_failed_server_error
@@ -41,7 +41,7 @@ class AuthErrorMapper(private val context: Context) {
             NetworkErrorType.MTA_ERROR,
             NetworkErrorType.CONSUMER_VALIDATION_FAILED,
             NetworkErrorType.MOCK_MTA_FAIL -> R.string.about_app_terms_and_condition
-            null -> // Default
+            else -> // Default
                 R.string.error_login_failed_server_error
         }
         return context.getString(resource)

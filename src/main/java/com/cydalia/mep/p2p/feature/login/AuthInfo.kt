@@ -14,14 +14,14 @@ data class AuthInfo(
         val policyStatus: ApprovalStatus = UNKNOWN,
         val errorDescription: String? = null,
         val error: Throwable? = null,
-        val authResult: LoginState2? = null,
+        @JvmField val authResult: LoginState2? = null,
         val isFinished: Boolean = false,
         val mockLogin: Boolean = false,
         val forceProgress: Boolean = false
 ) {
     // The first matching condition wins, so isFinished outranks an error and an error outranks
     // every login step.
-    fun getStatus(): LoginState = when {
+    val status: LoginState get() = when {
         isFinished                                 -> DONE
         errorDescription != null                   -> ERROR
         // Null means login has not started, while UNKNOWN below means it is under way.

@@ -5,7 +5,7 @@ import com.cydalia.mep.p2p.ProvidersFactory;
 import com.cydalia.mep.p2p.SslSocketFactoryHolder;
 import com.cydalia.mep.p2p.components.ComponentFactory;
 import com.cydalia.mep.p2p.dagger.SwitchProvider;
-import com.cydalia.mep.p2p.feature.mydetails.MyDetailsReducer;
+import com.cydalia.mep.p2p.feature.mydetails.ProfileRepository;
 import com.cydalia.mep.p2p.network.ApiServices;
 import com.cydalia.mep.p2p.network.HeaderInterceptor;
 import com.cydalia.mep.p2p.network.RetrofitFactory;
@@ -15,7 +15,7 @@ import com.cydalia.mep.p2p.service.LocaleProvider;
  * Builds a LoginReducer when mode is 0, a MyDetailsReducer when it is 1, and a RetrofitFactory for
  * any other mode.
  */
-public final class DependencyFactory implements dagger.internal.b {
+public final class DependencyFactory implements dagger.internal.Factory {
     // Selects which dependency get() builds
     public final int mode;
 
@@ -35,7 +35,7 @@ public final class DependencyFactory implements dagger.internal.b {
      * repository and componentsProvider the locale provider. Other modes need a SwitchProvider in
      * componentsProvider. Every mode needs a ProvidersFactory in networkProvider.
      */
-    public DependencyFactory(javax.inject.Provider profileRepositoryProvider, javax.inject.Provider localeProviderProvider, dagger.internal.b apiProvider, int mode) {
+    public DependencyFactory(javax.inject.Provider profileRepositoryProvider, javax.inject.Provider localeProviderProvider, dagger.internal.Factory apiProvider, int mode) {
         this.mode = mode;
         this.primaryProvider = profileRepositoryProvider;
         this.componentsProvider = localeProviderProvider;
@@ -44,7 +44,7 @@ public final class DependencyFactory implements dagger.internal.b {
 
     public final javax.inject.Provider primaryProvider;
     public final javax.inject.Provider componentsProvider;
-    public final dagger.internal.b networkProvider;
+    public final dagger.internal.Factory networkProvider;
 
     @Override
     public Object get() {
@@ -52,14 +52,14 @@ public final class DependencyFactory implements dagger.internal.b {
             case 0: {
                 com.cydalia.mep.p2p.feature.login.AuthErrorMapper errorMapper = (AuthErrorMapper) ((ComponentFactory) componentsProvider).get();
                 ApiServices api = (ApiServices) ((ProvidersFactory) networkProvider).get();
-                org.greenrobot.eventbus.d eventBus = (org.greenrobot.eventbus.d) primaryProvider.get();
+                org.greenrobot.eventbus.EventBus eventBus = (org.greenrobot.eventbus.EventBus) primaryProvider.get();
                 return new LoginReducer(errorMapper, api, eventBus);
             }
             case 1: {
                 com.cydalia.mep.p2p.service.ProfileRepository profileRepository = (com.cydalia.mep.p2p.service.ProfileRepository) primaryProvider.get();
                 LocaleProvider localeProvider = (LocaleProvider) componentsProvider.get();
                 ApiServices api = (ApiServices) ((ProvidersFactory) networkProvider).get();
-                return new MyDetailsReducer(profileRepository, localeProvider, api);
+                return new ProfileRepository(profileRepository, localeProvider, api);
             }
             default: {
                 NetworkMarker networkMarker = (NetworkMarker) primaryProvider.get();

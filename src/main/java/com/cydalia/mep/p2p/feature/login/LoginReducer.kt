@@ -18,7 +18,9 @@ class LoginReducer(
         private val api: ApiServices,
         private val eventBus: EventBus
 ) : TokenService<TermsInfo> {
-    override val initialData: TermsInfo = TermsInfo()
+    val initialData: TermsInfo = TermsInfo()
+
+    override fun current() = initialData
 
     /**
      * Runs the network step that the current state calls for and returns the updated state.
@@ -29,7 +31,7 @@ class LoginReducer(
             // before the copy, so no half-filled state is returned.
             val terms = api.client.call(ApiCallFunction(api, 6)).await() as Terms
             val policy = api.client.call(ApiCallFunction(api, 1)).await() as PrivacyPolicy
-            state.copy(terms = terms.termsAndConditions, policy = policy.privacyPolicy)
+            state.copy(terms = terms.termsAndConditions ?: "", policy = policy.privacyPolicy ?: "")
         }
         TermsState.FINISHED            -> {
             api.client.call(ApiCallFunction(api, 3)).await()

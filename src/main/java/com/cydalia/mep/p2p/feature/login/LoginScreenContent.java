@@ -38,7 +38,7 @@ public final class LoginScreenContent implements kotlin.jvm.functions.Function0 
             case 0: {
                 // The sheet reads termsCopy, not state. termsCopy starts from the current terms
                 // and is handed to the ObservableBinder registered on state.
-                final IReadOnlyObservableData state = login.observeState(login.getViewModel());
+                final IReadOnlyObservableData state = login.getDataFor(login.getViewModel());
                 final LoginState2 authResult = ((AuthInfo) state.get()).authResult;
                 // Terms exist only while authResult is NeedsTermsAndConditions. Any other result,
                 // null included, gives the empty text.
@@ -55,34 +55,34 @@ public final class LoginScreenContent implements kotlin.jvm.functions.Function0 
                                 buttonAction, linkAction));
             }
             case 1: {
-                login.dispatch(login.getViewModel(), new ViewBuilder(2));
+                login.commitState(login.getViewModel(), new ViewBuilder(2));
                 return hOk;
             }
             case 2: {
-                login.dispatch(login.getViewModel(), new ViewBuilder(4));
+                login.commitState(login.getViewModel(), new ViewBuilder(4));
                 return hOk;
             }
             case 3: {
-                login.dispatch(login.getViewModel(), new ViewBuilder(3));
+                login.commitState(login.getViewModel(), new ViewBuilder(3));
                 return hOk;
             }
             case 4: {
-                login.dispatch(login.getViewModel(), new LoginActionHandler(login, 3));
+                login.commitState(login.getViewModel(), new LoginActionHandler(login, 3));
                 return hOk;
             }
             case 5: {
-                login.dispatch(login.getViewModel(), new ViewBuilder(5));
+                login.commitState(login.getViewModel(), new ViewBuilder(5));
                 return hOk;
             }
             case 6: {
-                login.dispatch(login.getViewModel(), new LoginActionHandler(login, 2));
+                login.commitState(login.getViewModel(), new LoginActionHandler(login, 2));
                 return hOk;
             }
             case 7: {
-                final IReadOnlyObservableData state = login.observeState(login.getViewModel());
+                final IReadOnlyObservableData state = login.getDataFor(login.getViewModel());
                 final LoginState2 authResult = ((AuthInfo) state.get()).authResult;
                 final String policy = authResult instanceof NeedsTermsAndConditions
-                        ? ((NeedsTermsAndConditions) authResult).privacyPolicy : empty;
+                        ? ((NeedsTermsAndConditions) authResult).policy : empty;
                 final ObservableData policyCopy = new ObservableData<>(policy);
                 state.onChange(new ObservableBinder(policyCopy, 11));
                 // Same layout as mode 0, but with the privacy policy and with modes 3 and 4 as the
@@ -94,8 +94,8 @@ public final class LoginScreenContent implements kotlin.jvm.functions.Function0 
                                 buttonAction, linkAction));
             }
             case 8: {
-                final IReadOnlyObservableData state = login.observeState(login.getViewModel());
-                final String errorMessage = ((AuthInfo) state.get()).errorMessage;
+                final IReadOnlyObservableData state = login.getDataFor(login.getViewModel());
+                final String errorMessage = ((AuthInfo) state.get()).getErrorDescription();
                 // A null errorMessage becomes empty text before it is wrapped.
                 final String message = errorMessage != null ? errorMessage : empty;
                 final ObservableData messageCopy = new ObservableData<>(message);
@@ -104,7 +104,7 @@ public final class LoginScreenContent implements kotlin.jvm.functions.Function0 
                 return u0.m(login, messageCopy, new LoginScreenContent(login, 1));
             }
             case 9: {
-                Navigator nav = login.getNavigator();
+                Navigator nav = login.getLauncher();
                 LoginScreenContent loginScreenContent = new LoginScreenContent(login, 2);
                 DeclarativeViewBuilder declarativeViewBuilder = new DeclarativeViewBuilder(login, loginScreenContent, nav, 7);
                 // Differs from mode 10 only in the flag passed to LoginScreenBuilder (true here,

@@ -4,6 +4,7 @@ import com.cydalia.mep.p2p.components.viewModelActivity.ConstantFunction
 import com.cydalia.mep.p2p.components.views.ViewConfigurator
 import com.cydalia.mep.p2p.feature.enroll.views.ViewBuilder
 import com.cydalia.mep.p2p.feature.enroll.views.await
+import com.cydalia.mep.p2p.model.json.AccessToken
 
 object LoginTokenJob {
     suspend fun run(login:ActivityLogin, loginHint: String) {
@@ -12,12 +13,12 @@ object LoginTokenJob {
         try {
             var token = login.authApi.fetchMockToken(loginHint).await()
             // A null token throws here and is handled by the catch below.
-            login.authService.accessTokenStore.save(token!!)
+            login.authService.accessTokenStore.saveAccessToken(token!! as AccessToken)
             // Fails early when the annotator has not been injected
-            login.annotator
-            val model =  com.bumptech.glide.manager.l.a(
+            login.errorAnnotator
+            val model =  login.requestManager.a(
             login.modelOf(login.viewModel).get().copy(mockLogin = false, forceProgress = false),
-            IdleState
+            IdleState.IDLE
             )
             val store = login.registry.B(login.viewModel)
             // The read and update run under the store's lock, so other code locking on it cannot

@@ -26,21 +26,28 @@ class LoginViewModel(
 
     override fun current() = initialState
 
+    /**
+     * The state a declined terms or policy sheet leads to: the login starts over, and the
+     * NEEDS_LOGIN step drops the session the token began.
+     */
+    val termsApprovalView: AuthInfo
+        get() = initialState
+
     suspend fun fetchAuthResult(state: AuthInfo): AuthInfo {
         val newState = session.authService.fetchLoginState()
         return stateHelper.a(state, newState)
     }
 
-    override suspend fun handleStateChange(state: AuthInfo): AuthInfo {
+    override suspend fun submit(state: AuthInfo): AuthInfo {
         return when (state.status) {
             LoginState.LOGGED_OUT -> {
                 session.clearSession()
                 state
             }
             LoginState.INITIALIZED -> {
-                // Mock login skips the external login and finishes at once.
-                if (settingsManager.isMockLogin) {
-                    state.copy(isFinished = true)
+                // Mock login skips the external login: the screen asks for the mock user instead.
+                if (settingsManager.mockLogin) {
+                    state.copy(mockLogin = true)
                 } else {
                     try {
                         val loginSuccess: LoginSuccess = profileLoader.d(activity).blockingGet()
@@ -62,10 +69,10 @@ class LoginViewModel(
             }
             LoginState.NEEDS_SIGNING -> {
                 val needsSigning = state.authResult as NeedsSigning
-                val isNasaTest = settingsManager.isNasaTest
+                val isNasaTest = settingsManager.nasaTest
                 val clientSecret = if (isNasaTest) "NASA_TEST_CLIENT_SECRET_PLACEHOLDER" else "NASA_CLIENT_SECRET_PLACEHOLDER"
                 // A null token throws a NullPointerException here.
-                val token: AccessToken = authApi.api.getNasaToken(needsSigning.authCode, needsSigning.codeVerifier, clientSecret)
+                val token: AccessToken = authApi.authService.getNasaToken(needsSigning.authCode, needsSigning.codeVerifier, clientSecret)
                         .blockingGet()!!
 
                 // Token and login hint are stored before the next state so later steps can read
@@ -85,7 +92,7 @@ class LoginViewModel(
             // Mock login skips logout(), which also processes bind ids and registers the
             // authorization key, and repeats only the activity and notification steps.
             LoginState.LOGGED_IN -> {
-                if (settingsManager.isMockLogin) {
+                if (settingsManager.mockLogin) {
                     session.screenLockManager.updateLastActive()
                     session.notificationManager.systemNotificationManager.cancelAll()
                     session.notificationManager.syncPushSettingsSafely().onErrorComplete().await()
@@ -95,7 +102,7 @@ class LoginViewModel(
                 // Uses the flag from the last NEEDS_SIGNING step; it stays false if none ran in
                 // this instance.
                 session.routeAfterLogin(hasNetbankAgreement)
-                state.copy(isLoading = false)
+                state.copy(isFinished = true)
             }
             LoginState.TERMS_ACCEPTED -> fetchAuthResult(state)
             else -> state

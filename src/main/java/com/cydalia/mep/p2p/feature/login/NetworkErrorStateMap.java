@@ -15,41 +15,41 @@ public abstract class NetworkErrorStateMap {
         // Each entry has its own try, so a NoSuchFieldError while reading Companion skips only
         // that entry.
         try {
-            com.bumptech.glide.request.target.b companion = NetworkErrorType.Companion;
+            NetworkErrorType.parser companion = NetworkErrorType.parser;
             ordinals[1] = 1;
         } catch (NoSuchFieldError ignored) {}
         try {
-            com.bumptech.glide.request.target.b companion = NetworkErrorType.Companion;
+            NetworkErrorType.parser companion = NetworkErrorType.parser;
             ordinals[2] = 2;
         } catch (NoSuchFieldError ignored) {}
         try {
-            com.bumptech.glide.request.target.b companion = NetworkErrorType.Companion;
+            NetworkErrorType.parser companion = NetworkErrorType.parser;
             ordinals[3] = 3;
         } catch (NoSuchFieldError ignored) {}
         try {
-            com.bumptech.glide.request.target.b companion = NetworkErrorType.Companion;
+            NetworkErrorType.parser companion = NetworkErrorType.parser;
             ordinals[16] = 4;
         } catch (NoSuchFieldError ignored) {}
         try {
-            com.bumptech.glide.request.target.b companion = NetworkErrorType.Companion;
+            NetworkErrorType.parser companion = NetworkErrorType.parser;
             ordinals[17] = 5;
         } catch (NoSuchFieldError ignored) {}
         try {
-            com.bumptech.glide.request.target.b companion = NetworkErrorType.Companion;
+            NetworkErrorType.parser companion = NetworkErrorType.parser;
             ordinals[18] = 6;
         } catch (NoSuchFieldError ignored) {}
         try {
-            com.bumptech.glide.request.target.b companion = NetworkErrorType.Companion;
+            NetworkErrorType.parser companion = NetworkErrorType.parser;
             ordinals[19] = 7;
         } catch (NoSuchFieldError ignored) {}
         try {
-            com.bumptech.glide.request.target.b companion = NetworkErrorType.Companion;
+            NetworkErrorType.parser companion = NetworkErrorType.parser;
             // NetworkErrorType needs at least 31 constants. Index 30 is written, and
             // ArrayIndexOutOfBoundsException is not caught.
             ordinals[28] = 8;
         } catch (NoSuchFieldError ignored) {}
         try {
-            com.bumptech.glide.request.target.b companion = NetworkErrorType.Companion;
+            NetworkErrorType.parser companion = NetworkErrorType.parser;
             ordinals[30] = 9;
         } catch (NoSuchFieldError ignored) {}
         $SwitchMap$com$cydalia$mep$p2p$utils$network$NetworkErrorType = ordinals;

@@ -4,6 +4,7 @@ import android.content.Intent
 import com.cydalia.mep.p2p.Navigator
 import com.cydalia.mep.p2p.feature.enroll.ActivityEnrollment
 import com.cydalia.mep.p2p.feature.enroll.views.await
+import com.cydalia.mep.p2p.feature.notification.NotificationChannelAction
 import com.cydalia.mep.p2p.feature.notification.PushNotificationHandler
 import com.cydalia.mep.p2p.model.json.UserProfile
 import com.cydalia.mep.p2p.network.auth.AccessTokenManager
@@ -61,11 +62,9 @@ class SessionController(
         if (profile.toNullable() == null) {
             return
         }
-        // Channel errors are swallowed; renewChannelIds runs only when the sync completes without
-        // error.
-        notificationManager.syncPushSettings { channel ->
-            channel.deleteChannel()
-        }.doOnComplete {
+        // The channel is removed from the backend. Channel errors are swallowed; renewChannelIds
+        // runs only when the sync completes without error.
+        notificationManager.syncPushSettings(NotificationChannelAction(notificationManager, 2)).doOnComplete {
             notificationManager.renewChannelIds()
         }.onErrorComplete().await()
 
@@ -77,15 +76,15 @@ class SessionController(
             val keyStore = KeyStore.getInstance("AndroidKeyStore")
             keyStore.load(null)
             keyStore.deleteEntry("Cydalia Siirto Authorization Key")
-            val currentBindId = settings.bindId
-            // The current id is queued in unboundBindIds before being cleared; a null id appends
+            val currentBindId = settings.nasaDeviceBindId
+            // The current id is queued in pendingRemovals before being cleared; a null id appends
             // an empty string.
-            settings.unboundBindIds = settings.unboundBindIds + (currentBindId ?: "")
-            settings.bindId = null
+            settings.pendingRemovals = settings.pendingRemovals + (currentBindId ?: "")
+            settings.nasaDeviceBindId = null
             currentBindId
         }.getOrNull()
         // Unbind only runs for a non-null, non-blank id.
-        bindId?.takeUnless { it.isBlank() }?.let { deviceBindingManager.unbind(it) }
+        bindId?.takeUnless { it.isBlank() }?.let { deviceBindingManager.updateBindId(it) }
 
         userManager.profile = null
         accessTokenStore.accessToken = null

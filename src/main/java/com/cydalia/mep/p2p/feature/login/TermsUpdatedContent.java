@@ -34,8 +34,8 @@ public final class TermsUpdatedContent implements kotlin.jvm.functions.Function0
                 return hOk;
             }
             case 1: {
-                final IReadOnlyObservableData state = screen.observeState(screen.getViewModel());
-                final String errorMessage = ((TermsInfo) state.get()).errorMessage;
+                final IReadOnlyObservableData state = screen.getDataFor(screen.getViewModel());
+                final String errorMessage = ((TermsInfo) state.get()).getErrorDescription();
                 // A null message becomes empty text before it is wrapped.
                 final String message = errorMessage == null ? "" : errorMessage;
                 final ObservableData messageCopy = new ObservableData<>(message);
@@ -52,7 +52,7 @@ public final class TermsUpdatedContent implements kotlin.jvm.functions.Function0
             }
             case 4: {
                 final ActivityTermsUpdated activity = screen;
-                final IReadOnlyObservableData state = activity.observeState(activity.getViewModel());
+                final IReadOnlyObservableData state = activity.getDataFor(activity.getViewModel());
                 // Unlike errorMessage, terms gets no null check, so termsCopy holds whatever
                 // TermsInfo carries.
                 final String terms = ((TermsInfo) state.get()).terms;
@@ -67,7 +67,7 @@ public final class TermsUpdatedContent implements kotlin.jvm.functions.Function0
             }
             case 5: {
                 final ActivityTermsUpdated activity = screen;
-                final IReadOnlyObservableData state = activity.observeState(activity.getViewModel());
+                final IReadOnlyObservableData state = activity.getDataFor(activity.getViewModel());
                 final String policy = ((TermsInfo) state.get()).policy;
                 final ObservableData policyCopy = new ObservableData<>(policy);
                 state.onChange(new ObservableBinder(policyCopy, 16));
@@ -77,16 +77,16 @@ public final class TermsUpdatedContent implements kotlin.jvm.functions.Function0
                         new PermissionSheetBuilder(activity, R.string.about_app_privacy_policy, policyCopy, null, linkAction));
             }
             case 6: {
-                screen.dispatch(screen.getViewModel(), new ViewBuilder(11));
+                screen.commitState(screen.getViewModel(), new ViewBuilder(11));
                 return hOk;
             }
             case 7: {
-                screen.dispatch(screen.getViewModel(), new ViewBuilder(9));
+                screen.commitState(screen.getViewModel(), new ViewBuilder(9));
                 return hOk;
             }
             // Covers mode 8, the terms link callback, as well as any unlisted value.
             default: {
-                screen.dispatch(screen.getViewModel(), new ViewBuilder(10));
+                screen.commitState(screen.getViewModel(), new ViewBuilder(10));
             }
         }
         return hOk;

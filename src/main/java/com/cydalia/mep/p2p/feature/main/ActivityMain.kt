@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.cydalia.mep.common.analytics.ScreenView
+import com.cydalia.mep.p2p.Navigator
 import com.cydalia.mep.p2p.P2PApp
 import com.cydalia.mep.p2p.TealiumTracker
 import com.cydalia.mep.p2p.components.utils.Permission
@@ -26,6 +27,7 @@ import com.cydalia.mep.p2p.network.auth.AccessTokenManager
 import com.cydalia.mep.ui.components.DeclarativeLinearLayout
 import com.cydalia.mep.ui.components.Page
 import com.cydalia.mep.ui.components.emitViewEvent
+import com.cydalia.mep.ui.components.matchParent
 import com.cydalia.mep.ui.components.tabbedPageNavigation
 import com.cydalia.mep.ui.components.binding.ObservableData
 import io.reactivex.Single
@@ -38,6 +40,7 @@ import java.lang.ref.WeakReference
  * before onCreate reads them, or Kotlin throws UninitializedPropertyAccessException.
  */
 class ActivityMain : ViewModelActivity() {
+    lateinit var navigator: Navigator
     lateinit var chatViewModel: MainPresenter
     lateinit var balanceViewModel: PaymentPresenter
     lateinit var currentUserViewModel: MainUserProfileObserver
@@ -100,9 +103,7 @@ class ActivityMain : ViewModelActivity() {
         // A missing key gives HOME. A stored value that is not a MainTab makes the cast throw.
         currentPage.set(savedInstanceState?.get("currentPage") as MainTab? ?: MainTab.HOME)
 
-        layoutParams(
             tabbedPageNavigation(
-                this,
                 currentPage,
                 listOf(
                     Page(MainTab.HOME, homeView),
@@ -111,23 +112,23 @@ class ActivityMain : ViewModelActivity() {
                         requestView,
                         { no.nordicsemi.android.support.v18.scanner.b.g(this@ActivityMain) },
                         {
-                            emitViewEvent(Defaults)
+                            emitViewEvent(Defaults.instance)
                             no.nordicsemi.android.support.v18.scanner.b.g(this@ActivityMain)
                         }
                     ),
                     Page(
                         MainTab.PAY,
                         payView,
-                        { commitState(contactViewModel) { refresh() } },
+                        // Entering the tab drops the loaded lists, so the contacts are loaded again.
+                        { commitState(contactViewModel) { copy(phoneContacts = null, recentContacts = null) } },
                         {
-                            emitViewEvent(NoRecipient)
+                            emitViewEvent(NoRecipient.INSTANCE)
                             no.nordicsemi.android.support.v18.scanner.b.g(this@ActivityMain)
                         }
                     ),
                     Page(MainTab.MORE, moreView)
                 )
-            )
-        ) { matchParent() }
+            ).layoutParams { matchParent() }
 
         // Listen to tab changes
         currentPage.onChange(::checkActionModeMenu)
@@ -138,7 +139,7 @@ class ActivityMain : ViewModelActivity() {
         // Tracked on every tab change and again in onResume.
         currentPage.onChange { trackCurrentScreen() }
 
-        if (P2PApp.mockPsd2User) {
+        if (P2PApp.forcePsd2) {
             Toast.makeText(this, "Mocking as PSD2 user!", Toast.LENGTH_LONG).show()
         }
     }

@@ -14,4 +14,7 @@ data class Chat(
     val latestTransaction: Transaction,
     val isWithSelf: Boolean,
     val isSelected: Boolean
-) : Serializable
+) : Serializable {
+    /** The unseen transactions under the name the chat row reads them. */
+    val hasNewTransactions: Boolean get() = hasUnseenTransactions
+}

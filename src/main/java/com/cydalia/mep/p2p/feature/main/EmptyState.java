@@ -7,4 +7,11 @@ public final class EmptyState extends UiState {
     public static final EmptyState first = new EmptyState();
     public static final EmptyState second = new EmptyState();
     public static final EmptyState third = new EmptyState();
+
+    /** Clears the selection of chats. */
+    public static final EmptyState CLEAR_SELECTION = first;
+    /** The chats failed to load. */
+    public static final EmptyState FAILED = second;
+    /** The chats are being loaded. */
+    public static final EmptyState LOADING = third;
 }

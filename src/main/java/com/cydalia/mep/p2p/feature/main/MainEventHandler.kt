@@ -8,17 +8,35 @@ import com.cydalia.mep.common.analytics.paymentOpened
 import com.cydalia.mep.common.analytics.qrScanOpened
 import com.cydalia.mep.p2p.feature.communication.ItemAction
 import com.cydalia.mep.p2p.feature.payment.ActivityPayment
-import com.cydalia.mep.p2p.feature.payment.BalanceLoading
+import com.cydalia.mep.p2p.feature.payment.PaymentViewStateReady
 import com.cydalia.mep.p2p.feature.payment.PaymentInfo
 import com.cydalia.mep.p2p.feature.qrcode.QrScanActivity
+import com.cydalia.mep.p2p.model.json.Contact
 import com.cydalia.mep.p2p.network.NewsStatus
+
+/**
+ * The taps of the main screen that take a value, chosen by kind: 0 opens a chat's pending request,
+ * 1 a news link, 2 the payment of a request being made and 3 a payment to a contact.
+ */
+class MainEventHandler(private val activity: ActivityMain, private val kind: Int) : (Any?) -> Unit {
+
+    override fun invoke(value: Any?) {
+        when (kind) {
+            0 -> activity.openChat(value as Chat)
+            1 -> activity.openUrl(value as String)
+            2 -> activity.openPayment(value as PaymentInfo)
+            3 -> activity.navigator.openSendPaymentForContact(value as Contact)
+            else -> throw IllegalArgumentException("MainEventHandler kind $kind")
+        }
+    }
+}
 
 /**
  * Reloads the chats and puts the balance back into its loading state.
  */
 internal fun ActivityMain.refreshMain() {
     chatViewModel.refresh()
-    balanceViewModel.balance.set(BalanceLoading)
+    balanceViewModel.balance.set(PaymentViewStateReady.INSTANCE)
 }
 
 internal fun ActivityMain.dismissNews() {
@@ -60,7 +78,7 @@ internal fun ActivityMain.openPayment(paymentInfo: PaymentInfo) {
 
 internal fun ActivityMain.openOwnContactPayment() {
     // Needs a profile already loaded in userProfileView.
-    navigator.openPaymentForOwnContact(currentUserViewModel.userProfileView.get().contact)
+    navigator.openSendPayment(currentUserViewModel.userProfileView.get().contact)
     analytics.track { ownContactPaymentOpened() }
 }
 

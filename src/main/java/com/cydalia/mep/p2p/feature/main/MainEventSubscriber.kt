@@ -11,12 +11,16 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class MainEventSubscriber(
-    private val settingsManager: AppSettings,
-    private val eventBus: EventBus,
-    private val tracker: h
+    val settings: AppSettings,
+    val eventBus: EventBus,
+    val ratingDialogParams: h
 ) {
     private var isPaymentFlow = false
-    private var paymentEventCount = 0
+    var paymentEventCount = 0
+
+    /** The rating is offered only right after a successful payment. */
+    val isRatingEligible: Boolean get() = isPaymentFlow
+
     /**
      * In BACKGROUND mode, events posted from the main thread are delivered on an EventBus
      * background thread, and all others on the posting thread.
@@ -24,6 +28,6 @@ class MainEventSubscriber(
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun onPaymentEvent(event: PaymentEvent) {
         // Any outcome other than PaymentSuccess clears the flag.
-        isPaymentFlow = event.paymentInfo.outcome is PaymentSuccess
+        isPaymentFlow = event.paymentInfo.status is PaymentSuccess
     }
 }

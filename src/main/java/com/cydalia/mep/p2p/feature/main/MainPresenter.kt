@@ -11,7 +11,7 @@ import com.google.zxing.oned.rss.expanded.decoders.l
 import com.cydalia.mep.npay.nasa.LambdaConsumer
 import com.cydalia.mep.p2p.Navigator
 import com.cydalia.mep.p2p.TealiumTracker
-import com.cydalia.mep.p2p.components.StoreFunction
+import com.cydalia.mep.p2p.components.ViewBindingDispatcher as StoreFunction
 import com.cydalia.mep.p2p.feature.ErrorFallback
 import com.cydalia.mep.p2p.model.event.FeedbackEvent
 import com.cydalia.mep.p2p.model.event.NotificationReceivedEvent
@@ -49,7 +49,9 @@ class MainPresenter(
     /**
      * Initial state: nothing selected, chats not loaded (null), not loading, not failed, no news.
      */
-    val store = ActionBasedStore(MainState(emptySet(), null, false, false, null), StoreFunction(4), StoreFunction(5))
+    @Suppress("UNCHECKED_CAST")
+    val store = ActionBasedStore(MainState(emptySet(), null, false, false, null),
+        StoreFunction(4) as (MainState, UiState) -> MainState, StoreFunction(5) as (MainState, Throwable) -> UiState)
     val state = store.state
     val disposables = CompositeDisposable()
 
@@ -81,7 +83,7 @@ class MainPresenter(
         disposables.add(disposable)
         val settings = rateState.settings
         // Once rating is done, the rating subscriber is not registered.
-        if (!settings.isRatingDone) {
+        if (!settings.isOkClickedOnRateDialog) {
             rateState.eventBus.register(rateState)
         }
     }
@@ -117,8 +119,8 @@ class MainPresenter(
     fun onResume() {
         val settings = rateState.settings
         // The rating dialog is shown at most once every 120 days.
-        if (!settings.isRatingDone && rateState.paymentEventCount >= 3 && rateState.isRatingEligible) {
-            val lastPrompt = Instant.ofEpochMilli(settings.lastRatingPromptTime)
+        if (!settings.isOkClickedOnRateDialog && rateState.paymentEventCount >= 3 && rateState.isRatingEligible) {
+            val lastPrompt = Instant.ofEpochMilli(settings.lastRateDialogPromptTimestamp)
             // Counts whole days only. For example, 119 days and 23 hours counts as 119, so no
             // prompt is shown.
             if (lastPrompt.until(Instant.now(), ChronoUnit.DAYS) >= 120L) {
@@ -135,7 +137,7 @@ class MainPresenter(
                 ).show()
                 // Set right after showing the dialog, so the next prompt waits another 120 days
                 // whatever the user chooses.
-                settings.lastRatingPromptTime = Instant.now().toEpochMilli()
+                settings.lastRateDialogPromptTimestamp = Instant.now().toEpochMilli()
             }
         }
     }
@@ -152,4 +154,23 @@ class MainPresenter(
     fun onStop() {
         eventBus.unregister(this)
     }
+
+    /** The API under the name the main screen's actions use. */
+    val api: ApiServices get() = apiService
+
+    fun refresh() = loadChats()
+
+    fun setChatSelection(chat: Chat, selected: Boolean) = store.dispatch(ChatSelectedAction(chat, selected))
+
+    /** The news item was marked as seen: the main data is loaded again without it. */
+    fun onNewsStatusUpdated(result: Any?) = MainPresenterCallback(this, 1)(result)
+
+    /** A hidden chat leaves the list and the selection. */
+    fun onChatDeleted(phoneNumber: String) = store.dispatch(TextState(phoneNumber))
+
+    /** The chats loaded again, as the delete of the selected chats ends with. */
+    fun reloadChats(): Single<List<Chat>> = chatRepository.m()
+
+    /** Runs the chain; its chats reach the store, its failure the error state. */
+    fun execute(single: Single<List<Chat>>) = observeChats(single)
 }

@@ -1,5 +1,6 @@
 package com.cydalia.mep.p2p.feature.main
 
+import com.cydalia.mep.p2p.Navigator
 import com.cydalia.mep.p2p.feature.enroll.views.ViewBuilder
 import com.cydalia.mep.p2p.model.json.NewsItem
 import com.cydalia.mep.p2p.utils.ApiResult
@@ -20,7 +21,7 @@ class MainPresenterCallback(
 
                 // Missing registration sends the user back to login.
                 if (org.altbeacon.beacon.service.i.m(error, 403, NetworkErrorType.ERROR_REGISTRATION_MISSING)) {
-                    presenter.sessionHelper.startLogin()
+                    Navigator.startLogin(presenter.sessionHelper)
                     presenter.analytics.track(ViewBuilder(29))
                 } else {
                     presenter.store.dispatch(EmptyState.FAILED)

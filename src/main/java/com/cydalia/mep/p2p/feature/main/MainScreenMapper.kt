@@ -19,6 +19,9 @@ object MainScreenMapper {
             else -> ContentState.OK
         }
 
+    @JvmName("contentStateOfState")
+    fun contentStateOf(state: MainState) = state.contentStateOf()
+
     fun createRowModel(activity: Transaction): ThemeStyle {
         return when {
             activity.isPendingDebitTransaction() ->
@@ -31,4 +34,10 @@ object MainScreenMapper {
 
     fun Transaction.isPendingDebitTransaction() =
         debitTransaction && status == Transaction.Status.pending && !isExpired()
+
+    @JvmName("isPendingDebitTransactionOf")
+    fun isPendingDebitTransaction(transaction: Transaction) = transaction.isPendingDebitTransaction()
 }
+
+/** A request the user has still to pay: the row shows its amount on a light background. */
+fun isPendingDebitTransaction(transaction: Transaction) = MainScreenMapper.isPendingDebitTransaction(transaction)

@@ -13,6 +13,9 @@ data class MainState(
     val news: NewsItem?
 ) {
 
+    /** The loading flag under the name the chat list's loader reads it. */
+    val loading: Boolean get() = isLoading
+
     /**
      * Chats with their selection applied, preceded by the news item when it is not empty.
      */

@@ -13,7 +13,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 
 class MainUserProfileObserver(
-    private val userManager: ProfileRepository
+    val userManager: ProfileRepository
 ) : LifecycleObserver {
 
     /**
@@ -28,12 +28,16 @@ class MainUserProfileObserver(
     val userProfile: ObservableData<UserProfile>
         get() = _mobileNumber
 
+    /** The same profile, under the name the main screen's views read it. */
+    val userProfileView: ObservableData<UserProfile>
+        get() = _mobileNumber
+
     @OnLifecycleEvent(value = Lifecycle.Event.ON_RESUME)
     fun onResume() {
         // Rereads the cached profile on every resume. A missing cache yields doesNotExist rather
         // than null, and errors are dropped, so the last value stays.
         disposables.add(Single.fromCallable {
-            userManager.profileFromCache ?: UserProfile.doesNotExist
+            userManager.profile ?: UserProfile.doesNotExist
         }
             .subscribe(Consumer(_mobileNumber::set), Consumer { } ))
     }

@@ -5,15 +5,37 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.cydalia.mep.p2p.components.views.moreScreen
 import com.cydalia.mep.p2p.components.views.requestScreen
 import com.cydalia.mep.p2p.components.views.userProfileSheet
+import com.cydalia.mep.p2p.Navigator
+import com.cydalia.mep.p2p.feature.communication.CommunicationActionReference
+import com.cydalia.mep.p2p.feature.enroll.views.EnrollFunctionAdapter
 import com.cydalia.mep.p2p.feature.enroll.views.payScreen
 import com.cydalia.mep.p2p.feature.main.views.mainScreen
-import com.cydalia.mep.p2p.feature.payment.PaymentInfo
 import com.cydalia.mep.p2p.model.json.AccessToken
-import com.cydalia.mep.p2p.model.json.Contact
 import com.cydalia.mep.ui.components.DeclarativeLinearLayout
 import com.cydalia.mep.ui.components.bottomSheetDialog
 import com.cydalia.mep.ui.components.decorateWithScroll
 import com.cydalia.mep.ui.components.verticalLayout
+
+/**
+ * The taps of the main screen that take no argument, chosen by kind: 0 refreshes the chats and the
+ * balance, 1 dismisses the news, 2 opens a transfer between own accounts, 3 the QR scanner and 4
+ * the profile sheet.
+ */
+class MainViewFactory(private val activity: ActivityMain, private val kind: Int) : MainAction, () -> Unit {
+
+    override fun invoke() = perform()
+
+    override fun perform() {
+        when (kind) {
+            0 -> activity.refreshMain()
+            1 -> activity.dismissNews()
+            2 -> activity.openOwnContactPayment()
+            3 -> activity.openQrScanner()
+            4 -> activity.bottomSheetView.show()
+            else -> throw IllegalArgumentException("MainViewFactory kind $kind")
+        }
+    }
+}
 
 /**
  * The token is read once, when the view is built. Later token changes do not reach this view.
@@ -21,11 +43,12 @@ import com.cydalia.mep.ui.components.verticalLayout
 internal fun ActivityMain.createHomeView(): View {
     val presenter = chatViewModel
     val balanceModel = balanceViewModel
-    val openCommunication = navigator::activityCommunication
-    val setChatSelection = chatViewModel::setChatSelection
+    val openCommunication = EnrollFunctionAdapter(1, navigator, Navigator::class.java, "activityCommunication",
+        "activityCommunication(Lcom/cydalia/mep/p2p/feature/main/Chat;)V", 0, 1)
+    val setChatSelection = CommunicationActionReference(1, chatViewModel)
     // A missing or unreadable token leaves the view without one
     val token: AccessToken? = try {
-        store.accessToken
+        store.getAccessToken()
     } catch (e: Throwable) {
         null
     }
@@ -33,14 +56,14 @@ internal fun ActivityMain.createHomeView(): View {
         mainScreen(
             this@createHomeView,
             presenter.state,
-            { refreshMain() },
+            MainViewFactory(this@createHomeView, 0),
             balanceModel.balance,
             setChatSelection,
             openCommunication,
-            { chat: Chat -> openChat(chat) },
+            MainEventHandler(this@createHomeView, 0),
             token,
-            { url: String -> openUrl(url) },
-            { dismissNews() }
+            MainEventHandler(this@createHomeView, 1),
+            MainViewFactory(this@createHomeView, 1)
         )
     }
 }
@@ -50,7 +73,7 @@ internal fun ActivityMain.createHomeView(): View {
  */
 internal fun ActivityMain.createRequestView(): View =
     verticalLayout(this) {
-        requestScreen(this@createRequestView) { paymentInfo: PaymentInfo -> openPayment(paymentInfo) }
+        requestScreen(this@createRequestView, MainEventHandler(this@createRequestView, 2))
     }.decorateWithScroll()
 
 internal fun ActivityMain.createPayView(): DeclarativeLinearLayout {
@@ -60,10 +83,10 @@ internal fun ActivityMain.createPayView(): DeclarativeLinearLayout {
         payScreen(
             this@createPayView,
             contactsData,
-            { contact: Contact -> navigator.openSendPaymentForContact(contact) },
-            { openOwnContactPayment() },
+            MainEventHandler(this@createPayView, 3),
+            MainViewFactory(this@createPayView, 2),
             userModel.userProfileView,
-            { openQrScanner() }
+            MainViewFactory(this@createPayView, 3)
         )
     }
 }
@@ -76,7 +99,7 @@ internal fun ActivityMain.createBottomSheet(): BottomSheetDialog =
         val dialog = this
         val userModel = currentUserViewModel
         setContentView(verticalLayout(this@createBottomSheet) {
-            userProfileSheet(this@createBottomSheet, userModel.userProfileView) { dialog.dismiss() }
+            userProfileSheet(this@createBottomSheet, userModel.userProfileView, DismissAction(dialog, 0))
         })
     }
 
@@ -86,6 +109,6 @@ internal fun ActivityMain.createMoreView(): View {
     val appNavigator = navigator
     return verticalLayout(this) {
         // The first tap here creates the lazy bottom sheet.
-        moreScreen(this@createMoreView, userModel.userProfileView, appNavigator, tracker) { bottomSheetView.show() }
+        moreScreen(this@createMoreView, userModel.userProfileView, appNavigator, tracker, MainViewFactory(this@createMoreView, 4))
     }.decorateWithScroll()
 }

@@ -36,7 +36,7 @@ class ViewConfigurator(
             1 -> {
                 val error = obj as Throwable
                 // The error is only logged with a fixed message and is not rethrown.
-                timber.log.c.c.d("Failed to load user profile from UserManager")
+                timber.log.Timber.d("Failed to load user profile from UserManager")
             }
             2 -> {
                 // Configure layout.

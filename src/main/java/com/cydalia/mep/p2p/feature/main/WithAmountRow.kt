@@ -33,7 +33,7 @@ data class WithAmountRow(val amount: BigDecimal, val textColorRes: Int) : ThemeS
     override fun getLabel(context: Context): String {
         // A zero amount is formatted as if there were no amount
         val actualAmount = if (amount?.compareTo(BigDecimal.ZERO) == 0) null else amount
-        return AmountFormatter.formatMonetary(actualAmount)
+        return actualAmount?.let { AmountFormatter.format(it) + "\u20ac" } ?: ""
     }
 
     /**

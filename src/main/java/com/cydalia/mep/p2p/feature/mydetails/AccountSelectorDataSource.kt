@@ -19,7 +19,7 @@ class AccountSelectorDataSource(
         return userManager.getProfile().account
     }
 
-    override suspend fun submit(selectedItem: Any) {
+    override suspend fun submit(selectedItem: Any?) {
         // The selected item must be an Account; any other type throws ClassCastException.
         myDetailsStore.refreshAccount(selectedItem as Account)
     }

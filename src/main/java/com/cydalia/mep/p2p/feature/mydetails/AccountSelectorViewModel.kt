@@ -10,14 +10,14 @@ class AccountSelectorViewModel(private val accountSelector: AccountSelectorDataS
     /**
      * Starts as Psd2Empty, so no dialog is pending until a payment failure sets one.
      */
-    val dialogState: ObservableData<Psd2Result> = ObservableData(Psd2Empty)
+    val dialogState: ObservableData<Psd2Result> = ObservableData(Psd2Empty.INSTANCE)
 
     override fun mapError(currentData: SelectorData, ex: Throwable): SelectorData {
         return when(ex) {
             is PaymentFailureException -> {
                 // A payment failure raises a Required dialog with its message and resets to empty
                 // data, which getState reports as LOADING.
-                dialogState.set(Required(ex.message, true))
+                dialogState.set(Required(ex.message ?: "", true))
                 SelectorData(null, null, null, null)
             }
             else -> currentData.copy(errorDescription = accountSelector.errorMessage(ex))

@@ -24,6 +24,11 @@ class ActivityChangePhoneNumber: ViewModelActivity()
     private val errorView by lazy(LazyThreadSafetyMode.NONE) { ChangePhoneNumberAction(this, 2)() }
     private val unconfirmedView by lazy(LazyThreadSafetyMode.NONE) { ChangePhoneNumberAction(this, 3)() }
     lateinit var app: TealiumTracker
+
+    val state: ObservableData<RemoveAccountState>
+        get() = phoneNumber
+    val analytics: TealiumTracker
+        get() = app
     lateinit var api: ApiServices
 
     override fun onCreate(savedInstanceState: Bundle?)

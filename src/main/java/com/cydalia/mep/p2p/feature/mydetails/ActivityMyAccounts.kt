@@ -34,6 +34,10 @@ class ActivityMyAccounts: MyDetailsBaseActivity()
     lateinit var api: ApiServices
     lateinit var currentUserViewModel: MainUserProfileObserver
 
+    /** Asks for a bank account to add; null when cancelled. */
+    val accountAdder: org.altbeacon.beacon.service.g
+        get() = beaconService
+
     override fun finish()
     {
         clearPsd2Status()
@@ -54,8 +58,8 @@ class ActivityMyAccounts: MyDetailsBaseActivity()
     fun clearPsd2Status()
     {
         // Puts the dialog back to Psd2Empty, then commits a SelectorData with every field null.
-        model.dialogState.set(Psd2Empty)
-        model.commit(ViewInitializer(5))
+        model.dialogState.set(Psd2Empty.INSTANCE)
+        commitState(model, ViewInitializer(5))
     }
 
     override fun viewModel(): AccountSelectorViewModel = model
@@ -83,7 +87,7 @@ class ActivityMyAccounts: MyDetailsBaseActivity()
                             // LoadAccountsCoroutine never receives null for these two.
                             val status = extras.getString("psd2SigningResponseStatus") ?: ""
                             val code = extras.getString("psd2SigningResponseCode") ?: ""
-                            launch(block = LoadAccountsCoroutine(this, status, code, null))
+                            launch { LoadAccountsCoroutine(this@ActivityMyAccounts, status, code)() }
                             return
                         }
                         else -> return
@@ -115,7 +119,7 @@ class ActivityMyAccounts: MyDetailsBaseActivity()
     override fun onCreateOptionsMenu(menu: Menu): Boolean
     {
         // The add-account item is added only when the current profile is not PSD2.
-        when (currentUserViewModel.userManager.currentProfile().isPSD2())
+        when (currentUserViewModel.userManager.getProfile().isPSD2())
         {
             true -> {}
             else ->

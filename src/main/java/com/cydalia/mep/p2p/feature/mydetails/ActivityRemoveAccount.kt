@@ -24,6 +24,11 @@ class ActivityRemoveAccount: ViewModelActivity()
     private val errorView by lazy(LazyThreadSafetyMode.NONE) { RemoveAccountActions(this, 3)() }
     private val unconfirmedView by lazy(LazyThreadSafetyMode.NONE) { RemoveAccountActions(this, 4)() }
     lateinit var app: TealiumTracker
+
+    val state: ObservableData<RemoveAccountState>
+        get() = removalState
+    val analytics: TealiumTracker
+        get() = app
     lateinit var api: ApiServices
 
     override fun onCreate(savedInstanceState: Bundle?)

@@ -17,6 +17,11 @@ class ActivitySettings: ViewModelActivity() {
         const val LOADING_INDEX = 0
     }
 
+    val biometricAuthManager: BiometricAuthManager
+        get() = biometricHelper
+
+    fun viewSettings(index: Int): DeclarativeLinearLayout = SettingsViewFactory(this, index)() as DeclarativeLinearLayout
+
     /**
      * Must be assigned before onCreate, which reads it; reading an unset lateinit throws.
      */
@@ -34,12 +39,12 @@ class ActivitySettings: ViewModelActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val data = getDataFor(model)
-        val status = ObservableData(data.get().status())
+        val status = ObservableData((data.get() as MyDetails).status())
         // Keeps status in step with later changes to the data, so the switcher follows them.
         data.onChange(ObservableDataBinder(status, 22))
         // Both LOADING_BASIC_INFO and ALL_LOADED show the loading view; ERROR shows the error
         // view.
-        layoutParams(viewSwitcher(status, listOf(Screen(setOf(MyDetailsStatus.LOADING_BASIC_INFO, MyDetailsStatus.ALL_LOADED), loadingView),
-                Screen(MyDetailsStatus.ERROR, errorView))), ViewInitializer(10))
+        viewSwitcher(status, listOf(Screen(setOf(MyDetailsStatus.LOADING_BASIC_INFO, MyDetailsStatus.ALL_LOADED), loadingView),
+                Screen(MyDetailsStatus.ERROR, errorView))).layoutParams(ViewInitializer(10))
     }
 }

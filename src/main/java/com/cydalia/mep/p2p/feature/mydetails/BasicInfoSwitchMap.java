@@ -5,11 +5,11 @@ public abstract class BasicInfoSwitchMap {
     public static final int[] $SwitchMap$com$cydalia$mep$p2p$feature$mydetails$BasicInfoStatus;
 
     static {
-        int[] mapping = new int[BasicInfoStatus.values().length];
+        int[] mapping = new int[MyDetailsStatus.values().length];
         // If LOADING_BASIC_INFO is missing, NoSuchFieldError is swallowed and slot 0 stays 0,
         // matching no case.
         try {
-            BasicInfoStatus status = BasicInfoStatus.LOADING_BASIC_INFO;
+            MyDetailsStatus status = MyDetailsStatus.LOADING_BASIC_INFO;
             mapping[0] = 1;
         } catch (NoSuchFieldError ignored) {}
         $SwitchMap$com$cydalia$mep$p2p$feature$mydetails$BasicInfoStatus = mapping;

@@ -17,6 +17,11 @@ import kotlinx.coroutines.launch
  * activity.
  */
 class ChangePhoneNumberAction(private val activity: ActivityChangePhoneNumber, private val kind: Int): () -> Any {
+    /** Runs the action, as a slide-to-confirm control calls it. */
+    fun perform() {
+        invoke()
+    }
+
     override fun invoke(): Any {
         return when(kind) {
             0 -> com.urbanairship.util.c.r(activity, null, null, 3)
@@ -24,11 +29,11 @@ class ChangePhoneNumberAction(private val activity: ActivityChangePhoneNumber, p
             // Kind 6 falls through to the else branch, so this callback finishes the activity.
             2 -> u0.m(activity, ObservableData(activity.getString(R.string.error_generic)), ChangePhoneNumberAction(activity, 6))
             // The nested kind 5 callback runs the request below.
-            3 -> decorateWithScroll(verticalLayout(activity, ViewConfigurator(activity, 18, ChangePhoneNumberAction(activity, 5))))
+            3 -> activity.verticalLayout(ViewConfigurator(activity, 18, ChangePhoneNumberAction(activity, 5))).decorateWithScroll()
             4 -> {
-                activity.analytics.logEvent(ViewInitializer(3))
+                activity.analytics.track(ViewInitializer(3))
                 // Login is started before finish so the activity is still usable for its launcher.
-                Navigator.startLogin(activity.getLauncher())
+                Navigator.startLogin(activity.launcher)
                 activity.finish()
                 Unit
             }

@@ -33,8 +33,8 @@ public final class DetailsLambda implements Function0 {
             }
             case 1: {
                 MyDetailsBaseActivity myDetailsBaseActivity = this.activity;
-                IReadOnlyObservableData state = myDetailsBaseActivity.observeState(myDetailsBaseActivity.getViewModel());
-                String text = ((SelectorData) state.get()).text;
+                IReadOnlyObservableData state = myDetailsBaseActivity.getDataFor(myDetailsBaseActivity.viewModel());
+                String text = ((SelectorData) state.get()).getErrorDescription();
                 // A null text shows as an empty field instead of failing.
                 String initialText = text == null ? "" : text;
                 ObservableData observableData = new ObservableData<>(initialText);

@@ -6,18 +6,18 @@ public abstract class FormStateSwitchMap {
     public static final int[] $SwitchMap$com$cydalia$mep$p2p$feature$mydetails$LoadStatus;
 
     static {
-        int[] submitMapping = new int[SubmitStatus.values().length];
+        int[] submitMapping = new int[FormPhase.values().length];
         // Reading the constant throws NoSuchFieldError if the enum lacks it; the slot then stays
         // 0, which matches no case.
         try {
-            SubmitStatus status = SubmitStatus.SUBMITTING;
+            FormPhase status = FormPhase.SUBMITTING;
             submitMapping[0] = 1;
         } catch (NoSuchFieldError ignored) {}
         $SwitchMap$com$cydalia$mep$p2p$feature$mydetails$SubmitStatus = submitMapping;
-        int[] loadMapping = new int[LoadStatus.values().length];
+        int[] loadMapping = new int[ProfileDetails.values().length];
         try {
             // Same guard for LoadStatus.
-            LoadStatus status = LoadStatus.LOADING;
+            ProfileDetails status = ProfileDetails.LOADING;
             loadMapping[0] = 1;
         } catch (NoSuchFieldError ignored) {}
         $SwitchMap$com$cydalia$mep$p2p$feature$mydetails$LoadStatus = loadMapping;

@@ -26,7 +26,8 @@ class LocaleRestartHandler(
      */
     override suspend fun submit(value: Any?) = restartWithLocale(value as Locale?)
 
-    override suspend fun fetchDetails() = DateFormats.ALL
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun fetchDetails() = DateFormats.supportedLocales as List<Any>
 
     override fun errorMessage(t: Throwable) = context.getString(R.string.error_generic)
 

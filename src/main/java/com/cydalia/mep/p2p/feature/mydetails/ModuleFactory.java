@@ -1,10 +1,10 @@
 package com.cydalia.mep.p2p.feature.mydetails;
 
-public final class ModuleFactory implements dagger.internal.b {
+public final class ModuleFactory implements dagger.internal.Factory {
     public final int id;
-    public final dagger.internal.b delegate;
+    public final dagger.internal.Factory delegate;
 
-    public ModuleFactory(dagger.internal.b delegate, int id) {
+    public ModuleFactory(dagger.internal.Factory delegate, int id) {
         this.id = id;
         this.delegate = delegate;
     }

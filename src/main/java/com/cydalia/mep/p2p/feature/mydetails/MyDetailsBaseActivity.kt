@@ -17,6 +17,8 @@ abstract class MyDetailsBaseActivity: ViewModelActivity() {
     val loadingView by lazy(DetailsLambda(this@MyDetailsBaseActivity, 0))
     val errorView by lazy(DetailsLambda(this@MyDetailsBaseActivity, 1))
 
+    fun stateOf(model: SelectorViewModel) = getDataFor(model)
+
     open fun closeScreen() {
         // The close state is committed before finish(), so the model sees it while the activity is
         // still alive.

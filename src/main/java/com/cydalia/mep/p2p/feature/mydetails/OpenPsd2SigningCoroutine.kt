@@ -6,6 +6,9 @@ import android.widget.Toast
 import com.cydalia.mep.p2p.feature.psd2.ActivityPSD2Signing
 import fi.cydalia.mep.p2p.R
 
+/** Opens the bank's PSD2 consent page for the accounts screen. */
+fun openBankingSigning(activity: ActivityMyAccounts, openBankingUrl: String) = OpenPsd2SigningCoroutine(activity, openBankingUrl)()
+
 class OpenPsd2SigningCoroutine(
     private val activity: ActivityMyAccounts,
     private val openBankingUrl: String

@@ -1,6 +1,6 @@
 package com.cydalia.mep.p2p.feature.mydetails
 
-import com.cydalia.mep.p2p.feature.payment.PaymentApiCall
+import com.cydalia.mep.p2p.feature.payment.AuthorizedRequestFunction as PaymentApiCall
 import com.cydalia.mep.p2p.model.json.Account
 import com.cydalia.mep.p2p.model.json.UserProfile
 import com.cydalia.mep.p2p.network.ApiServices
@@ -12,6 +12,13 @@ class ProfileRepository(val userManager: com.cydalia.mep.p2p.service.ProfileRepo
 {
     var cachedProfile: MyDetailsContent? = null
 
+    // The name the language screen clears the cache under.
+    var cachedDetails: MyDetailsContent?
+        get() = cachedProfile
+        set(value) {
+            cachedProfile = value
+        }
+
     suspend fun getProfile(forceRefresh: Boolean): MyDetailsContent
     {
         // With forceRefresh, or before the first load, or after refreshAccount cleared it, the
@@ -22,7 +29,7 @@ class ProfileRepository(val userManager: com.cydalia.mep.p2p.service.ProfileRepo
             return content
         }
         val profile: UserProfile = userManager.fetchProfileFromNetwork().await()
-        val locale = localeManager.locale()
+        val locale = localeManager.getLocale()
 
         // The cache is filled only after the fetch succeeds. If await throws, the previous cache
         // stays as it was.

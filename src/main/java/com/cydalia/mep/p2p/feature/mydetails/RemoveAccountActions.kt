@@ -15,6 +15,11 @@ class RemoveAccountActions(
     private val actionId: Int
 ) : () -> Any {
 
+    /** Runs the action, as a slide-to-confirm control calls it. */
+    fun perform() {
+        invoke()
+    }
+
     /**
      * Each actionId picks one action. Any id outside 0–5, including the 6 given to the error view,
      * finishes the activity.
@@ -22,7 +27,7 @@ class RemoveAccountActions(
     override fun invoke(): Any = when (actionId) {
         0 -> {
             activity.analytics.track(ViewInitializer(7))
-            Navigator.launchLogin(activity.getLauncher())
+            Navigator.startLogin(activity.launcher)
             activity.finish()
         }
         1 -> {

@@ -16,4 +16,13 @@ data class SelectorData(
         items == null -> ProfileDetails.LOADING
         else -> ProfileDetails.CONTENT
     }
+
+    // The names the selection views read the same fields under.
+    val accounts: List<Any>? get() = items
+    val selectedAccount: Any? get() = selectedItem
+    val selected: Any? get() = selectedItem
+
+    fun status() = getState()
+
+    fun screen() = getState()
 }

@@ -9,13 +9,13 @@ import com.cydalia.mep.p2p.SwitchingProviderFactory;
 import com.cydalia.mep.p2p.components.ComponentFactory;
 import com.cydalia.mep.p2p.dagger.SwitchProvider;
 import com.cydalia.mep.p2p.network.ApiServices;
-import com.cydalia.mep.p2p.network.NetworkClient;
+import com.cydalia.mep.p2p.network.MockTokenClient;
 import com.cydalia.mep.p2p.network.auth.AccessTokenManager;
 import com.cydalia.mep.p2p.network.auth.AccessTokenRefresher;
 import com.cydalia.mep.p2p.network.auth.AuthHelpers;
 import com.cydalia.mep.p2p.network.auth.AuthSessionManager;
 import com.cydalia.mep.p2p.network.auth.TermsUpdateChecker;
-import com.cydalia.mep.p2p.network.auth.TokenClient;
+import com.cydalia.mep.p2p.network.auth.DeviceBindingAuth;
 import com.cydalia.mep.p2p.service.AppSettings;
 import com.cydalia.mep.p2p.service.LocaleProvider;
 import com.cydalia.mep.p2p.service.ProfileRepository;
@@ -26,11 +26,11 @@ import javax.inject.Provider;
  * Four bindings share one class. The constructor used fixes id, and get() builds the matching
  * object. Field roles differ per id, so read each constructor beside its case.
  */
-public final class ServiceFactory implements dagger.internal.b {
+public final class ServiceFactory implements dagger.internal.Factory {
     public final int id;
     public final Provider secondProvider;
     public final Provider thirdProvider;
-    public final dagger.internal.d internalProvider;
+    public final dagger.internal.Provider internalProvider;
     public final Provider firstProvider;
 
     /**
@@ -58,7 +58,7 @@ public final class ServiceFactory implements dagger.internal.b {
     /**
      * id 2: fields hold the TokenClient dependencies.
      */
-    public ServiceFactory(Provider networkClientProvider, Provider sessionManagerProvider, dagger.internal.d constantsProvider, Provider settingsProvider) {
+    public ServiceFactory(Provider networkClientProvider, Provider sessionManagerProvider, dagger.internal.Provider constantsProvider, Provider settingsProvider) {
         this.id = 2;
         this.firstProvider = networkClientProvider;
         this.secondProvider = sessionManagerProvider;
@@ -77,28 +77,28 @@ public final class ServiceFactory implements dagger.internal.b {
                 // that constructor.
                 ApiServices apiServices = (ApiServices) ((ProvidersFactory) this.internalProvider).get();
                 ProfileRepository profileRepository = (ProfileRepository) this.secondProvider.get();
-                MyDetailsRepository repository = (MyDetailsRepository) this.thirdProvider.get();
+                com.cydalia.mep.p2p.feature.mydetails.ProfileRepository repository = (com.cydalia.mep.p2p.feature.mydetails.ProfileRepository) this.thirdProvider.get();
                 return new AccountSelectorDataSource(context, apiServices, profileRepository, repository);
             }
             case 1: {
                 Context context = (Context) this.firstProvider.get();
                 LocaleProvider localeProvider = (LocaleProvider) this.secondProvider.get();
-                MyDetailsRepository repository = (MyDetailsRepository) this.thirdProvider.get();
+                com.cydalia.mep.p2p.feature.mydetails.ProfileRepository repository = (com.cydalia.mep.p2p.feature.mydetails.ProfileRepository) this.thirdProvider.get();
                 Navigator navigator = (Navigator) ((SwitchingProviderFactory) this.internalProvider).get();
                 return new LocaleRestartHandler(context, localeProvider, repository, navigator);
             }
             case 2: {
-                NetworkClient networkClient = (NetworkClient) this.firstProvider.get();
+                MockTokenClient networkClient = (MockTokenClient) this.firstProvider.get();
                 AuthSessionManager sessionManager = (AuthSessionManager) this.secondProvider.get();
                 AppConstants constants = (AppConstants) this.internalProvider.get();
                 AppSettings settings = (AppSettings) this.thirdProvider.get();
-                return new TokenClient(networkClient, sessionManager, constants, settings);
+                return new DeviceBindingAuth(networkClient, sessionManager, constants, settings);
             }
             // Reached only for id 3; relies on the argument types of the last constructor.
             default: {
                 // Only the id 2 case returns a TokenClient, so this ServiceFactory must be built
                 // with id 2.
-                TokenClient tokenClient = (TokenClient) ((ServiceFactory) this.secondProvider).get();
+                DeviceBindingAuth tokenClient = (DeviceBindingAuth) ((ServiceFactory) this.secondProvider).get();
                 AuthHelpers authHelpers = (AuthHelpers) ((ComponentFactory) this.thirdProvider).get();
                 TermsUpdateChecker termsChecker = (TermsUpdateChecker) ((SwitchProvider) this.internalProvider).get();
                 // In the id 3 layout firstProvider supplies the token manager, not a context.

@@ -21,7 +21,7 @@ class SettingsViewFactory(
             // be built before loading finishes.
             val o = ObservableData((d.get() as MyDetails).content ?: MyDetailsContent(UserProfile(), Locale.ENGLISH))
             d.onChange(ObservableDataBinder(o, 21))
-            val launcher = activity.getLauncher()
+            val launcher = activity.launcher
             activity.verticalLayout(ViewBuilderFunction(activity, activity.biometricAuthManager, o, launcher, 7))
         }
         1 -> {

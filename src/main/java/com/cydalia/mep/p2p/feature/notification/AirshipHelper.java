@@ -4,15 +4,19 @@ import com.urbanairship.UAirship;
 
 public final class AirshipHelper {
 
-    public static boolean isAirshipReady() {
-        return UAirship.r || UAirship.s;
+    public boolean isAirshipReady() {
+        return UAirship.isFlying() || UAirship.isTakingOff();
+    }
+
+    public boolean isReady() {
+        return isAirshipReady();
     }
 
     // Null while Airship is not ready.
-    public static com.urbanairship.channel.e getChannel() {
+    public com.urbanairship.channel.AirshipChannel getChannel() {
         // This guard keeps UAirship.f() from being called while isAirshipReady() is false.
         if (isAirshipReady()) {
-            return UAirship.f().g;
+            return UAirship.shared().getChannel();
         }
         return null;
     }

@@ -17,7 +17,7 @@ public final class NotificationChannelHelper {
     private final void validateTag(String tag) {
     }
 
-    public NotificationChannelHelper(com.urbanairship.b target, int id) {
+    public NotificationChannelHelper(Object target, int id) {
         this.id = id;
         this.target = target;
     }

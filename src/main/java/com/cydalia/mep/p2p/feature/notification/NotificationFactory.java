@@ -4,7 +4,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 
 import com.cydalia.mep.app.common.utils.CommonUtils;
-import com.cydalia.mep.app.common.utils.KeyStoreHelperKt;
+import com.cydalia.mep.app.common.utils.KeyStoreHelper;
 import com.cydalia.mep.p2p.ProvidersFactory;
 import com.cydalia.mep.p2p.components.ComponentFactory;
 import com.cydalia.mep.p2p.dagger.SwitchingProvider;
@@ -19,7 +19,7 @@ import javax.inject.Provider;
 /**
  * Two bindings share one class; the constructor used sets id and get() builds the matching object.
  */
-public final class NotificationFactory implements dagger.internal.b {
+public final class NotificationFactory implements dagger.internal.Factory {
     public final int id;
     public final ProvidersFactory providersFactory;
     public final Provider firstProvider;
@@ -59,12 +59,12 @@ public final class NotificationFactory implements dagger.internal.b {
                 // Wrap the provider in a Lazy unless it already is one.
                 dagger.Lazy lazyProvider = (Object) switchingProvider instanceof dagger.Lazy
                         ? (dagger.Lazy) (Object) switchingProvider
-                        : new dagger.internal.a(switchingProvider);
+                        : dagger.internal.DoubleCheck.lazy(switchingProvider);
                 // In the id 1 layout firstProvider supplies CommonUtils, not a context.
                 CommonUtils commonUtils = (CommonUtils) this.firstProvider.get();
-                // The id 1 constructor types this field as dagger.internal.d, so the cast holds
+                // The id 1 constructor types this field as dagger.internal.Provider, so the cast holds
                 // only for id 1.
-                KeyStoreHelperKt keyStoreHelper = (KeyStoreHelperKt) ((dagger.internal.d) this.thirdProvider).get();
+                KeyStoreHelper keyStoreHelper = (KeyStoreHelper) ((dagger.internal.Provider) this.thirdProvider).get();
                 AppSettings appSettings = (AppSettings) this.secondProvider.get();
                 // fourthProvider is the ComponentFactory passed to the id 1 constructor.
                 AuthHelpers authHelpers = (AuthHelpers) ((ComponentFactory) this.fourthProvider).get();
@@ -77,7 +77,7 @@ public final class NotificationFactory implements dagger.internal.b {
     /**
      * id 1: field order differs from the id 0 constructor; keep it matched with the default case.
      */
-    public NotificationFactory(ProvidersFactory providersFactory, Provider commonUtilsProvider, dagger.internal.d keyStoreHelperProvider, Provider appSettingsProvider, ComponentFactory componentFactory) {
+    public NotificationFactory(ProvidersFactory providersFactory, Provider commonUtilsProvider, dagger.internal.Provider keyStoreHelperProvider, Provider appSettingsProvider, ComponentFactory componentFactory) {
         this.id = 1;
         this.providersFactory = providersFactory;
         this.firstProvider = commonUtilsProvider;

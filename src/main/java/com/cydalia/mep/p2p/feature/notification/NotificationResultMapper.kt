@@ -49,12 +49,12 @@ class NotificationResultMapper(val kind: Int) : (Any?) -> Any? {
      */
     override fun invoke(value: Any?): Any? = when (kind) {
         0 -> {
-            timber.log.c.b("Failed to subscribe to notifications", value as Throwable)
+            timber.log.Timber.e(value as Throwable, "Failed to subscribe to notifications")
             Unit
         }
         1 -> {
             val account = (value as UserProfile).account
-            com.google.firebase.b.j(account, "account")
+            checkNotNull(account) { "account" }
             account
         }
         2 -> {
@@ -150,7 +150,7 @@ class NotificationResultMapper(val kind: Int) : (Any?) -> Any? {
             // A redirect is only followed when the server answered 307 with a location header
             if (error is P2PHttpException && error.code == 307) {
                 // When several location values are present, only the first is used.
-                val location = error.headers["location"]?.first()
+                val location = (error.extras["location"] as List<*>?)?.first() as String?
                 if (location != null) {
                     Single.just(location)
                 } else {
@@ -165,8 +165,8 @@ class NotificationResultMapper(val kind: Int) : (Any?) -> Any? {
             (value as FrameLayout.LayoutParams).matchParent()
             Unit
         }
-        // This clears any previous error and keeps every other field.
-        27 -> (value as PaymentInfo).copy(error = null)
+        // The server's data has been merged in; every other field is kept.
+        27 -> (value as PaymentInfo).copy(needsServerData = false)
         28 -> {
             val paymentInfo = value as PaymentInfo
             // Only an explicit true blocks, while null or false passes through. The exception is

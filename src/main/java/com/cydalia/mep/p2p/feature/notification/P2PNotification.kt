@@ -48,10 +48,13 @@ data class P2PNotification(
     /**
      * A missing or unknown code is treated as INCOMING_PAYMENT.
      */
-    fun getNotificationType(): LoginErrorType {
-        return LoginErrorType.values().find { it.code == code }
-            ?: LoginErrorType.INCOMING_PAYMENT
-    }
+    val notificationType: NotificationType
+        get() = NotificationType.values().find { it.code == code }
+            ?: NotificationType.INCOMING_PAYMENT
+
+    /** The id of the payment request a request push is about. */
+    val uuid: String?
+        get() = paymentRequestId
 
     /**
      * Proxy and amount must not be blank. A payment request id is required only for
@@ -60,7 +63,7 @@ data class P2PNotification(
     fun isValid(): Boolean {
         return proxy != null && proxy.isNotBlank() &&
             amount != null && amount.isNotBlank() &&
-            if (getNotificationType() == LoginErrorType.INCOMING_PAYMENT_REQUEST) {
+            if (notificationType == NotificationType.INCOMING_PAYMENT_REQUEST) {
                 paymentRequestId != null && paymentRequestId.isNotBlank()
             } else {
                 true

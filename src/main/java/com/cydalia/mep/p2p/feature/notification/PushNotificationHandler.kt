@@ -3,12 +3,13 @@ package com.cydalia.mep.p2p.feature.notification
 import android.app.NotificationManager
 import android.content.Context
 
-import com.cydalia.mep.p2p.dagger.Injector
-import com.cydalia.mep.p2p.network.P2PApi
-import com.cydalia.mep.p2p.network.auth.AccessTokenStore
-import com.cydalia.mep.p2p.service.UserManager
+import com.cydalia.mep.p2p.components.views.ViewConfigurator
+import com.cydalia.mep.p2p.dagger.ComponentHolder
+import com.cydalia.mep.p2p.network.ApiServices
+import com.cydalia.mep.p2p.network.auth.AccessTokenManager
+import com.cydalia.mep.p2p.service.ProfileRepository
+import com.urbanairship.PrivacyManager
 import com.urbanairship.UAirship
-import com.urbanairship.v
 
 import io.reactivex.Completable
 
@@ -22,31 +23,41 @@ import java.util.HashSet
  */
 class PushNotificationHandler(
     val context: Context,
-    val api: P2PApi,
-    val userManager: UserManager,
+    val api: ApiServices,
+    val userManager: ProfileRepository,
     val uaManager: AirshipHelper,
     val androidNotificationManager: NotificationManager
 ) {
     val seenMessages: HashSet<Any?> = HashSet()
 
+    /** Channel ids registered with the backend in this session. */
+    val proxies: HashSet<String> = HashSet()
+
+    val systemNotificationManager: NotificationManager
+        get() = androidNotificationManager
+
+    /** Forgets the registered channel ids, so the next sync registers the channel again. */
+    fun renewChannelIds() = proxies.clear()
+
     /**
      * If Airship is not ready or the privacy check fails, this completes at once and the profile
      * is never fetched. Errors from the profile fetch or from l are dropped by onErrorComplete.
      */
-    fun syncPushSettings(l: (Any?) -> Completable): Completable {
-        val privacyManager: v? =
+    fun syncPushSettings(l: (String) -> Any): Completable {
+        val privacyManager: PrivacyManager? =
             if (uaManager.isAirshipReady()) {
-                UAirship.f().o
+                UAirship.shared().privacyManager
             } else {
                 null
             }
 
         // Readiness is tested again next to the privacy check. If either fails, the call completes
-        // without doing anything.
-        return if (privacyManager != null && privacyManager.e(4) && uaManager.isAirshipReady()) {
+        // without doing anything. The channel action runs only for an enrolled profile that has a
+        // channel and a push token.
+        return if (privacyManager != null && privacyManager.isEnabled(PrivacyManager.FEATURE_PUSH) && uaManager.isAirshipReady()) {
             userManager
-                .getProfile()
-                .flatMapCompletable { apiProfile -> l(apiProfile) }
+                .fetchProfileFromNetwork()
+                .flatMapCompletable { apiProfile -> ViewConfigurator(this, 23, l)(apiProfile) as Completable }
                 .onErrorComplete()
         } else {
             Completable.complete()
@@ -54,64 +65,65 @@ class PushNotificationHandler(
     }
 
     /**
-     * The per-profile action does nothing, so only the profile fetch runs. This is the callback
-     * fired from the push manager below.
+     * Registers this device's channel with the backend for the current profile. This is the
+     * callback fired from the push manager below.
      */
     fun syncPushSettingsSafely(): Completable =
-        syncPushSettings { Completable.complete() }
+        syncPushSettings(NotificationChannelAction(this, 1))
             .doOnError { e -> Timber.e("failed to sync push settings: ${e.localizedMessage}") }
+
+    /** Runs a channel task (register or remove) for the current profile. */
+    fun updatePushState(task: (String) -> Any): Completable = syncPushSettings(task)
+
+    fun subscribePush(): Completable = syncPushSettingsSafely()
+
+    fun initialize() = setUpPushListeners()
 
     /**
      * Does nothing until Airship is ready. Each listener gets its handler from the injector
      * component, not from this instance.
      */
+    // Listeners are added once; a later sync must not add a second receiver for each push.
+    private var listenersSet = false
+
     fun setUpPushListeners() {
+        if (listenersSet) return
         val pushManager =
             if (uaManager.isAirshipReady()) {
-                UAirship.f().f
+                UAirship.shared().pushManager
             } else {
                 null
             }
         if (pushManager != null) {
-            val privacyManager: v? =
-                if (uaManager.isAirshipReady()) {
-                    UAirship.f().o
-                } else {
-                    null
-                }
-            if (privacyManager != null) {
-                // The OR keeps whatever bits are already set in d and adds the new one.
-                privacyManager.f(v.b(4) or privacyManager.d)
+            listenersSet = true
+            if (uaManager.isAirshipReady()) {
+                UAirship.shared().privacyManager.enable(PrivacyManager.FEATURE_PUSH)
             }
 
-            // Stores the string "true", not a boolean.
-            pushManager.k.h("com.urbanairship.push.USER_NOTIFICATIONS_ENABLED").b(true.toString())
-            pushManager.v.h()
+            pushManager.setUserNotificationsEnabled(true)
 
             // The channel listener is only registered when a channel exists.
             uaManager.getChannel()?.let {
                 val channelListener = AirshipChannelListener()
-                channelListener.notificationManager =
-                    Injector.component.pushNotificationManagerProvider.get() as PushNotificationHandler
-                it.j_2.add(channelListener)
+                channelListener.notificationManager = this
+                it.addChannelListener(channelListener)
             }
 
-            val component = Injector.component
+            val component = ComponentHolder.component
             val pushPrefListener = com.google.zxing.oned.rss.expanded.decoders.l()
-            pushPrefListener.e = component.pushNotificationManagerProvider.get() as PushNotificationHandler
-            pushPrefListener.f_2 = component.accessTokenStoreProvider.get() as AccessTokenStore
-            pushPrefListener.j_2 = component.launcher()
-            pushManager.p = pushPrefListener
+            pushPrefListener.e = this
+            pushPrefListener.f_2 = component.accessTokenManagerProvider.get() as AccessTokenManager
+            pushPrefListener.j_2 = component.createSecurityManager()
+            pushManager.setNotificationListener(pushPrefListener)
 
             val messageReceiver = PushMessageReceiver()
-            messageReceiver.notificationManager =
-                component.pushNotificationManagerProvider.get() as PushNotificationHandler
-            messageReceiver.accessTokenStore = component.accessTokenStoreProvider.get() as AccessTokenStore
-            messageReceiver.launcher = component.launcher()
-            pushManager.r.add(messageReceiver)
+            messageReceiver.notificationManager = this
+            messageReceiver.accessTokenStore = component.accessTokenManagerProvider.get() as AccessTokenManager
+            messageReceiver.launcher = component.createSecurityManager()
+            pushManager.addPushListener(messageReceiver)
 
             // Fire and forget: the subscription is not kept, so a sync cannot be cancelled.
-            pushManager.i = com.google.zxing.pdf417.decoder.ec.a {
+            pushManager.addPushTokenListener {
                 syncPushSettingsSafely().subscribe()
             }
         }

@@ -1,13 +1,12 @@
 package com.cydalia.mep.p2p.feature.payment
 
-import com.cydalia.mep.p2p.feature.mydetails.views.BalanceTextFactory
 import com.cydalia.mep.p2p.utils.AmountFormatter
 import com.cydalia.mep.p2p.utils.TitleCaseUtils
 import java.math.BigDecimal
 
-data class AccountSummary(val bank : String, val amount : BigDecimal?) : PaymentViewState() {
+open class AccountSummary(val bank : String, open val amount : BigDecimal?) : PaymentViewState() {
 	override fun toString(): String {
-		val bank = TitleCaseUtils.capitalizeWords(BalanceTextFactory.displayName(bank))
+		val bank = with(TitleCaseUtils) { bank.capitalizeWords() }
 		val format = AmountFormatter.format(amount)!!
 		// A blank formatted amount shows only the bank name; otherwise ten non-breaking spaces and
 		// a bold euro amount follow it.

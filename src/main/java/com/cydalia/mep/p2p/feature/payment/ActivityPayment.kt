@@ -9,7 +9,6 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.EditText
 import com.cydalia.mep.common.analytics.ScreenView
-import com.cydalia.mep.npay.nasa.DispatchingLambda
 import com.cydalia.mep.p2p.TealiumTracker
 import com.cydalia.mep.p2p.components.viewModelActivity.ViewModelActivity
 import com.cydalia.mep.p2p.components.views.ViewConfigurator
@@ -22,6 +21,8 @@ import com.cydalia.mep.p2p.feature.mydetails.views.ObservableFieldUpdater
 import com.cydalia.mep.p2p.feature.notification.NotificationResultMapper
 import com.cydalia.mep.p2p.feature.psd2.Psd2Exception2
 import com.cydalia.mep.p2p.feature.psd2.Psd2FailureException
+import com.cydalia.mep.p2p.Navigator
+import com.cydalia.mep.p2p.feature.recipient.ContactsData
 import com.cydalia.mep.p2p.feature.recipient.RecipientLoader
 import com.cydalia.mep.p2p.service.AppSettings
 import com.cydalia.mep.p2p.utils.android.OkAction
@@ -33,6 +34,8 @@ import com.cydalia.mep.ui.components.binding.ObservableData
 import com.urbanairship.util.n
 import fi.cydalia.mep.p2p.R
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Payment flow for one PaymentType (SEND, REQUEST or CONFIRM_REQUEST). The screen shown at each
@@ -43,6 +46,35 @@ class ActivityPayment : ViewModelActivity() {
     lateinit var viewModel: PaymentViewModel
     lateinit var balanceViewModel: PaymentPresenter
     lateinit var service: AppSettings
+
+    /** The balance model under the name the injector gives it. */
+    var presenter: PaymentPresenter
+        get() = balanceViewModel
+        set(value) {
+            balanceViewModel = value
+        }
+
+    val settingsManager: AppSettings get() = service
+    val navigator: Navigator get() = launcher
+    val contactModel: RecipientLoader get() = recipientRepository
+    val currentUserViewModel: MainUserProfileObserver get() = mainState
+    val accountAdder: org.altbeacon.beacon.service.g get() = beaconManager
+    val authErrorAnnotator: AuthErrorMapper get() = loginState
+
+    /** For the Kotlin callers that ask by the getter's name; Java reaches the properties' own getters. */
+    @JvmName("viewModelOf")
+    fun getViewModel() = viewModel
+
+    @JvmName("launcherOf")
+    fun getLauncher() = launcher
+
+    /** The contacts to pick the recipient from, loaded by the recipient model. */
+    fun loadRecipientData(model: RecipientLoader): ObservableData<ContactsData> = getDataFor(model)
+
+    /** Runs the flow on what the current screen has committed to the state. */
+    suspend fun sendPayment() = withContext(Dispatchers.Main) {
+        viewModel.updateState { it }
+    }
     lateinit var recipientRepository: RecipientLoader
     lateinit var analytics: TealiumTracker
     lateinit var mainState: MainUserProfileObserver
@@ -72,19 +104,19 @@ class ActivityPayment : ViewModelActivity() {
      * Every view is built by ActivityPaymentFunction on first access; the number picks which view
      * is built.
      */
-    val sendButtonView by lazy(ActivityPaymentFunction(this, 18))
-    val requestButtonView by lazy(ActivityPaymentFunction(this, 21))
-    val confirmButtonView by lazy(ActivityPaymentFunction(this, 22))
-    val recipientView by lazy(ActivityPaymentFunction(this, 23))
+    val sendButtonView by lazy(PaymentViewBuilder(this, 18))
+    val requestButtonView by lazy(PaymentViewBuilder(this, 21))
+    val confirmButtonView by lazy(PaymentViewBuilder(this, 22))
+    val recipientView by lazy(PaymentViewBuilder(this, 23))
     val pageState = ObservableData(PageState.NOT_LOADED)
-    val detailsView by lazy(ActivityPaymentFunction(this, 0))
-    val reviewView by lazy(ActivityPaymentFunction(this, 1))
-    val doneView by lazy(ActivityPaymentFunction(this, 2))
-    val inviteView by lazy(ActivityPaymentFunction(this, 3))
-    val ibanView by lazy(ActivityPaymentFunction(this, 4))
-    val contactLayout by lazy(ActivityPaymentFunction(this, 5))
-    val accountView by lazy(ActivityPaymentFunction(this, 19))
-    val errorView by lazy(ActivityPaymentFunction(this, 20))
+    val detailsView by lazy(PaymentViewBuilder(this, 0))
+    val reviewView by lazy(PaymentViewBuilder(this, 1))
+    val doneView by lazy(PaymentViewBuilder(this, 2))
+    val inviteView by lazy(PaymentViewBuilder(this, 3))
+    val ibanView by lazy(PaymentViewBuilder(this, 4))
+    val contactLayout by lazy(PaymentViewBuilder(this, 5))
+    val accountView by lazy(PaymentViewBuilder(this, 19))
+    val errorView by lazy(PaymentViewBuilder(this, 20))
 
     /**
      * Each call returns a new ObservableData seeded with the current state and kept in step by a
@@ -103,7 +135,7 @@ class ActivityPayment : ViewModelActivity() {
         // A saved "modelState" wins over the launch extra, so a recreated activity continues from
         // where it was instead of restarting the flow.
         val initialState = savedInstanceState?.getSerializable("modelState") ?: preLoadedInfo
-        viewModel.state.set(initialState as PaymentInfo?)
+        viewModel.state.set(initialState as PaymentInfo)
         val paymentStateHolder = viewModel.stateHolder
         val observableStatus = ObservableData(n.l(paymentStateHolder.get()))
         paymentStateHolder.onChange(ObservableFieldUpdater(observableStatus, 3))
@@ -117,8 +149,8 @@ class ActivityPayment : ViewModelActivity() {
         }
         setTitle(title)
 
-        lifecycle.a(viewModel)
-        lifecycle.a(balanceViewModel)
+        lifecycle.addObserver(viewModel)
+        lifecycle.addObserver(balanceViewModel)
         // Only SEND and REQUEST get screen tracking. CONFIRM_REQUEST leaves flowController null,
         // which onResume checks. REQUEST passes null where SEND has an "unknown" screen.
         flowController = when (type) {
@@ -167,11 +199,11 @@ class ActivityPayment : ViewModelActivity() {
                     OperationStatus.NEEDS_PSD2_SIGNING,
                     OperationStatus.PERFORM_OPERATION), contactLayout as DeclarativeLinearLayout),
                 Screen(OperationStatus.CATASTROPHIC_ERROR, errorView as View),
-                Screen(OperationStatus.ENTER_RECIPIENT, recipientView as View, null, ActivityPaymentFunction(this, 6)),
+                Screen(OperationStatus.ENTER_RECIPIENT, recipientView as View, onLeave = PaymentViewBuilder(this, 6)),
                 Screen(OperationStatus.INVITE_RECIPIENT, inviteView as View),
                 Screen(OperationStatus.SELECT_ACCOUNT, accountView as View),
-                Screen(OperationStatus.ENTER_ACCOUNT_IBAN, ibanView as View, androidx.activity.e(20, ibanEditText), ActivityPaymentFunction(this, 7)),
-                Screen(OperationStatus.ENTER_DETAILS, detailsView as DeclarativeLinearLayout, ActivityPaymentFunction(this, 8), ActivityPaymentFunction(this, 9)),
+                Screen(OperationStatus.ENTER_ACCOUNT_IBAN, ibanView as View, androidx.activity.e(20, ibanEditText), PaymentViewBuilder(this, 7)),
+                Screen(OperationStatus.ENTER_DETAILS, detailsView as DeclarativeLinearLayout, PaymentViewBuilder(this, 8), PaymentViewBuilder(this, 9)),
                 Screen(OperationStatus.REVIEW_INFORMATION, reviewView as View),
                 Screen(signingInProgress, contactLayout as DeclarativeLinearLayout),
                 Screen(OperationStatus.DONE, doneView as DeclarativeLinearLayout)
@@ -190,7 +222,7 @@ class ActivityPayment : ViewModelActivity() {
         // Tracking runs on every resume, not only on first creation.
         val controller = flowController
         if (controller != null) {
-            (controller.a_2 as TealiumTracker).track(PaymentTrackingAction(3, controller))
+            (controller.a_2 as TealiumTracker).track(PaymentLambda(3, controller))
         }
     }
 
@@ -206,10 +238,10 @@ class ActivityPayment : ViewModelActivity() {
                     // A missing status or code is sent as an empty string. A result with no extras
                     // changes nothing.
                     intent?.extras?.let {
-                        viewModel.updateState(PsdSigningCommit(
+                        viewModel.updateState((PsdSigningCommit(
                             1,
                             it.getString("psd2SigningResponseStatus") ?: "",
-                            it.getString("psd2SigningResponseCode") ?: ""))
+                            it.getString("psd2SigningResponseCode") ?: "")) as (PaymentInfo) -> PaymentInfo)
                     }
                 }
                 // A cancel without a "signingError" extra passes null, which handleError sends to
@@ -217,7 +249,7 @@ class ActivityPayment : ViewModelActivity() {
                 RESULT_CANCELED -> handleError(intent?.getSerializableExtra("signingError") as Throwable?)
             }
             5432 -> when (resultCode) {
-                RESULT_OK -> viewModel.updateState(ViewConfigurator(intent, 24, this))
+                RESULT_OK -> viewModel.updateState(ViewConfigurator(intent, 24, this) as (PaymentInfo) -> PaymentInfo)
                 RESULT_CANCELED -> handleError(intent?.getSerializableExtra("signingError") as Throwable?)
             }
         }
@@ -231,8 +263,8 @@ class ActivityPayment : ViewModelActivity() {
         when (t) {
             is SessionTimeoutException -> relaunchWithPreloadedInfo()
             is Psd2FailureException -> relaunchWithPreloadedInfo()
-            is Psd2Exception2 -> viewModel.updateState(PaymentUiAction(this, 3))
-            else -> viewModel.updateState(ViewConfigurator(this, 25, t))
+            is Psd2Exception2 -> viewModel.updateState(PaymentUiAction(this, 3) as (PaymentInfo) -> PaymentInfo)
+            else -> viewModel.updateState(ViewConfigurator(this, 25, t) as (PaymentInfo) -> PaymentInfo)
         }
     }
 
@@ -265,7 +297,9 @@ class ActivityPayment : ViewModelActivity() {
         menuInflater.inflate(R.menu.payment_menu, menu)
         // A new listener is added each time the menu is created; it updates this menu on every
         // state change.
-        viewModel.stateHolder.onChange(DispatchingLambda(27, menu))
+        viewModel.stateHolder.onChange { info: PaymentInfo ->
+            menu.findItem(R.id.more)?.isVisible = !info.personalMessage.isNullOrBlank()
+        }
         return true
     }
 

@@ -1,12 +1,13 @@
 package com.cydalia.mep.p2p.feature.payment
 
 import android.os.Bundle
+import com.cydalia.mep.p2p.Navigator
 import com.cydalia.mep.p2p.components.ScopedActivity
 import com.cydalia.mep.p2p.feature.notification.NotificationResultMapper
 import com.cydalia.mep.p2p.model.json.Transaction
 import com.cydalia.mep.p2p.utils.AmountFormatter
 import com.cydalia.mep.p2p.utils.DateFormats
-import com.cydalia.mep.p2p.utils.PhoneNumberValidator
+import com.cydalia.mep.p2p.utils.PhoneNumberUtils
 import com.cydalia.mep.ui.components.binding.ObservableData
 import com.cydalia.mep.ui.components.dip
 import com.cydalia.mep.ui.components.list.verticalListView
@@ -17,6 +18,8 @@ import fi.cydalia.mep.p2p.R
  * absent or of another class.
  */
 class ActivityPaymentDetails: ScopedActivity()  {
+
+    lateinit var securityManager: Navigator
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -32,13 +35,13 @@ class ActivityPaymentDetails: ScopedActivity()  {
         // A zero amount is treated like a missing one.
         val amount = transaction.amount.takeIf { it?.signum() != 0 }
         val phoneNumber = transaction.contact?.phoneNumber
-            ?.takeIf { PhoneNumberValidator.isValid(it) }
+            ?.takeIf { PhoneNumberUtils.isValidPhoneNumber(it) }
         val paidDate = transaction.paidDate?.let {
-            DateFormats.format(
-                DateFormats.timeFormat,
-                DateFormats.dayFormat,
-                DateFormats.dateFormat,
-                it.atZoneSimilarLocal(DateFormats.zone))
+            DateFormats.formatLocalized(
+                DateFormats.dateTimeFiFormat,
+                DateFormats.dateTimeSvFormat,
+                DateFormats.dateTimeEnFormat,
+                it.atZoneSameInstant(DateFormats.helsinkiZone))
         }
         val allMessages = transaction.allMessages
             .takeIf { it != null && !it.isBlank() }
@@ -66,10 +69,10 @@ class ActivityPaymentDetails: ScopedActivity()  {
             com.urbanairship.e.a(R.string.payment_details_date, paidDate),
             com.urbanairship.e.a(R.string.payment_details_archive_id, transaction.archiveReference),
             com.urbanairship.e.a(R.string.payment_details_reference_number, transaction.referenceNumber),
-            allMessages?.let { MessageItem(messageTitle, it) }
+            allMessages?.let { VerticalKeyValuePair(messageTitle, it) }
         ).toMutableList().filterNotNull()
 
-        verticalListView(ObservableData(items), viewFactory = PaymentDetailsItemFactory(this, 0))
+        verticalListView(ObservableData(items), itemRenderers = PaymentDetailsLambda(this, 0))
         .apply {
             setBackgroundColor(getColor(R.color.veryLightPinkTwo))
             // Padding is given in dp: 23 at the sides, 10 at the top, 0 at the bottom.

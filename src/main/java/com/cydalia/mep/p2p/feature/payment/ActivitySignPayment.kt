@@ -6,7 +6,7 @@ import android.view.View
 import com.cydalia.mep.p2p.components.viewModelActivity.ViewModelActivity
 import com.cydalia.mep.p2p.feature.mydetails.views.ObservableFieldUpdater
 import com.cydalia.mep.p2p.feature.notification.NotificationResultMapper
-import com.cydalia.mep.npay.nasa.DispatchingLambda
+import com.cydalia.mep.p2p.Navigator
 import com.cydalia.mep.ui.components.DeclarativeFrameLayout
 import com.cydalia.mep.ui.components.Screen
 import com.cydalia.mep.ui.components.view
@@ -19,7 +19,19 @@ import com.cydalia.mep.ui.components.binding.ObservableData
  */
 class ActivitySignPayment : ViewModelActivity() {
 
-    lateinit var model: com.google.firebase.messaging.r
+    lateinit var model: PaymentSigningViewModel
+    lateinit var navigator: Navigator
+
+    /** Applies a change to the signing state. */
+    fun dispatch(model: PaymentSigningViewModel, change: SigningInfo.() -> SigningInfo) = commitState(model, change)
+
+    fun stateOf(model: PaymentSigningViewModel) = getDataFor(model)
+
+    fun signingInfo(model: PaymentSigningViewModel) = getDataFor(model)
+
+    /** Hands the result back, or the error as a failure when there is no result. */
+    fun showSigningResult(result: no.nordicsemi.android.support.v18.scanner.b?) =
+            finishWithResult(result ?: FailResult(signingInfo(model).get().error))
 
     /**
      * A result that is neither SuccessResult nor FailResult sets no result, but the screen still
@@ -40,12 +52,12 @@ class ActivitySignPayment : ViewModelActivity() {
         finish()
     }
 
-    val signingLayout by lazy(SignPaymentAction(this, 2))
-    val doneView by lazy(SignPaymentAction(this, 3))
+    val signingLayout by lazy(SignPaymentLambda(this, 2))
+    val doneView by lazy(SignPaymentLambda(this, 3))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        dispatch(model, DispatchingLambda(28, this))
+        dispatch(model) { copy(orderId = intent?.getStringExtra("signingOrderId")) }
 
         val signingInfo = stateOf(model)
         val signingState = ObservableData((signingInfo.get() as SigningInfo).state())
@@ -57,8 +69,8 @@ class ActivitySignPayment : ViewModelActivity() {
                 SigningState.NEEDS_SIGNING,
                 SigningState.SIGNING
             ), signingLayout as DeclarativeFrameLayout),
-            Screen(SigningState.ERROR, view(NotificationResultMapper(9)), SignPaymentAction(this, 0)),
-            Screen(SigningState.DONE, doneView as View, SignPaymentAction(this, 1))
+            Screen(SigningState.ERROR, view(NotificationResultMapper(9)), SignPaymentLambda(this, 0)),
+            Screen(SigningState.DONE, doneView as View, SignPaymentLambda(this, 1))
         ))
         .layoutParams(NotificationResultMapper(10))
     }

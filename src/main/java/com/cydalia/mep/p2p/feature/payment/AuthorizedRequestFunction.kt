@@ -25,9 +25,9 @@ class AuthorizedRequestFunction(private val apiClients: ApiServices, private val
                             // A failure in the lookup or in the first mapping goes to the resume
                             // handler. Its result then passes through the last mapping.
                             c.x(apiClients.thirdPartyService.getSiirtoUrlFromEpassi(targetId))
-                                .flatMap(ResultFunction(NotificationResultMapper(23), 14))
-                                .onErrorResumeNext(ResultFunction(NotificationResultMapper(24), 15))
-                                .flatMap(ResultFunction(NotificationResultMapper(25), 16))
+                                .flatMap { NotificationResultMapper(23)(it) as Single<String> }
+                                .onErrorResumeNext { e: Throwable -> NotificationResultMapper(24)(e) as Single<String> }
+                                .flatMap { NotificationResultMapper(25)(it) as Single<Any> }
                     }
                     else -> Single.error(error)
                 }

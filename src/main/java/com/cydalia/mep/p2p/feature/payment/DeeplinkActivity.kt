@@ -4,7 +4,10 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.animation.AlphaAnimation
 import com.google.firebase.crashlytics.internal.model.u0
+import com.cydalia.mep.p2p.Navigator
 import com.cydalia.mep.p2p.components.ScopedActivity
+import android.widget.FrameLayout
+import com.cydalia.mep.p2p.model.DeeplinkEvent
 import com.cydalia.mep.p2p.model.EmptyModel
 import com.cydalia.mep.p2p.model.ErrorResult
 import com.cydalia.mep.p2p.model.PlainModel
@@ -16,14 +19,15 @@ import io.reactivex.Single
 class DeeplinkActivity : ScopedActivity() {
 
     lateinit var deepLinkViewModel: PaymentViewModel2
+    lateinit var securityManager: Navigator
 
     /**
      * Back first clears a non-empty state, which also ends the pending request through takeUntil;
      * only a second back closes the screen.
      */
     public override fun onBackPressed() {
-        if (deepLinkViewModel.state.get() != EmptyModel)
-            deepLinkViewModel.state.set(EmptyModel)
+        if (deepLinkViewModel.state.get() != EmptyModel.instance)
+            deepLinkViewModel.state.set(EmptyModel.instance)
         else super.onBackPressed()
     }
 
@@ -33,7 +37,7 @@ class DeeplinkActivity : ScopedActivity() {
         lifecycle.addObserver(deepLinkViewModel)
 
         // The link comes either as the intent data or as a string extra
-        val request = DeepLinkRequest(
+        val request = DeepLink(
             intent.data
                 ?:
                 (intent?.extras?.getSerializable("DATA") as? String)?.let { Uri.parse(it) }
@@ -45,24 +49,21 @@ class DeeplinkActivity : ScopedActivity() {
         single
             .flatMap { deepLinkViewModel.beginAsync(request) }
             // Stop waiting once the user has backed out of the operation
-            .takeUntil(deepLinkViewModel.state.toObservable().any { it == EmptyModel })
+            .takeUntil(deepLinkViewModel.state.toObservable().any { it == EmptyModel.instance })
             .subscribe(
                 deepLinkViewModel::handleSuccess,
                 deepLinkViewModel::handleError
             )
 
-        // A non-null value from the event opens the payment operation screen and closes this one.
+        // Once the link's screen has been opened, this one closes.
         deepLinkViewModel.state.onChange { event ->
-            event().miss()?.let {
-                startActivity(Constants.PaymentOperation.toUi(this, it))
-                finish()
-            }
+            if (event is DeeplinkEvent) PaymentLambda(2, this)(event)
         }
         
         // Starts from the current state; the onChange below keeps the text in step after that.
         val text = ObservableData(if (deepLinkViewModel.state.get() is ErrorResult) getString(R.string.error_opening_deeplink) else "")
 
-        deepLinkViewModel.state.onChange { text set (if (it is ErrorResult) getString(R.string.error_opening_deeplink) else "") }
+        deepLinkViewModel.state.onChange { text.set(if (it is ErrorResult) getString(R.string.error_opening_deeplink) else "") }
         
         val textView = u0.m(this, text) { finish() }
         // The text fades in over 500 ms after a 2000 ms delay, so it stays hidden for the first
@@ -73,7 +74,10 @@ class DeeplinkActivity : ScopedActivity() {
         }
 
         textView.startAnimation(anim)
-        textView.layoutParams { root apply filled }
+        textView.layoutParams {
+            width = FrameLayout.LayoutParams.MATCH_PARENT
+            height = FrameLayout.LayoutParams.MATCH_PARENT
+        }
     }
 
 }

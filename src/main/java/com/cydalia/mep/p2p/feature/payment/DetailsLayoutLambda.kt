@@ -32,7 +32,7 @@ class DetailsLayoutLambda(private val details: ActivityPaymentDetails, private v
 				view.textColor = -16777216
 				// The item must be a VerticalKeyValuePair here; any other item type throws
 				// ClassCastException.
-				val text = ObservableData((data.get() as VerticalKeyValuePair).text)
+				val text = ObservableData((data.get() as VerticalKeyValuePair).value ?: "")
 				data.onChange(ObservableFieldUpdater(text, 9))
 				view.text_ = text
 				view.setPadding(Bounds(vertical = details.dip(2)))
@@ -42,7 +42,7 @@ class DetailsLayoutLambda(private val details: ActivityPaymentDetails, private v
 			}
 			1 -> {
 				val layout = obj as DeclarativeLinearLayout
-				val titleRes = ObservableData((data.get() as VerticalKeyValuePair).titleRes)
+				val titleRes = ObservableData((data.get() as VerticalKeyValuePair).key)
 				data.onChange(ObservableFieldUpdater(titleRes, 8))
 				// The title is added before the text, so in the vertical layout it sits above the
 				// value.

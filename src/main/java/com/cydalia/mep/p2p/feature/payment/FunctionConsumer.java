@@ -6,7 +6,6 @@ import com.cydalia.mep.p2p.feature.settings.DevSettingsActivity;
 import com.cydalia.mep.p2p.feature.settings.DevSettingsBinding;
 import com.cydalia.mep.p2p.feature.settings.DevSettingsCallback;
 import com.cydalia.mep.p2p.network.auth.BindDeviceCallback;
-import com.cydalia.mep.p2p.service.ProfileCallback;
 import com.cydalia.mep.ui.components.UnaryViewDispatcher;
 import com.cydalia.mep.ui.components.binding.BindingCommonsKt;
 import com.cydalia.mep.ui.components.binding.ObservableData;
@@ -107,7 +106,7 @@ public final class FunctionConsumer implements Consumer {
                 ((DevSettingsBinding) listener).invoke(obj);
                 return;
             // Case 16 uses PaymentLambda, 17 to 19 EnrollFunctionAdapter, 20 and 21
-            // BindDeviceCallback, and 22 ProfileCallback.
+            // BindDeviceCallback, and 22 the profile callback.
             case 16:
                 ((PaymentLambda) listener).invoke(obj);
                 return;
@@ -127,7 +126,7 @@ public final class FunctionConsumer implements Consumer {
                 ((BindDeviceCallback) listener).invoke(obj);
                 return;
             case 22:
-                ((ProfileCallback) listener).invoke(obj);
+                listener.invoke(obj);
                 return;
             // Cases 23 and 24 pass the listener and the value to static helpers instead of calling
             // invoke directly.

@@ -27,7 +27,7 @@ class PaymentActions(val id: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         return when (id) {
             0 -> {
-                (p1 as PaymentInfo).apply { org.altbeacon.beacon.service.i.f(sender, "sender") }
+                (p1 as PaymentInfo).apply { checkNotNull(sender) { "sender" } }
             }
             1 -> {
                 (p1 as UserProfile).let {

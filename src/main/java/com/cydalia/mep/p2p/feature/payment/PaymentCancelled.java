@@ -14,7 +14,7 @@ public final class PaymentCancelled extends PaymentOutcome {
 
     @Override
     public final String toString() {
-        return androidx.appcompat.app.Q.o(new StringBuilder("Cancelled(code="), code, ")");
+        return "Cancelled(code=" + code + ")";
     }
 
     @Override

@@ -8,9 +8,9 @@ object PaymentConfirmer {
     fun applyResponse(info: PaymentInfo, response: PaymentResponse?): PaymentInfo {
         // Paying an incoming request reuses the sending text; a null type gets the generic text.
         val resourceId = when (info.type) {
-            PaymentType.OUTGOING -> R.string.sending_payment_confirmed
-            PaymentType.INCOMING_REQUEST -> R.string.sending_payment_confirmed
-            PaymentType.OUTGOING_REQUEST -> R.string.requesting_payment_confirmed
+            PaymentType.SEND -> R.string.sending_payment_confirmed
+            PaymentType.CONFIRM_REQUEST -> R.string.sending_payment_confirmed
+            PaymentType.REQUEST -> R.string.requesting_payment_confirmed
             null -> R.string.operation_confirmed
         }
         // Prefers paymentId over archiveReference; a null response leaves both id and date null.

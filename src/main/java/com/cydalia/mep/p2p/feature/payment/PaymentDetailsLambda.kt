@@ -19,12 +19,12 @@ class PaymentDetailsLambda(private val details: ActivityPaymentDetails, private 
 	override fun invoke(obj: Any?): Any {
 		when (kind) {
 			0 -> {
-				val renderer = obj as Renderer
+				val renderer = obj as Renderer<Any>
 				// Routes PaymentDetailsTitle, KeyValuePair and VerticalKeyValuePair items to kinds
 				// 1, 2 and 3 of this same class.
-				renderer.itemView(PaymentDetailsTitle::class, PaymentDetailsLambda(details, 1))
-				renderer.itemView(KeyValuePair::class, PaymentDetailsLambda(details, 2))
-				renderer.itemView(VerticalKeyValuePair::class, PaymentDetailsLambda(details, 3))
+				renderer.itemView<Any>(PaymentDetailsTitle::class, PaymentDetailsLambda(details, 1))
+				renderer.itemView<Any>(KeyValuePair::class, PaymentDetailsLambda(details, 2))
+				renderer.itemView<Any>(VerticalKeyValuePair::class, PaymentDetailsLambda(details, 3))
 				return Unit
 			}
 			1 -> {

@@ -2,6 +2,8 @@ package com.cydalia.mep.p2p.feature.payment
 
 import android.content.Intent
 import com.google.firebase.crashlytics.internal.model.u0
+import com.cydalia.mep.p2p.Navigator
+import com.cydalia.mep.p2p.model.DeeplinkCompleted
 import com.cydalia.mep.p2p.model.EmptyModel
 import com.cydalia.mep.p2p.model.ErrorResult
 import com.cydalia.mep.p2p.service.AppSettings
@@ -19,14 +21,14 @@ class PaymentEventHandler(private val viewModel: PaymentViewModel2, private val 
                 with(viewModel) {
                     // The state is reset to EmptyModel before any branch navigates, so every
                     // action starts from an empty state.
-                    state.set(EmptyModel)
+                    state.set(EmptyModel.instance)
                     paymentController.run {
                         when (action) {
                             is PaymentActionWithUrl -> {
-                                (binding.target as AppSettings).deepLinkToOpen = action.url
+                                binding.deepLinkToOpen = action.url
                                 // The deep link URL is written to AppSettings before startLogin()
                                 // is called.
-                                startLogin()
+                                Navigator.startLogin(this)
                             }
                             is PaymentActionNone     -> {
                                 openMain()
@@ -49,11 +51,11 @@ class PaymentEventHandler(private val viewModel: PaymentViewModel2, private val 
                                                 type = type.takeIf { it.isNotEmpty() }?.run { PaymentType.SEND } ?: PaymentType.REQUEST,
                                                 recipient = siirtoIdentifier?.let { epassi ->
                                                     PaymentRecipient(
-                                                            epassiID = epassi,
-                                                            nasaRecipient = ultimateBeneficiary
+                                                            proxy = epassi,
+                                                            ultimateBeneficiary = ultimateBeneficiary
                                                     )
                                                 },
-                                                description = u0.v(reference),
+                                                referenceNumber = u0.v(reference),
                                                 message = u0.v(message),
                                                 personalMessage = u0.v(personalMessage),
                                                 redirectUrl = redirectUrl,
@@ -67,13 +69,15 @@ class PaymentEventHandler(private val viewModel: PaymentViewModel2, private val 
                             }
                         }
                     }
+                    // The link's screen is open, so the deep link screen can close.
+                    state.set(DeeplinkCompleted)
                 }
             }
             else -> {
                 val error = p1 as Throwable
                 // A cancellation only clears the state. It is never shown as an ErrorResult.
                 if (error is CancellationException) {
-                    viewModel.state.set(EmptyModel)
+                    viewModel.state.set(EmptyModel.instance)
                 } else {
                     viewModel.state.set(ErrorResult(error))
                 }

@@ -14,7 +14,7 @@ public final class PaymentFailure extends PaymentOutcome {
 
     @Override
     public final String toString() {
-        return androidx.appcompat.app.Q.o(new StringBuilder("Failure(code="), code, ")");
+        return "Failure(code=" + code + ")";
     }
 
     @Override

@@ -6,7 +6,6 @@ import com.cydalia.mep.p2p.feature.recipient.views.ViewConfigurator
 import com.cydalia.mep.p2p.model.json.PeerValidationResponse
 import com.cydalia.mep.p2p.network.ApiCallFunction
 import com.cydalia.mep.p2p.network.retrofit.RetrofitErrorMapper
-import com.cydalia.mep.p2p.service.ProfileCallback
 import com.cydalia.mep.p2p.utils.ApiResult
 import com.cydalia.mep.p2p.feature.payment.views.ContactViewAction
 import com.cydalia.mep.ui.components.binding.Optional
@@ -35,7 +34,7 @@ class PaymentFunctionAdapter(
                 (delegate as PaymentReducer)(p1) as SingleSource<*>
             }
             3 -> {
-                (delegate as DeclarativeViewBuilder<Any?>)(p1) as SingleSource<*>
+                (delegate as DeclarativeViewBuilder)(p1) as SingleSource<*>
             }
             4 -> {
                 (delegate as PeerValidationMapper)(p1) as PaymentRecipient
@@ -44,7 +43,7 @@ class PaymentFunctionAdapter(
                 (delegate as PaymentActions)(p1) as Sender
             }
             6 -> {
-                (delegate as ChangeHandler)(p1) as SingleSource<*>
+                delegate(p1) as SingleSource<*>
             }
             7 -> {
                 (delegate as PaymentActions)(p1) as SingleSource<*>
@@ -62,7 +61,7 @@ class PaymentFunctionAdapter(
                 (delegate as PeerPaymentValidator)(p1) as PeerValidationResponse
             }
             12 -> {
-                (delegate as ViewConfigurator<View>)(p1) as List<*>
+                (delegate as ViewConfigurator<Any?, Any?>)(p1) as List<*>
             }
             13 -> {
                 (delegate as ApiCallFunction)(p1) as SingleSource<*>
@@ -70,17 +69,17 @@ class PaymentFunctionAdapter(
             // The delegate runs only for its side effect. This branch always returns ApiResult
             // itself, not the delegate's value.
             14 -> {
-                (delegate as ViewConfigurator<View>)(p1)
+                (delegate as ViewConfigurator<Any?, Any?>)(p1)
                 ApiResult
             }
             15 -> {
-                (delegate as ChangeHandler)(p1) as SingleSource<*>
+                delegate(p1) as SingleSource<*>
             }
             16 -> {
-                (delegate as RetrofitErrorMapper)(p1) as CompletableSource
+                (delegate as RetrofitErrorMapper)(p1 as Throwable) as CompletableSource
             }
             else -> {
-                (delegate as ProfileCallback)(p1) as SingleSource<*>
+                delegate(p1) as SingleSource<*>
             }
         }
     }

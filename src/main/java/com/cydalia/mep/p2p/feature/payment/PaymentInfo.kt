@@ -32,7 +32,11 @@ data class PaymentInfo(
     val status: PaymentOutcome? = null,
     val needsServerData: Boolean = true,
     val errorDescription: String? = null,
-    val firstTimeChatting: Boolean? = null
+    val firstTimeChatting: Boolean? = null,
+    val isPsd2Eligible: Boolean? = null,
+    val isSubmitted: Boolean? = null,
+    val psd2Blocked: Boolean? = null,
+    val legacyType: Boolean = false
 ) : Serializable {
 
     /**
@@ -40,4 +44,11 @@ data class PaymentInfo(
      * result, or null, needs none.
      */
     fun needsPsd2Signing() = psd2SigningStatus is Required && !psd2SigningStatus.userAcknowledged
+
+    /** The payment is confirmed with a PSD2 consent when the user banks through PSD2. */
+    val requiresConsent: Boolean?
+        get() = isPSD2User
+
+    /** An open banking signing is still to be acknowledged before the payment can be sent. */
+    fun canConfirm() = needsPsd2Signing()
 }

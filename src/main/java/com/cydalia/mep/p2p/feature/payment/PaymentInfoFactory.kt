@@ -13,8 +13,8 @@ import java.math.BigDecimal
 fun Contact.fromContact(paymentType: PaymentType) =
     PaymentInfo(
         recipient = PaymentRecipient(
-            receiverId = phoneNumber,
-            receiverTitle = PaymentTitle(name, phoneNumber)
+            proxy = phoneNumber,
+            title = PaymentTitle(name, phoneNumber)
         ),
         type = paymentType
     )
@@ -28,6 +28,7 @@ fun Transaction.fromTransaction(): PaymentInfo {
 
     // Without a contact the recipient stays null.
     var receiver: PaymentRecipient? = null
+    val contact = this.contact
     if (contact != null) {
         // The ultimate beneficiary is attached only when all three reference fields are present;
         // otherwise the title ignores the reference name.
@@ -35,18 +36,18 @@ fun Transaction.fromTransaction(): PaymentInfo {
                 ultimateBeneRefIndClassCode == null || ultimateBeneRefName == null
         )
             PaymentRecipient(
-                receiverId = contact.phoneNumber,
-                receiverTitle = PaymentTitle(
-                    title = contact.getTitle(null as String?),
-                    headline = contact.phoneNumber
+                proxy = contact.phoneNumber,
+                title = PaymentTitle(
+                    contact.getTitle(null as String?),
+                    contact.phoneNumber
                 )
             )
         else {
             PaymentRecipient(
-                receiverId = contact.phoneNumber,
-                receiverTitle = PaymentTitle(
-                    title = contact.getTitle(ultimateBeneRefName),
-                    headline = contact.phoneNumber
+                proxy = contact.phoneNumber,
+                title = PaymentTitle(
+                    contact.getTitle(ultimateBeneRefName),
+                    contact.phoneNumber
                 ),
                 ultimateBeneficiary = UltimateBeneficiary(
                     ultimateBeneRefName!!,
@@ -86,4 +87,16 @@ fun Transaction.fromTransaction(): PaymentInfo {
         referenceNumber = referenceNumber,
         status = paymentFailure
     )
+}
+
+/**
+ * The two builders under one name, for callers that open a payment from a contact or a
+ * transaction.
+ */
+object PaymentInfoFactory {
+    fun fromContact(contact: Contact, paymentType: PaymentType) = contact.fromContact(paymentType)
+
+    fun create(contact: Contact, paymentType: PaymentType) = contact.fromContact(paymentType)
+
+    fun fromTransaction(transaction: Transaction) = transaction.fromTransaction()
 }

@@ -5,18 +5,16 @@ import android.content.Intent
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.LinearLayout
-import com.cydalia.mep.common.analytics.AnalyticsEvent
 import com.cydalia.mep.p2p.feature.payment.views.AmountInputView
-import com.cydalia.mep.p2p.feature.payment.views.CheckboxModel
-import com.cydalia.mep.p2p.middleware.DeeplinkMiddleware
+import com.cydalia.mep.p2p.feature.payment.views.AccountSelection
+import com.cydalia.mep.p2p.Navigator
 import com.cydalia.mep.p2p.model.DeeplinkCompleted
 import com.cydalia.mep.p2p.model.DeeplinkEvent
 import com.cydalia.mep.p2p.model.json.Account
 import com.cydalia.mep.p2p.model.json.Contact
 import com.cydalia.mep.p2p.model.json.TupasAccountValidationResponse
 import com.cydalia.mep.p2p.model.json.UserProfile
-import com.cydalia.mep.p2p.service.AppPreferences
-import com.cydalia.mep.p2p.utils.PhoneNumbers
+import com.cydalia.mep.p2p.utils.PhoneNumberUtils
 import com.cydalia.mep.ui.components.CustomSeekBar
 import com.cydalia.mep.ui.components.DeclarativeCoordinatorLayout
 import com.cydalia.mep.ui.components.PageState
@@ -48,7 +46,7 @@ class PaymentLambda(val kind: Int, val target: Any?) : (Any?) -> Any? {
             val currentAccount = accounts.firstOrNull { profile.account?.iban == it.iban }
             // Throws NullPointerException when no listed account has the profile's IBAN, for
             // example on an empty list.
-            AccountSelection(currentAccount!!, otherAccounts)
+            Pair(currentAccount!!, otherAccounts)
         }
         1 -> {
             val response = p1 as TupasAccountValidationResponse
@@ -71,16 +69,16 @@ class PaymentLambda(val kind: Int, val target: Any?) : (Any?) -> Any? {
         3 -> {
             // Picks the analytics event for the current payment step
             val config = target as com.google.android.material.datepicker.c
-            // Only three step ordinals map to an event. Every other step yields null.
-            when (((config.g as ObservableData<*>).get() as PaymentStep).ordinal) {
-                5 -> config.b_2 as AnalyticsEvent
-                12 -> config.c as AnalyticsEvent
+            // Only three steps map to an event. Every other step yields null.
+            when ((config.g as ObservableData<*>).get() as OperationStatus) {
+                OperationStatus.ENTER_RECIPIENT -> config.b_2
+                OperationStatus.REVIEW_INFORMATION -> config.c
                 // For this step the event depends on the payment status, and any other status
                 // yields null.
-                15 -> when (((config.h as ObservableData<*>).get() as PaymentState).status) {
-                    is PaymentWaiting -> config.d as AnalyticsEvent
-                    is PaymentProcessing -> config.e as AnalyticsEvent
-                    is PaymentFinished -> config.f as AnalyticsEvent
+                OperationStatus.DONE -> when (((config.h as ObservableData<*>).get() as PaymentInfo).status) {
+                    is PaymentSuccess -> config.d
+                    is PaymentFailure -> config.e
+                    is PaymentUnknown -> config.f
                     else -> null
                 }
                 else -> null
@@ -93,7 +91,7 @@ class PaymentLambda(val kind: Int, val target: Any?) : (Any?) -> Any? {
         5 -> {
             val state = p1 as PageState
             when (state) {
-                PageState.CONTENT -> {
+                PageState.ENTERING -> {
                     // A null element means the view was never assigned. It is reported the same
                     // way Kotlin reports an unset lateinit property.
                     val amountInput = (target as Ref.ObjectRef<*>).element
@@ -106,34 +104,34 @@ class PaymentLambda(val kind: Int, val target: Any?) : (Any?) -> Any? {
         }
         6 -> {
             val contact = p1 as Contact
-            val receiver = PaymentReceiver(contact.phoneNumber, PaymentTitle(contact.name, contact.phoneNumber))
-            (target as (PaymentReceiver) -> Unit).invoke(receiver)
+            val receiver = Recipient(contact.phoneNumber, PaymentTitle(contact.name, contact.phoneNumber))
+            (target as (Recipient) -> Unit).invoke(receiver)
             Unit
         }
         7 -> {
             // The seek bar is reset only while accepted is still null.
-            if ((p1 as PaymentState).accepted == null) {
+            if ((p1 as PaymentInfo).accepted == null) {
                 (target as CustomSeekBar).resetProgress()
             }
             Unit
         }
         8 -> {
-            val state = p1 as PaymentState
+            val state = p1 as PaymentInfo
             // With no sender in the state, the given account is dropped and sender stays null.
             val sender = state.sender?.copy(account = (target as Optional.Some<*>).element as Account)
             state.copy(sender = sender)
         }
         9 -> {
-            (target as CheckBox).isChecked = (p1 as CheckboxModel).checked
+            (target as CheckBox).isChecked = (p1 as AccountSelection).selected
             Unit
         }
         10 -> {
             val contact = p1 as Contact
-            val key = PhoneNumbers.normalize(contact.phoneNumber)
+            val key = PhoneNumberUtils.normalizePhoneNumber(contact.phoneNumber)
             // A stored contact found under the normalized number wins over the incoming one, so
             // differently formatted numbers still match.
             val known = (target as LinkedHashMap<*, *>)[key] as Contact?
-            known?.copy(isSelected = true) ?: contact.copy(isSelected = true)
+            known?.copy(isRecent = true) ?: contact.copy(isRecent = true)
         }
         11 -> {
             if (p1 as Boolean) {
@@ -147,14 +145,14 @@ class PaymentLambda(val kind: Int, val target: Any?) : (Any?) -> Any? {
         }
         13 -> {
             p1 as UserProfile
-            val middleware = target as DeeplinkMiddleware
-            val preferences = middleware.dependencies.preferences as AppPreferences
+            val navigator = target as Navigator
+            val preferences = navigator.settingsManager
             // The pending deeplink is cleared before launching, so it is handled at most once even
             // if startActivity throws.
-            val deeplink = preferences.pendingDeeplink
-            preferences.pendingDeeplink = null
+            val deeplink = preferences.deepLinkToOpen
+            preferences.deepLinkToOpen = null
             if (deeplink != null) {
-                val context = middleware.contextProvider.context
+                val context = navigator.context
                 val intent = Intent(context, DeeplinkActivity::class.java)
                 intent.flags = 335544320
                 intent.putExtra("DATA", deeplink as Serializable)
@@ -164,7 +162,7 @@ class PaymentLambda(val kind: Int, val target: Any?) : (Any?) -> Any? {
         }
         14 -> publishValue(target as BehaviorSubject<Any?>, p1)
         15 -> bindLayoutState(target as DeclarativeCoordinatorLayout, p1 as FabViewModel.State)
-        16 -> bindButtonState(target as com.google.android.material.floatingactionbutton.c, p1 as FabViewModel.State)
+        16 -> bindButtonState(target as com.google.android.material.floatingactionbutton.FloatingActionButton, p1 as FabViewModel.State)
         else -> {
             // Any error disposes the subscription. A non-Throwable argument throws
             // ClassCastException before disposing.

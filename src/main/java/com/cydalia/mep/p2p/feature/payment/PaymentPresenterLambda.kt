@@ -1,8 +1,8 @@
 package com.cydalia.mep.p2p.feature.payment
 
-import com.cydalia.mep.npay.nasa.FunctionMapper
-import com.cydalia.mep.p2p.feature.enroll.views.AccountTitleMapper
+import com.cydalia.mep.p2p.model.json.Balance
 import com.cydalia.mep.p2p.network.ApiCallFunction
+import io.reactivex.SingleSource
 
 // kind 0 loads the account summary, 1 and 2 handle its result, 3 reacts to state changes
 class PaymentPresenterLambda(private val presenter: PaymentPresenter, private val kind: Int) : Function1<Any?, Any> {
@@ -12,11 +12,10 @@ class PaymentPresenterLambda(private val presenter: PaymentPresenter, private va
 				val accountTitle = obj as String
 				val api = presenter.api
 				val request = ApiCallFunction(api, 5)
-				val single = api.client.execute(request)
-				val mapper = AccountTitleMapper(accountTitle, 2)
+				val single = api.authenticator.callWithAuthErrorHandling(request as (String) -> SingleSource<Balance>)
 				// A failed account call still yields a summary with the title and no amount, so
 				// this step never errors.
-				return single.map(FunctionMapper(mapper, 22)).onErrorReturnItem(AccountSummary(bank = accountTitle, amount = null))
+				return single.map<AccountSummary> { AvailableBalance(accountTitle, it.balance) }.onErrorReturnItem(AccountSummary(bank = accountTitle, amount = null))
 			}
 			1 -> {
 				val summary = obj as AccountSummary
@@ -25,7 +24,7 @@ class PaymentPresenterLambda(private val presenter: PaymentPresenter, private va
 			}
 			2 -> {
 				// This is the error consumer: any upstream failure resets the state to empty.
-				presenter.state.set(PaymentViewStateEmpty)
+				presenter.state.set(PaymentViewStateEmpty.INSTANCE)
 				return Unit
 			}
 			else -> {

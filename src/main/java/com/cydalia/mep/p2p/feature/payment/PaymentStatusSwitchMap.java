@@ -12,17 +12,17 @@ public abstract class PaymentStatusSwitchMap {
     public static final int[] $SwitchMap$com$cydalia$mep$p2p$model$json$PaymentStatus;
 
     static {
-        int[] modeMap = new int[PaymentMode.values().length];
+        int[] modeMap = new int[PaymentType.values().length];
         try {
-            PaymentMode mode = PaymentMode.SEND;
+            PaymentType mode = PaymentType.SEND;
             modeMap[0] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            PaymentMode mode = PaymentMode.SEND;
+            PaymentType mode = PaymentType.SEND;
             modeMap[1] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            PaymentMode mode = PaymentMode.SEND;
+            PaymentType mode = PaymentType.SEND;
             modeMap[2] = 3;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$com$cydalia$mep$p2p$feature$payment$PaymentMode = modeMap;

@@ -1,19 +1,19 @@
 package com.cydalia.mep.p2p.feature.payment
 
-import com.cydalia.mep.npay.nasa.FunctionAdapter
-import com.cydalia.mep.p2p.components.views.BoundCall
-import com.cydalia.mep.p2p.components.views.BoundFunction
 import com.cydalia.mep.p2p.feature.ErrorFallback
-import com.cydalia.mep.p2p.feature.notification.ResponseMapper
-import com.cydalia.mep.p2p.feature.psd2.Psd2SigningStarted
-import com.cydalia.mep.p2p.feature.recipient.fetcher.ContactLookup
+import com.cydalia.mep.p2p.feature.notification.NotificationResultMapper
+import com.cydalia.mep.p2p.feature.psd2.InProgress
+import com.cydalia.mep.p2p.model.json.Account
 import com.cydalia.mep.p2p.model.event.PaymentEvent
 import com.cydalia.mep.p2p.model.event.PaymentSentEvent
 import com.cydalia.mep.p2p.model.json.PSD2FeatureNotSupported
 import com.cydalia.mep.p2p.model.json.PaymentStatus
+import com.cydalia.mep.p2p.model.json.PaymentStatusResponse
+import com.cydalia.mep.p2p.model.json.TupasAccountValidationResponse
+import com.cydalia.mep.p2p.model.json.UserProfile
 import com.cydalia.mep.p2p.model.json.UnableToPayException
-import com.cydalia.mep.p2p.network.OrderCall
 import com.cydalia.mep.p2p.network.P2PHttpException
+import com.cydalia.mep.p2p.utils.PhoneNumberUtils
 
 import fi.cydalia.mep.p2p.R
 
@@ -42,21 +42,21 @@ class PaymentStepFunction(val viewModel: PaymentViewModel, val id: Int) : (Any?)
                 val error = input as Throwable
                 val phase = com.urbanairship.util.n.l(viewModel.state.get())
                 val isProcessingPayment = listOf(
-                    PaymentPhase.PERFORM_OPERATION,
-                    PaymentPhase.NEEDS_SIGNING,
-                    PaymentPhase.SIGNING_IN_PROGRESS,
-                    PaymentPhase.PSD2_SIGNING_IN_PROGRESS
+                    OperationStatus.PERFORM_OPERATION,
+                    OperationStatus.NEEDS_SIGNING,
+                    OperationStatus.SIGNING_IN_PROGRESS,
+                    OperationStatus.PSD2_SIGNING_IN_PROGRESS
                 ).contains(phase)
                 val state = viewModel.state
                 val context = viewModel.context
                 // Errors raised in one of the four processing phases go into the payment status.
-                // Errors in any other phase only set a user message and leave the status as it
+                // Errors in any other phase only set the error text and leave the status as it
                 // was.
                 if (isProcessingPayment) {
-                    // A timeout while processing sets only the message and leaves the status
+                    // A timeout while processing sets only the error text and leaves the status
                     // untouched.
                     if (error is PaymentTimeoutException) {
-                        state.set(state.get().copy(message = context.getString(R.string.error_generic)))
+                        state.set(state.get().copy(errorDescription = context.getString(R.string.error_generic)))
                     } else {
                         val info = state.get()
                         // The branches are checked in order, so the specific exception types must
@@ -123,7 +123,7 @@ class PaymentStepFunction(val viewModel: PaymentViewModel, val id: Int) : (Any?)
                             context.getString(R.string.error_generic)
                         }
                     }
-                    state.set(state.get().copy(message = message))
+                    state.set(state.get().copy(errorDescription = message))
                 }
                 Unit
             }
@@ -131,37 +131,41 @@ class PaymentStepFunction(val viewModel: PaymentViewModel, val id: Int) : (Any?)
                 val info = input as PaymentInfo
                 val router = viewModel.router
                 Single.just(info)
-                    .flatMap(SingleFunctionAdapter(PaymentRouterStep(router, info, 0), 18))
+                    .flatMap { PaymentTransformer(router, info, 0)(it) as Single<PaymentInfo> }
             }
             3 -> {
                 val info = input as PaymentInfo
-                viewModel.userManager.refreshSession()
-                    .flatMap(SingleFunctionWrapper(PaymentInfoStep(info, 8), 2))
+                viewModel.userManager.fetchProfileFromNetwork()
+                    .flatMap { PaymentReducer(info, 8)(it) as Single<PaymentInfo> }
             }
             4 -> {
                 val info = input as PaymentInfo
-                viewModel.router.profileRepository.service.getProfile()
-                    .map(SingleFunctionWrapper(ProfileMapper(1), 5))
-                    .map(SingleFunctionAdapter(PaymentInfoStep(info, 3), 22))
-                    .map(SingleFunctionWrapper(ProfileMapper(0), 0))
+                viewModel.router.profileRepository.loadProfile()
+                    .map { PaymentActions(1)(it) as Sender }
+                    .map { PaymentReducer(info, 3)(it) as PaymentInfo }
+                    .map { PaymentActions(0)(it) as PaymentInfo }
             }
             5 -> {
                 val info = input as PaymentInfo
                 val router = viewModel.router
                 Single.just(info)
-                    .flatMap(SingleFunctionAdapter(PaymentRouterStep(router, info, 2), 28))
-                    .flatMap(SingleFunctionAdapter(PaymentRouterStep(info, router), 29))
-                    .flatMap(SingleFunctionWrapper(PaymentStepFunction(viewModel, 10), 1))
+                    .flatMap { PaymentTransformer(router, info, 2)(it) as Single<Recipient> }
+                    .flatMap { PaymentTransformer(info, router)(it) as Single<PaymentInfo> }
+                    .flatMap { PaymentStepFunction(viewModel, 10)(it) as Single<PaymentInfo> }
             }
             6 -> {
                 val info = input as PaymentInfo
                 val router = viewModel.router
-                val account = info.sender?.account
-                org.altbeacon.beacon.service.i.f(account, "sender account")
-                val accountRepository = router.accountRepository
-                accountRepository.f_2.getProfile()
-                    .flatMap(FunctionAdapter(BoundFunction(accountRepository, 27, account), 26))
-                    .map(SingleFunctionAdapter(PaymentInfoStep(info, 4), 21))
+                val account = checkNotNull(info.sender?.account) { "sender account" }
+                val api = router.paymentApi.client
+                // The bank checks that the account belongs to the person the profile names.
+                router.profileRepository.loadProfile()
+                    .flatMap { profile: UserProfile ->
+                        ServiceCall<TupasAccountValidationResponse>(api, 19, account.iban,
+                                listOf(profile.contact.familyName, profile.contact.givenName)).execute()
+                    }
+                    .map { PaymentLambda(1, account)(it) as Account }
+                    .map { PaymentReducer(info, 4)(it) as PaymentInfo }
             }
             7 -> {
                 val info = input as PaymentInfo
@@ -170,14 +174,14 @@ class PaymentStepFunction(val viewModel: PaymentViewModel, val id: Int) : (Any?)
                     val paymentApi = viewModel.router.paymentApi
                     // A missing recipient identifier throws here, inside invoke, before any Single
                     // is built.
-                    val recipientId = info.recipient?.identifier ?: throw androidx.concurrent.futures.b(9)
+                    val recipientId = info.recipient?.proxy ?: throw P2PInvalidRecipientException()
                     val client = paymentApi.client
                     // Because of onErrorReturn, a failed call still yields a value, so
-                    // PaymentInfoStep always runs once the call starts.
-                    client.api.call(BoundCall(client, recipientId, 1, null, 18))
-                        .map(SingleFunctionAdapter(ResponseMapper(12), 4))
+                    // PaymentReducer always runs once the call starts.
+                    ServiceCall<List<*>>(client, 18, recipientId).execute()
+                        .map { NotificationResultMapper(12)(it) as Boolean }
                         .onErrorReturn(ErrorFallback(4))
-                        .map(SingleFunctionAdapter(PaymentInfoStep(info, 6), 25))
+                        .map { PaymentReducer(info, 6)(it) as PaymentInfo }
                 } else {
                     Single.just(info.copy(isPsd2Eligible = false))
                 }
@@ -199,22 +203,24 @@ class PaymentStepFunction(val viewModel: PaymentViewModel, val id: Int) : (Any?)
                 val info = input as PaymentInfo
                 val router = viewModel.router
                 Single.just(info)
-                    .flatMap(SingleFunctionAdapter(RouterStep(router, 0), 19))
-                    .onErrorResumeNext(SingleFunctionAdapter(PaymentRouterStep(router, info, 1), 20))
+                    .flatMap { PaymentSubmitter(router, 0)(it) as Single<PaymentInfo> }
+                    .onErrorResumeNext { e: Throwable -> PaymentTransformer(router, info, 1)(e) as Single<PaymentInfo> }
             }
             10 -> {
                 val info = input as PaymentInfo
                 val router = viewModel.router
-                val senderKey = info.sender?.identifier
+                val senderKey = info.sender?.proxy
                 val contactFetcher = router.contactFetcher
                 // The contacts are fetched and indexed separately for sender and recipient. A key
                 // not found in the index leaves that contact null.
-                val senderContact = ContactLookup.index(contactFetcher.getContacts())[senderKey]
-                val recipientKey = info.recipient?.identifier
+                val senderContact = contactFetcher.readContacts()
+                        .associateBy { PhoneNumberUtils.normalizePhoneNumber(it.phoneNumber) }[senderKey?.let(PhoneNumberUtils::normalizePhoneNumber)]
+                val recipientKey = info.recipient?.proxy
                 Single.just(
                     info.copy(
                         senderContact = senderContact,
-                        recipientContact = ContactLookup.index(contactFetcher.getContacts())[recipientKey]
+                        recipientContact = contactFetcher.readContacts()
+                                .associateBy { PhoneNumberUtils.normalizePhoneNumber(it.phoneNumber) }[recipientKey?.let(PhoneNumberUtils::normalizePhoneNumber)]
                     )
                 )
             }
@@ -229,38 +235,39 @@ class PaymentStepFunction(val viewModel: PaymentViewModel, val id: Int) : (Any?)
             13 -> {
                 val info = input as PaymentInfo
                 val paymentApi = viewModel.router.paymentApi
-                val status = info.status
-                // Submission needs the orderId and token that only OrderCreated carries. Any other
-                // status throws right away instead of returning an error Single.
-                if (status !is OrderCreated) {
+                val status = info.signingStatus
+                // Submission needs the orderId and authorization code that only a signed order
+                // carries. Any other status throws right away instead of returning an error
+                // Single.
+                if (status !is PaymentValidationError) {
                     throw IllegalStateException("Excepted that the payment has the orderId already!")
                 }
                 val client = paymentApi.client
-                client.api.call(OrderCall(client, status.orderId, status.token, 1))
-                    .flatMap(FunctionAdapter(PaymentInfoStep(info, 2), 28))
+                ServiceCall<Any>(client, 16, status.code, status.message).execute()
+                    .flatMap { PaymentReducer(info, 2)(it) as Single<PaymentInfo> }
             }
             14 -> {
                 val info = input as PaymentInfo
                 val router = viewModel.router
                 Single.just(info)
-                    .flatMap(SingleFunctionAdapter(RouterStep(router, 1), 23))
-                    .map(SingleFunctionAdapter(PaymentInfoStep(router, info, 5), 24))
+                    .flatMap { PaymentSubmitter(router, 1)(it) as Single<PaymentStatusResponse> }
+                    .map { PaymentReducer(router, info, 5)(it) as PaymentInfo }
             }
             15 -> {
                 val info = input as PaymentInfo
                 val paymentApi = viewModel.router.paymentApi
-                val psd2State = info.psd2State
-                // Polling needs the orderId and token that only Psd2SigningStarted carries. Any
-                // other psd2State throws right away.
-                if (psd2State !is Psd2SigningStarted) {
+                val psd2State = info.psd2SigningStatus
+                // The call needs the state and code that only InProgress carries. Any other
+                // status throws right away.
+                if (psd2State !is InProgress) {
                     throw IllegalStateException()
                 }
                 val client = paymentApi.client
-                client.api.call(OrderCall(client, psd2State.orderId, psd2State.token, 2))
-                    .map(SingleFunctionAdapter(ResponseMapper(17), 6))
+                ServiceCall<PaymentStatusResponse>(client, 17, psd2State.state, psd2State.code).execute()
+                    .map { NotificationResultMapper(17)(it) as PaymentResult }
                     .onErrorReturn(ErrorFallback(3))
-                    .flatMap(SingleFunctionAdapter(ResponseMapper(18), 7))
-                    .map(SingleFunctionAdapter(PaymentInfoStep(paymentApi, info, 1), 8))
+                    .flatMap { NotificationResultMapper(18)(it) as Single<PaymentStatusResponse> }
+                    .map { PaymentReducer(paymentApi, info, 1)(it) as PaymentInfo }
             }
             16 -> {
                 val info = input as PaymentInfo

@@ -1,12 +1,15 @@
 package com.cydalia.mep.p2p.feature.payment
 
-import com.cydalia.mep.p2p.feature.payment.PaymentMapper
-import com.cydalia.mep.p2p.feature.login.views.AuthorizationCall
 import com.cydalia.mep.p2p.feature.notification.NotificationResultMapper
+import com.cydalia.mep.p2p.model.json.PaymentStatusResponse
 import com.cydalia.mep.p2p.model.json.RequestPaymentRequest
 import com.cydalia.mep.p2p.model.json.SendPaymentRequest
 import io.reactivex.Observable
+import com.cydalia.mep.p2p.model.json.PaymentResponse
+import com.cydalia.mep.ui.components.binding.Optional
+import com.cydalia.mep.ui.components.binding.toNullable
 import io.reactivex.Single
+import io.reactivex.SingleSource
 import io.reactivex.functions.Predicate
 import java.math.BigDecimal
 import java.util.concurrent.TimeUnit
@@ -31,7 +34,6 @@ class PaymentSubmitter(
                 val paymentType = paymentInfo.type!!
                 val accepted = paymentInfo.accepted
                 val network = paymentServices.network
-                val executor = network.executor
                 val uuid = paymentInfo.uuid
                 // accepted has three states; null passes the payment through with no network call.
                 when (accepted) {
@@ -41,7 +43,7 @@ class PaymentSubmitter(
                         val amount = paymentInfo.amount
                         val recipient = paymentInfo.recipient
                         val sender = paymentInfo.sender
-                        // Each branch's result then goes through PaymentMapper with the original
+                        // Each branch's result then goes through PaymentConfirmer with the original
                         // paymentInfo.
                         when (paymentType.ordinal) {
                             0 -> {
@@ -53,7 +55,7 @@ class PaymentSubmitter(
                                 val proxy = recipient?.proxy!!
                                 // amount is sent in cents
                                 val amountInCents = amount.multiply(BigDecimal("100")).toBigInteger()
-                                val confirmationEnabled = settings.preferences.isConfirmationEnabled()
+                                val confirmationEnabled = settings.hasUserPin()
                                 // A blank or whitespace-only reference is sent as null; otherwise
                                 // it is trimmed, so " 123 " becomes "123".
                                 val trimmedReference = reference.takeUnless { it == null || it.trim().isEmpty() }?.trim()
@@ -64,9 +66,9 @@ class PaymentSubmitter(
                                             recipient?.ultimateBeneficiary?.let {
                                                 // copy changes only these fields, and a recipient
                                                 // without a beneficiary leaves the request as it is.
-                                                copy(ultimateBeneficiaryBusinessId = it.businessId,
-                                                        ultimateBeneficiaryName = it.beneficiaryName,
-                                                        ultimateBeneficiaryClassificationCode = it.classificationCode)
+                                                copy(ultimateBeneRefId = it.businessId,
+                                                        ultimateBeneRefName = it.name,
+                                                        ultimateBeneRefIndClassCode = it.classificationCode)
                                             } ?: this
                                         }
                                         .run {
@@ -74,10 +76,10 @@ class PaymentSubmitter(
                                             paymentSender.account?.let {
                                                 // Without a chosen account the debtor fields stay
                                                 // unset.
-                                                copy(debtorIban = it.iban, debtorBic = it.bankId)
+                                                copy(origAccountNumber = it.iban, origBankId = it.bankId)
                                             } ?: this
                                         }
-                                        .let { executor.execute(ServiceCall(network, 13, it)) }
+                                        .let { ServiceCall<Any>(network, 13, it).execute() }
                                         .map(NotificationResultMapper(13)::invoke)
                             }
                             1 -> {
@@ -91,18 +93,18 @@ class PaymentSubmitter(
                                 // debtor fields.
                                 RequestPaymentRequest(requestUuid, paymentSender.proxy, proxy, amountInCents,
                                         paymentInfo.message, trimmedReference)
-                                        .let { executor.execute(ServiceCall(network, 12, it)) }
+                                        .let { ServiceCall<Any>(network, 12, it).execute() }
                                         .map(NotificationResultMapper(14)::invoke)
                             }
                             2 -> {
                                 val requestUuid = uuid!!
-                                val confirmationEnabled = settings.preferences.isConfirmationEnabled()
+                                val confirmationEnabled = settings.hasUserPin()
                                 // This type needs only the uuid, not sender, recipient or amount.
-                                executor.execute(AuthorizationCall(network, requestUuid, confirmationEnabled))
+                                ServiceCall<Any>(network, 15, requestUuid, confirmationEnabled).execute()
                                         .map(NotificationResultMapper(15)::invoke)
                             }
                             else -> throw NoWhenBranchMatchedException()
-                        }.map(PaymentMapper(paymentServices, paymentInfo)::invoke)
+                        }.map { PaymentConfirmer.applyResponse(paymentInfo.copy(isSubmitted = true), (it as Optional<*>).toNullable() as PaymentResponse?) }
                     }
                     // When not accepted, the first two types make no call and the third fetches by
                     // uuid first. All three results end in the same mapper.
@@ -110,29 +112,32 @@ class PaymentSubmitter(
                         when (paymentType.ordinal) {
                             0 -> Single.just(paymentInfo)
                             1 -> Single.just(paymentInfo)
-                            2 -> executor.execute(PaymentIdRequest(network, uuid!!, 6))
+                            2 -> network.authenticator.callWithAuthErrorHandling(AuthorizedRequestFunction(network, uuid!!, 6) as (String) -> SingleSource<Any>)
                                     .map(PaymentReducer(paymentInfo, 0)::invoke)
                             else -> throw NoWhenBranchMatchedException()
-                        }.map(NotificationResultMapper(paymentServices)::invoke)
+                        }.map(NotificationResultMapper(dependencies)::invoke)
                     }
                     null -> Single.just(paymentInfo)
                 }
             }
             else -> {
                 val paymentInfo = value as PaymentInfo
-                val pollingService = dependencies.pollingService
+                val pollingService = dependencies.pollingService.client
                 val uuid = paymentInfo.uuid!!
                 // keepPolling is checked on each tick before a request is made. isFinished ends
                 // the stream after the matching response, which is still emitted.
-                val keepPolling = PaymentFunction(2)
-                val isFinished = PaymentFunction(3)
+                val keepPolling = PaymentActions(2)
+                val isFinished = PaymentActions(3)
                 // poll every 3 s, starting after 300 ms
                 Observable.interval(300L, 3000L, TimeUnit.MILLISECONDS)
-                        .takeWhile(Predicate(keepPolling::invoke))
-                        .flatMapSingle(ServiceCall(pollingService, 0, uuid)::invoke)
-                        .takeUntil(Predicate(isFinished::invoke))
+                        .takeWhile { keepPolling(it) as Boolean }
+                        .flatMapSingle {
+                            ServiceCall<PaymentStatusResponse>(pollingService, 0, uuid).execute()
+                                    .map { PaymentActions(5)(it) as PaymentResult }
+                        }
+                        .takeUntil(Predicate { isFinished(it) as Boolean })
                         .lastOrError()
-                        .flatMap(PaymentFunction(4)::invoke)
+                        .flatMap { PaymentActions(4)(it) as Single<PaymentStatusResponse> }
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.cydalia.mep.p2p.feature.payment
 
-import com.cydalia.mep.p2p.utils.PhoneNumbers
+import com.cydalia.mep.p2p.utils.PhoneNumberUtils
 import java.io.Serializable
 
 class PaymentTitle(val name: String, val proxy: String) : Serializable {
@@ -9,7 +9,7 @@ class PaymentTitle(val name: String, val proxy: String) : Serializable {
      * Returns null unless proxy passes the phone number check.
      */
     fun validProxy(): String? = proxy
-            .takeIf { PhoneNumbers.isPhoneNumber(proxy) }
+            .takeIf { PhoneNumberUtils.isValidPhoneNumber(proxy) }
 
     override fun toString(): String = "Title(name=$name, proxy=$proxy)"
 

@@ -1,9 +1,10 @@
 package com.cydalia.mep.p2p.feature.payment
 
-import com.cydalia.mep.npay.nasa.BalanceMapper
-import com.cydalia.mep.p2p.components.views.SelfTransferMapper
 import com.cydalia.mep.p2p.feature.notification.NotificationResultMapper
-import com.cydalia.mep.p2p.feature.psd2.Psd2SigningRedirect
+import com.cydalia.mep.p2p.feature.psd2.Required
+import com.cydalia.mep.p2p.model.json.Transaction
+import com.cydalia.mep.p2p.model.json.UserProfile
+import io.reactivex.SingleSource
 import com.cydalia.mep.p2p.model.json.PaymentError
 import com.cydalia.mep.p2p.service.ProfileRepository
 import com.cydalia.mep.ui.components.binding.Optional
@@ -29,9 +30,9 @@ class PaymentTransformer(
                 // Details are fetched only when the stored payment is an incoming request and the
                 // payload has a uuid. Otherwise Optional.None keeps the chain the same.
                 val details = if (payment.type == PaymentType.INCOMING_REQUEST && uuid != null) {
-                    val network = accountServices.network
-                    network.executor.execute(PaymentIdRequest(network, uuid, 1))
-                            .map(PaymentFunction(6)::invoke)
+                    val network = accountServices.client
+                    network.authenticator.callWithAuthErrorHandling(AuthorizedRequestFunction(network, uuid, 1) as (String) -> SingleSource<Transaction>)
+                            .map(PaymentActions(6)::invoke)
                 } else {
                     Single.just(Optional.None)
                 }
@@ -45,13 +46,13 @@ class PaymentTransformer(
                 val mapping = if (errorCode == null) {
                     -1
                 } else {
-                    PaymentErrorMapping.`$SwitchMap$com$cydalia$mep$p2p$model$json$PaymentError`[errorCode.ordinal]
+                    PaymentErrorSwitchMap.`$SwitchMap$com$cydalia$mep$p2p$model$json$PaymentError`[errorCode.ordinal]
                 }
                 // errors that carry a signing order id
                 if (mapping == 1 || mapping == 2) {
                     val signingOrderId = com.bumptech.glide.manager.l.f(error)?.signingOrderId
                     if (signingOrderId != null) {
-                        return Single.just(payment.copy(pendingSigning = PendingSigning(signingOrderId)))
+                        return Single.just(payment.copy(signingStatus = PaymentRedirect(signingOrderId)))
                     }
                     // This is thrown from invoke itself, not returned as Single.error.
                     throw androidx.concurrent.futures.b(8)
@@ -61,9 +62,9 @@ class PaymentTransformer(
                 if (com.bumptech.glide.manager.l.f(error)?.error == PaymentError.ob_signing_required) {
                     val signingRedirectUrl = com.bumptech.glide.manager.l.f(error)?.signingRedirectUrl
                     if (signingRedirectUrl != null) {
-                        val psd2 = dependencies.userManager.currentProfile().isPSD2
+                        val psd2 = dependencies.userManager.getProfile().isPSD2()
                         return Single.just(payment.copy(
-                                psd2Signing = Psd2SigningRedirect(signingRedirectUrl, psd2),
+                                psd2SigningStatus = Required(signingRedirectUrl, psd2),
                                 accepted = if (psd2) payment.accepted else null))
                     }
                     // Every other error is re-emitted unchanged.
@@ -79,8 +80,9 @@ class PaymentTransformer(
                 // Direction comes from the stored payment, not the payload; every type but
                 // INCOMING_REQUEST counts as outgoing.
                 val outgoing = payment.type != PaymentType.INCOMING_REQUEST
-                val network = networkHolder.network
-                network.executor.execute(ServiceCall(network, 14, recipient))
+                val network = networkHolder.client
+                ServiceCall<Any>(network, 14, recipient).execute()
+                        .map(PeerPaymentValidator(recipient, 1)::invoke)
                         .map(PeerValidationMapper(recipient, outgoing)::invoke)
             }
             else -> {
@@ -88,10 +90,8 @@ class PaymentTransformer(
                 val sender = payment.sender
                 // sending money to self
                 if (sender != null && sender.proxy == recipient.proxy && payment.type == PaymentType.SEND) {
-                    val serviceLocator = dependencies.serviceLocator
-                    return (serviceLocator.f_2 as ProfileRepository).loadProfile()
-                            .flatMap(BalanceMapper(29, serviceLocator)::invoke)
-                            .map(SelfTransferMapper(recipient, 29, payment)::invoke)
+                    return dependencies.userManager.loadProfile()
+                            .map { profile: UserProfile -> SelfTransferMapper(recipient, payment)(profile) }
                 }
                 // Otherwise only the recipient changes.
                 Single.just(payment.copy(recipient = recipient))

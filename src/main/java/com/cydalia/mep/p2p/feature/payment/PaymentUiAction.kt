@@ -12,7 +12,7 @@ import com.cydalia.mep.p2p.components.views.ViewBuilderFunction
 import com.cydalia.mep.p2p.feature.main.DismissAction
 import com.cydalia.mep.p2p.feature.payment.OperationStatus.*
 import com.cydalia.mep.p2p.feature.psd2.ActivityPSD2Signing
-import com.cydalia.mep.p2p.feature.psd2.PSD2SigningStatus
+import com.cydalia.mep.p2p.feature.psd2.Required
 import com.cydalia.mep.p2p.utils.android.OkAction
 import com.cydalia.mep.ui.components.drawable
 import com.cydalia.mep.ui.components.verticalLayout
@@ -51,7 +51,7 @@ class PaymentUiAction(private val activity: ActivityPayment, private val actionI
             1 -> {
                 val operationStatus = source as OperationStatus
 
-                timber.log.c.a("Payment state -> $operationStatus")
+                timber.log.Timber.d("Payment state -> $operationStatus")
                 // Only the first matching branch runs. Any other status is just logged.
                 when {
                     // The intro dialog keeps appearing on SELECT_ACCOUNT until
@@ -63,14 +63,14 @@ class PaymentUiAction(private val activity: ActivityPayment, private val actionI
                                 activity.getString(R.string.chat_with_myself_intro_title),
                                 activity.getString(R.string.chat_with_myself_intro_description),
                                 true,
-                                OkAction(android.R.string.ok, PaymentActivityCallback(activity, 17)),
+                                OkAction(android.R.string.ok, PaymentViewBuilder(activity, 17)),
                                 null
                         ).show()
                     }
                     operationStatus == NEEDS_SIGNING -> {
-                        // With NEEDS_SIGNING the state must hold SigningStatus.Required, or this
-                        // cast throws.
-                        val required = activity.getViewModel().stateHolder.get().signingStatus as SigningStatus.Required
+                        // With NEEDS_SIGNING the state must hold the order to sign, or this cast
+                        // throws.
+                        val required = activity.getViewModel().stateHolder.get().signingStatus as PaymentRedirect
                         val intent = Intent(activity, ActivitySignPayment::class.java)
                         intent.putExtra("signingOrderId", required.url)
 
@@ -81,9 +81,8 @@ class PaymentUiAction(private val activity: ActivityPayment, private val actionI
                     operationStatus == NEEDS_PSD2_SIGNING -> {
                         if (!activity.getViewModel().stateHolder.get().needsPsd2Signing()) {
                             val intent = Intent(activity, ActivityPSD2Signing::class.java)
-                            // psd2SigningStatus must be PSD2SigningStatus.Required here, or the
-                            // cast throws.
-                            val openBankingUrl = (activity.getViewModel().stateHolder.get().psd2SigningStatus as PSD2SigningStatus.Required).openBankingUrl
+                            // psd2SigningStatus must be Required here, or the cast throws.
+                            val openBankingUrl = (activity.getViewModel().stateHolder.get().psd2SigningStatus as Required).openBankingUrl
                             intent.putExtra("psd2SigningOpenBankingUrl", openBankingUrl)
                             // This is the decoded redirect_uri query value, or null when the URL
                             // has no such parameter.
@@ -100,7 +99,7 @@ class PaymentUiAction(private val activity: ActivityPayment, private val actionI
                 source as OperationStatus
                 // Tracking is skipped while flowController is null.
                 activity.flowController?.let { controller ->
-                    (controller.a_2 as TealiumTracker).track(TrackingAction(3, controller))
+                    (controller.a_2 as TealiumTracker).track(PaymentLambda(3, controller))
                 }
                 Unit
             }
@@ -108,7 +107,7 @@ class PaymentUiAction(private val activity: ActivityPayment, private val actionI
                 val info = source as PaymentInfo
                 // Returns a copy with the error text set. The original PaymentInfo is left
                 // unchanged.
-                info.copy(errorText = activity.getString(R.string.psd2_signing_provider_failure))
+                info.copy(errorDescription = activity.getString(R.string.psd2_signing_provider_failure))
             }
             4 -> {
                 // Ids 4 to 6 fill a bottom sheet, and each passes a different id to DismissAction.

@@ -14,7 +14,7 @@ public final class PaymentUnknown extends PaymentOutcome {
 
     @Override
     public final String toString() {
-        return androidx.appcompat.app.Q.o(new StringBuilder("Unknown(code="), code, ")");
+        return "Unknown(code=" + code + ")";
     }
 
     @Override

@@ -2,11 +2,13 @@ package com.cydalia.mep.p2p.feature.payment
 
 import android.content.Intent
 import android.net.Uri
+import com.cydalia.mep.p2p.feature.enroll.views.EnrollFunctionAdapter
 import com.cydalia.mep.p2p.feature.enroll.views.PaymentScreenLayout
 import com.cydalia.mep.p2p.feature.mydetails.views.ObservableFieldUpdater
 import com.cydalia.mep.p2p.feature.payment.views.ConfirmButtonLayout
 import com.cydalia.mep.p2p.feature.payment.views.ContactInviteLayout
-import com.cydalia.mep.p2p.feature.recipient.views.recipientSwitcher
+import com.cydalia.mep.p2p.feature.recipient.views.RecipientViews.recipientSwitcher
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.cydalia.mep.p2p.components.views.ViewBinder2
 import com.cydalia.mep.p2p.components.views.ViewBuilderFunction
 import com.cydalia.mep.p2p.components.views.ViewLayoutBuilder
@@ -30,7 +32,8 @@ class PaymentViewBuilder(
     override fun invoke(): Any {
         return when (func) {
             0 -> {
-                p.viewModel.let { viewModel -> p.verticalLayout(PaymentScreenLayout(p.preLoadedInfo, p.balanceViewModel.balance, p.pageState, p, viewModel.stateHolder, viewModel::commit)) }
+                p.viewModel.let { viewModel -> p.verticalLayout(PaymentScreenLayout(p.preLoadedInfo, p.balanceViewModel.balance, p.pageState, p, viewModel.stateHolder,
+                        EnrollFunctionAdapter(1, viewModel, PaymentViewModel::class.java, "commit", "commit(Lkotlin/jvm/functions/Function1;)V", 0, 4))) }
             }
             1 -> {
                 val navigator = p.navigator
@@ -41,7 +44,8 @@ class PaymentViewBuilder(
                             PaymentViewBuilder(p, 15),
                             PaymentViewBuilder(p, 16),
                             navigator,
-                            viewModel::commit))
+                            EnrollFunctionAdapter(1, viewModel, PaymentViewModel::class.java, "commit",
+                                    "commit(Lkotlin/jvm/functions/Function1;)V", 0, 5)))
                 }.decorateWithScroll()
             }
             2 -> {
@@ -62,7 +66,10 @@ class PaymentViewBuilder(
             }
             4 -> {
                 p.viewModel.stateHolder.let { stateHolder ->
-                    p.verticalLayout(ConfirmButtonLayout(p, stateHolder, p.viewModel::commit))
+                    // The OK button runs the flow on the typed account through updateState.
+                    val updateState = EnrollFunctionAdapter(1, p.viewModel, PaymentViewModel::class.java, "updateState",
+                            "updateState(Lkotlin/jvm/functions/Function1;)V", 0, 3)
+                    p.verticalLayout(ConfirmButtonLayout(p, stateHolder, updateState))
                 }.decorateWithScroll()
             }
             5 -> {
@@ -110,7 +117,7 @@ class PaymentViewBuilder(
                 p.relaunchWithPreloadedInfo()
             }
             13 -> {
-                p.sendButtonView.show()
+                (p.sendButtonView as BottomSheetDialog).show()
             }
             14 -> {
                 // The Job is dropped. The callback returns Unit at once, without waiting for
@@ -121,10 +128,10 @@ class PaymentViewBuilder(
                 Unit
             }
             15 -> {
-                p.requestButtonView.show()
+                (p.requestButtonView as BottomSheetDialog).show()
             }
             16 -> {
-                p.confirmButtonView.show()
+                (p.confirmButtonView as BottomSheetDialog).show()
             }
             17 -> {
                 p.settingsManager.chatWithMyselfUsed = true
@@ -154,7 +161,9 @@ class PaymentViewBuilder(
             else -> {
                 // Any func not listed above, including negative values, builds the recipient
                 // switcher.
-                p.recipientSwitcher(p.loadRecipientData(p.contactModel), ActionWrapper(6, PaymentUiAction(p, 7)))
+                recipientSwitcher(p, p.loadRecipientData(p.contactModel)) { contact ->
+                    PaymentLambda(6, PaymentUiAction(p, 7))(contact)
+                }
             }
         }
     }

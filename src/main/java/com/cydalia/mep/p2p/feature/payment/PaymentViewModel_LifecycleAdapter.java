@@ -2,6 +2,7 @@ package com.cydalia.mep.p2p.feature.payment;
 
 import androidx.lifecycle.GeneratedAdapter;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MethodCallsLogger;
 
 public class PaymentViewModel_LifecycleAdapter implements GeneratedAdapter {
@@ -13,22 +14,22 @@ public class PaymentViewModel_LifecycleAdapter implements GeneratedAdapter {
 
   /**
    * Only ON_CREATE and ON_DESTROY are forwarded; other events and onAny calls are dropped. Each
-   * call runs when there is no logger or logger.a accepts the method name.
+   * call runs when there is no logger or logger.approveCall accepts the method name.
    */
   @Override
-  public final void a(Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
+  public final void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
     boolean hasLogger = logger != null;
     if (onAny) {
       return;
     }
     if (event == Lifecycle.Event.ON_DESTROY) {
-      if (!hasLogger || logger.a("onDestroy")) {
+      if (!hasLogger || logger.approveCall("onDestroy", 1)) {
         mReceiver.onDestroy();
       }
       return;
     }
     if (event == Lifecycle.Event.ON_CREATE) {
-      if (!hasLogger || logger.a("onCreate")) {
+      if (!hasLogger || logger.approveCall("onCreate", 1)) {
         mReceiver.onCreate();
       }
       return;

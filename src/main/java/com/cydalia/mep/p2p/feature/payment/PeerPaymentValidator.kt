@@ -12,7 +12,7 @@ class PeerPaymentValidator(private val paymentRecipient: Recipient, private val 
         return when (caseId) {
             0 -> {
                 val info = resultObj as PaymentInfo
-                info.copy(paymentRecipient = paymentRecipient)
+                info.copy(recipient = paymentRecipient)
             }
             else -> {
                 val res = resultObj as PeerValidationResponse

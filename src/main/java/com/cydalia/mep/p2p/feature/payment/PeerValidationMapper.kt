@@ -17,9 +17,9 @@ class PeerValidationMapper(private val paymentRecipient: Recipient, private val 
         val isMerchant = contact?.isMerchant == true
         // The title comes from the contact first, then the existing title, then one built from the
         // beneficiary name and proxy, with "" in place of null.
-        val title = contact?.let { PaymentTitle(contact.getTitle(ultimateBeneficiary?.beneficiaryName), contact.phoneNumber) }
+        val title = contact?.let { PaymentTitle(contact.getTitle(ultimateBeneficiary?.name), contact.phoneNumber) }
                 ?: paymentRecipient.title
-                ?: PaymentTitle(ultimateBeneficiary?.beneficiaryName
+                ?: PaymentTitle(ultimateBeneficiary?.name
                         ?: "", paymentRecipient.proxy ?: "")
         val slowPayment = contact?.slowPayment ?: false
 

@@ -12,4 +12,12 @@ data class Recipient(
         val ultimateBeneficiary: UltimateBeneficiary? = null,
         val isMerchant: Boolean = false,
         val account: Account? = null,
-        val slowPayment: Boolean? = false) : Serializable
+        val slowPayment: Boolean? = false) : Serializable {
+
+    /** A reference number can be given only when paying a business. */
+    val supportsReference: Boolean
+        get() = isMerchant || ultimateBeneficiary != null
+}
+
+/** The name the payment screens give the recipient. */
+typealias PaymentRecipient = Recipient

@@ -3,10 +3,10 @@ package com.cydalia.mep.p2p.feature.payment
 import android.database.Cursor
 import android.text.InputType
 import android.widget.TextView
-import com.cydalia.mep.p2p.feature.recipient.fetcher.ContactsQueries
+import com.cydalia.mep.p2p.feature.recipient.fetcher.getLongColumn
 
 // kind 0 makes a text view multiline, other kinds map a contact cursor row to (contact id, result)
-class TextViewLambda(val function: Function1<Any?, Any?>, private val kind: Int) : Function1<Any?, Any> {
+class TextViewLambda(val function: Function1<*, *>, private val kind: Int) : Function1<Any?, Any> {
 	override fun invoke(obj: Any?): Any {
 		when (kind) {
 			0 -> {
@@ -23,14 +23,14 @@ class TextViewLambda(val function: Function1<Any?, Any?>, private val kind: Int)
 				view.setMaxLines(100)
 
 				// The wrapped configurer runs last, so it can override any of these defaults.
-				function.invoke(view)
+				(function as (Any?) -> Any?).invoke(view)
 
 				return Unit
 			}
 			else -> {
 				val cursor = obj as Cursor
-				val contactId = ContactsQueries.getLong(cursor, "contact_id")
-				val result = function.invoke(contactId)
+				val contactId = cursor.getLongColumn("contact_id")
+				val result = (function as (Any?) -> Any?).invoke(contactId)
 				// Keeps the contact id alongside whatever the function computed for it.
 				return Pair(contactId, result)
 			}

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import com.cydalia.mep.p2p.Navigator
 import com.cydalia.mep.p2p.components.viewModelActivity.ViewModelActivity
 import com.cydalia.mep.p2p.feature.payment.views.ContactViewAction
 import com.cydalia.mep.p2p.feature.payment.views.PaymentObservableMapper
@@ -18,9 +19,10 @@ import fi.cydalia.mep.p2p.R
  * Runs the PSD2 signing screens and hands the outcome back to the calling activity through
  * setResult.
  */
-class ActivityPSD2Signing : ViewModelActivity<PsdSigningInfo>() {
+class ActivityPSD2Signing : ViewModelActivity() {
 
-    lateinit var model: androidx.emoji2.viewsintegration.a
+    lateinit var model: Psd2SigningViewModel
+    lateinit var navigator: Navigator
 
     /**
      * Each view below is built by SigningAction on first access, so none exists until onCreate
@@ -44,12 +46,12 @@ class ActivityPSD2Signing : ViewModelActivity<PsdSigningInfo>() {
         val screen = ObservableData((data.get() as PsdSigningInfo).screen())
         // Keeps the shown screen in sync with the signing state
         data.onChange(PaymentObservableMapper(screen, 28))
-        layoutParams(viewSwitcher(screen, listOf(
-                Screen(NeedsSigning.NEEDS_SIGNING, needsSigningView as View),
-                Screen(NeedsSigning.SIGNING, signingView as DeclarativeFrameLayout),
-                Screen(NeedsSigning.ERROR, view(ContactViewAction(7)), SigningAction(this, 5)),
-                Screen(NeedsSigning.DONE, doneView as View, SigningAction(this, 6))
-        )), ContactViewAction(8))
+        viewSwitcher(screen, listOf(
+                Screen(SigningState.NEEDS_SIGNING, needsSigningView as View),
+                Screen(SigningState.SIGNING, signingView as DeclarativeFrameLayout),
+                Screen(SigningState.ERROR, view(ContactViewAction(7)), SigningAction(this, 5)),
+                Screen(SigningState.DONE, doneView as View, SigningAction(this, 6))
+        )).layoutParams(ContactViewAction(8))
     }
 
     /**

@@ -8,7 +8,6 @@ import android.webkit.WebView
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
-import com.google.firebase.crashlytics.internal.model.u0
 import com.cydalia.mep.npay.nasa.ActivityWebViewClient
 import com.cydalia.mep.p2p.components.ScopedActivity
 import fi.cydalia.mep.p2p.R
@@ -22,7 +21,6 @@ class PSD2Activity : ScopedActivity() {
 
     lateinit var openBankingUri: Uri
     lateinit var redirectUri: Uri
-    lateinit var binding: androidx.emoji2.viewsintegration.a
     /**
      * Back is reported with the same exception as an "error=cancelled" redirect.
      */
@@ -35,15 +33,13 @@ class PSD2Activity : ScopedActivity() {
         val view = layoutInflater.inflate(R.layout.psd2_wrapper, null, false)
         // Binds the wrapper layout's views, failing on the first one that is missing
         var missingId = R.id.loading_overlay
-        val loadingOverlay = u0.n(R.id.loading_overlay, view) as AppCompatImageView?
+        val loadingOverlay = view.findViewById<AppCompatImageView?>(R.id.loading_overlay)
         if (loadingOverlay != null) {
             val root = view as FrameLayout
-            val foundWebView = u0.n(R.id.webview, view) as WebView?
+            val foundWebView = view.findViewById<WebView?>(R.id.webview)
             if (foundWebView != null) {
-                binding = androidx.emoji2.viewsintegration.a(loadingOverlay, root, foundWebView)
-
                 setContentView(root)
-                (binding.e_2 as AppCompatImageView).drawable.also {
+                loadingOverlay.drawable.also {
                     when (it) {
                         is AnimatedVectorDrawableCompat -> it.start()
                         is AnimatedVectorDrawable -> it.start()
@@ -62,7 +58,7 @@ class PSD2Activity : ScopedActivity() {
                     finishWithError(e)
                 }
 
-                val webView = binding.f_2 as WebView
+                val webView = foundWebView
                 webView.settings.apply {
                     javaScriptEnabled = true
                     setSupportZoom(true)
@@ -96,7 +92,7 @@ class PSD2Activity : ScopedActivity() {
                     val code = getQueryParameter("code")?.takeIf { it.isNullOrEmpty().not() }
                     val state = getQueryParameter("state")?.takeIf { it.isNullOrEmpty().not() }
                     if (code != null && state != null) {
-                        _COROUTINE.a.d_2?.onSuccess(PSD2Result(state, code))
+                        Psd2SigningViewModel.pending?.onSuccess(PSD2Result(state, code))
                         finish()
 
                     } else
@@ -111,8 +107,8 @@ class PSD2Activity : ScopedActivity() {
             false
 
 
-    private fun finishWithError(e: Throwable) {
-        _COROUTINE.a.d_2?.onError(e)
+    fun finishWithError(e: Throwable) {
+        Psd2SigningViewModel.pending?.onError(e)
         finish()
     }
 }

@@ -126,16 +126,16 @@ class PSD2ViewBuilder(private val caseIndex: Int, private val context: Context) 
             }
             15 -> {
                 // Cases 15 to 17 and the default hand off to the fab_menu helpers. Every index
-                // above 17 falls into the default and must receive a coordinatorlayout f.
+                // above 17 falls into the default and must receive CoordinatorLayout.LayoutParams.
                 fabMenu(context, value as LinearLayout.LayoutParams)
             }
             16 -> {
                 itemMenu(context, value as LinearLayout.LayoutParams)
             }
             17 -> {
-                nestedScrollViewKt(context, value as androidx.coordinatorlayout.widget.f)
+                nestedScrollViewKt(context, value as androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams)
             }
-            else -> coordinatorLayoutKt(context, value as androidx.coordinatorlayout.widget.f)
+            else -> coordinatorLayoutKt(context, value as androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams)
         }
     }
 

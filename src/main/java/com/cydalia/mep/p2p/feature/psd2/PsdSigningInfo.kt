@@ -2,7 +2,7 @@ package com.cydalia.mep.p2p.feature.psd2
 
 import com.bumptech.glide.c
 
-internal data class PsdSigningInfo(
+data class PsdSigningInfo(
         val error: Throwable?,
         val openBankingUrl: String?,
 
@@ -15,16 +15,23 @@ internal data class PsdSigningInfo(
      * Order decides precedence: any error wins, and without the rationale shown the state stays
      * NEEDS_SIGNING even if a result exists. The URLs never affect it.
      */
-    val signingState: Consent
+    val signingState: SigningState
         get() = if (error != null) {
-            Consent.ERROR
+            SigningState.ERROR
         } else if (!permissionRationaleShown) {
-            Consent.NEEDS_SIGNING
+            SigningState.NEEDS_SIGNING
         } else if (signingResult == null) {
-            Consent.SIGNING
+            SigningState.SIGNING
         } else {
-            Consent.DONE
+            SigningState.DONE
         }
+
+    /** The screen the signing activity shows for this state. */
+    fun screen() = signingState
+
+    /** The outcome handed back to the caller: the result, or the error as a failure. */
+    val pendingState: c?
+        get() = signingResult ?: error?.let { SigningFailure(it) }
 
     override fun toString() =
         "PSD2SigningInfo(error=$error, openBankingUrl=$openBankingUrl, redirectUrl=$redirectUrl, signingResult=$signingResult, permissionRationaleShown=$permissionRationaleShown)"

@@ -1,7 +1,7 @@
 package com.cydalia.mep.p2p.feature.psd2
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.cydalia.mep.p2p.components.views.CallbackLayoutBuilder
+import com.cydalia.mep.p2p.components.views.DeclarativeViewBuilder
 import com.cydalia.mep.p2p.feature.payment.views.ContactViewAction
 import com.cydalia.mep.ui.components.binding.ObservableData
 import com.cydalia.mep.ui.components.bottomSheetDialog
@@ -23,8 +23,8 @@ class SigningAction(private val signing: ActivityPSD2Signing, private val caseIn
                 (signing.bottomSheet as BottomSheetDialog).show()
             }
             2 -> signing.bottomSheetDialog { SigningFunction(signing, 0)(this) }
-            3 -> decorateWithScroll(signing.verticalLayout(
-                    CallbackLayoutBuilder(signing, SigningAction(signing, 1), SigningAction(signing, 7), 22)))
+            3 -> signing.verticalLayout(
+                    DeclarativeViewBuilder(signing, SigningAction(signing, 1), SigningAction(signing, 7), 22)).decorateWithScroll()
             4 -> com.urbanairship.util.c.r(signing, null, null, 3)
 
             // Cases 5 and 6 both finish with the stored pendingState, whatever that state holds.

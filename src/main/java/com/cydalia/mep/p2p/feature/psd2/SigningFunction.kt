@@ -1,8 +1,8 @@
 package com.cydalia.mep.p2p.feature.psd2
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.cydalia.mep.p2p.components.views.TextLayoutBuilder
-import com.cydalia.mep.p2p.feature.main.DialogAction
+import com.cydalia.mep.p2p.components.views.ViewBuilderFunction
+import com.cydalia.mep.p2p.feature.main.DismissAction
 import com.cydalia.mep.ui.components.decorateWithNestedScroll
 import com.cydalia.mep.ui.components.verticalLayout
 import fi.cydalia.mep.p2p.R
@@ -18,8 +18,8 @@ class SigningFunction(private val signing: ActivityPSD2Signing, private val case
                 val dialog = value as BottomSheetDialog
                 val title = signing.getString(R.string.psd2_account_permission_rationale_title)
                 val content = signing.getString(R.string.psd2_account_permission_rationale_content)
-                dialog.setContentView(decorateWithNestedScroll(signing.verticalLayout(
-                        TextLayoutBuilder(signing, title, content, DialogAction(dialog, 4), 17))))
+                dialog.setContentView(signing.verticalLayout(
+                        ViewBuilderFunction(signing, title, content, DismissAction(dialog, 4), 17)).decorateWithNestedScroll())
                 Unit
             }
 

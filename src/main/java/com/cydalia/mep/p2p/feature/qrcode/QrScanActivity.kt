@@ -16,7 +16,7 @@ import com.cydalia.mep.ui.components.asSquare
 import com.cydalia.mep.ui.components.dip
 import com.cydalia.mep.ui.components.getBold
 import com.cydalia.mep.ui.components.imageView
-import com.cydalia.mep.ui.components.setMargin
+import com.cydalia.mep.ui.components.margin
 import com.cydalia.mep.ui.components.textView
 import com.cydalia.mep.ui.components.verticalLayout
 import com.cydalia.mep.ui.components.wrapContent
@@ -38,9 +38,9 @@ class QrScanActivity : ViewModelActivity() {
             gravity = Gravity.CENTER_HORIZONTAL
             layoutParams(imageView(ContactViewAction(12))) {
                 asSquare(dip(140))
-                setMargin(Bounds(bottom = dip(40)))
+                margin = Bounds(bottom = dip(40))
             }
-            addTextRow(this@QrScanActivity, getBold(getString(R.string.qr_code_easier_payments)))
+            addTextRow(this@QrScanActivity, getString(R.string.qr_code_easier_payments).getBold())
             addTextRow(this@QrScanActivity, getString(R.string.qr_code_scan_possibilities))
             addTextRow(this@QrScanActivity, getString(R.string.qr_code_all_you_need))
         }
@@ -49,21 +49,18 @@ class QrScanActivity : ViewModelActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         qrCodeView = DecoratedBarcodeView(this).also {
-            it.a(null)
             val integrator = IntentIntegrator(this).apply { setPrompt("") }
             // Only QR codes are decoded, and the scan beep is turned off.
             integrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE)
             integrator.setBeepEnabled(false)
-            it.b(integrator.createScanIntent())
+            it.initializeFromIntent(integrator.createScanIntent())
             it.decodeContinuous(ModuleEventHandler(3, this))
         }
-        layoutParams(
-            e.q(
-                R.string.start_scanning, this,
-                layoutLazy,
-                d.v(android.Manifest.permission.CAMERA)
-            ) { qrCodeView }, ContactViewAction(11)
-        )
+        e.q(
+            R.string.start_scanning, this,
+            layoutLazy,
+            d.v(android.Manifest.permission.CAMERA)
+        ) { qrCodeView }.layoutParams(ContactViewAction(11))
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
@@ -74,12 +71,12 @@ class QrScanActivity : ViewModelActivity() {
 
     override fun onPause() {
         super.onPause()
-        qrCodeView.b.g()
+        qrCodeView.pause()
     }
 
     override fun onResume() {
         super.onResume()
-        qrCodeView.b.c()
+        qrCodeView.resume()
     }
 
     companion object {
@@ -87,7 +84,7 @@ class QrScanActivity : ViewModelActivity() {
             activity.textView(TextViewStyler(text, 7))
         ) {
             wrapContent()
-            setMargin(Bounds(activity.dip(10)))
+            margin = Bounds(activity.dip(10))
         }
     }
 }

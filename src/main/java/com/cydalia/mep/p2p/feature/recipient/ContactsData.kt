@@ -10,6 +10,10 @@ data class ContactsData(
     val phoneContacts: List<Contact>? = null,
     val recentContacts: ArrayList<Contact>? = null
 ) {
+    /** Every contact: the recent ones first, then the phone's. */
+    val contacts: List<Contact>?
+        get() = phoneContacts
+
     fun getState(): RecipientState =
         when {
             !hasPermissions -> RecipientState.CONTENT

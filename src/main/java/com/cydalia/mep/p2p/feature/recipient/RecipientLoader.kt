@@ -8,14 +8,14 @@ import com.cydalia.mep.p2p.feature.recipient.fetcher.RecipientFetcher
 class RecipientLoader(
     private val fetcher: RecipientFetcher,
     private val permissionWaiter: PermissionPoller
-) : TokenService<ContactsData, Unit> {
+) : TokenService<ContactsData> {
 
     private val initialData =
         ContactsData(hasPermissions = false)
 
     override fun current() = initialData
-    override fun fetch(dest: ContactsData?): Nothing? = null
-    override fun handleError(currentData: ContactsData, t: Throwable?) = currentData
+    override fun fetch(state: ContactsData): Any? = null
+    override fun handleError(state: ContactsData, error: Throwable): ContactsData? = state
 
     /**
      * Each submit moves one step. Without permission it waits for it. With permission and no lists

@@ -7,9 +7,9 @@ internal object ClearAuthCoroutine {
     suspend fun run(activity: DevSettingsActivity) {
         // The token is cleared before the request is sent. Catching Throwable also swallows
         // CancellationException, so this never rethrows.
-        activity.accessManager.accessToken = null
+        activity.authenticator.accessToken = null
         try {
-            val single = activity.api.client.execute(ViewConfigurator(15))
+            val single = activity.apiClient.client.execute(ViewConfigurator<String, Any?>(15))
             EnrollViewUtils.awaitSingle(single)
         } catch (e: Throwable) {
             // A failed request is ignored

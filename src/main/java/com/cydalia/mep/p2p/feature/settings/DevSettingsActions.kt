@@ -20,15 +20,15 @@ internal class DevSettingsActions(
     override fun invoke() {
         when (action) {
             0 -> {
-                val api = activity.api
-                // The subscription goes into activity.disposables along with the other
+                val api = activity.apiClient
+                // The subscription goes into activity.subscriptions along with the other
                 // subscriptions started here.
                 val disposable = api.client.execute(ChangeHandler(api, 9, NewsStatus(false)))
                     .subscribe(
                         FunctionConsumer(DevSettingsCallback(activity, 1), 8),
                         FunctionConsumer(DevSettingsCallback(activity, 2), 10)
                     )
-                activity.disposables.add(disposable)
+                activity.subscriptions.add(disposable)
             }
             // This runs in the activity's coroutine scope, so it is tied to the activity.
             1 -> activity.launch { ClearAuthCoroutine.run(activity) }
@@ -37,9 +37,9 @@ internal class DevSettingsActions(
                 // User flag, bank, saved entries and the PIN session are all cleared before
                 // applySettings, so the screen is rebuilt from the cleared state.
                 settings.isCydaliaUser = false
-                settings.bank = null
-                settings.saveEntries(emptySet())
-                activity.pinCodeManager.clearSession()
+                settings._bank = null
+                settings.pendingRemovals = emptySet()
+                activity.appDataStore.clearSession()
 
                 activity.applySettings()
             }
@@ -47,11 +47,11 @@ internal class DevSettingsActions(
                 activity.settingsManager.devDeprecatedVersion = true
                 // Handler() with no arguments uses the calling thread's Looper and runs the
                 // runnable after 200 ms.
-                Handler().postDelayed(DevSettingsRunnable(activity, 1), 200L)
+                Handler().postDelayed(DevSettingsRecreator(activity, 1), 200L)
             }
             4 -> {
                 // Without a channel no intent is sent.
-                val channelID = activity.uaManager.channel?.id ?: return
+                val channelID = activity.notificationManager.channel?.id ?: return
                 val sendIntent = Intent().apply {
                     action = Intent.ACTION_SEND
                     putExtra(Intent.EXTRA_TEXT, channelID)
@@ -63,28 +63,28 @@ internal class DevSettingsActions(
             5 -> {
                 val sendIntent = Intent().apply {
                     action = Intent.ACTION_SEND
-                    putExtra(Intent.EXTRA_TEXT, activity.appInstanceIdManager.appInstanceId)
+                    putExtra(Intent.EXTRA_TEXT, activity.networkService.deviceId)
                     type = "text/plain"
                 }
                 activity.startActivity(sendIntent)
             }
             6 -> {
-                val manager = activity.notificationManager.get()
+                val manager = activity.lazyInjector.get()
                 val completable = manager.updatePushState(NotificationTask(manager, 2))
                     .doOnComplete(ManagerAction(1, manager))
                 val disposable = completable.subscribe(
-                    DevSettingsCompleteAction(activity, 0),
+                    DevSettingsToastAction(activity, 0),
                     FunctionConsumer(DevSettingsCallback(activity, 3), 11)
                 )
-                activity.disposables.add(disposable)
+                activity.subscriptions.add(disposable)
             }
             7 -> {
-                val completable = activity.notificationManager.get().subscribePush()
+                val completable = activity.lazyInjector.get().subscribePush()
                 val disposable = completable.subscribe(
-                    DevSettingsCompleteAction(activity, 1),
+                    DevSettingsToastAction(activity, 1),
                     FunctionConsumer(DevSettingsCallback(activity, 20), 13)
                 )
-                activity.disposables.add(disposable)
+                activity.subscriptions.add(disposable)
             }
             8 -> activity.eventBus.post(EmptyEvent())
             else -> {

@@ -6,7 +6,7 @@ import com.cydalia.mep.ui.components.binding.setDataValue
 /**
  * Actions 0 and 1 ignore v and only set data to true. Any other action writes v into data.
  */
-internal class DevSettingsBinding(private val data: ObservableData, private val action: Int) :
+internal class DevSettingsBinding(private val data: ObservableData<Boolean>, private val action: Int) :
     (Any?) -> Any? {
     override fun invoke(v: Any?): Any? {
         return when (action) {

@@ -5,9 +5,9 @@ import android.widget.LinearLayout
 import android.widget.Switch
 import android.widget.TextView
 import com.cydalia.mep.p2p.feature.recipient.views.RecipientBinder
+import com.cydalia.mep.p2p.feature.settings.DevSettingsRows.createRow
 import com.cydalia.mep.p2p.feature.recipient.views.ViewConfigurator
 import com.cydalia.mep.p2p.network.BackendEnvironment
-import com.cydalia.mep.p2p.service.AppSettings
 import com.cydalia.mep.ui.components.Bounds
 import com.cydalia.mep.ui.components.DeclarativeLinearLayout
 import com.cydalia.mep.ui.components.binding.ObservableData
@@ -35,7 +35,7 @@ class DevSettingsCallback(@JvmField val activity: DevSettingsActivity, @JvmField
                 val backendEnvironment = BackendEnvironment.valueOf((param as String?)!!)
                 // When the URL is not editable, takeIf yields null and defaultUrl is used. A null
                 // saved mock URL also falls back to defaultUrl.
-                activity.backendUrl.set(activity.settingsManager.mockUrl.read(AppSettings.PROPERTIES[13])
+                activity.backendUrl.set(activity.settingsManager.mockUrl
                         .takeIf { backendEnvironment.urlEditable } ?: backendEnvironment.defaultUrl)
             }
             1 -> {

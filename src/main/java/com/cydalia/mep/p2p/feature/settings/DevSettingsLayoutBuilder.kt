@@ -25,12 +25,12 @@ import com.cydalia.mep.ui.components.binding.ObservableData
  */
 internal class DevSettingsLayoutBuilder(
     private val activity: DevSettingsActivity,
-    private val data: ObservableData,
+    private val data: ObservableData<Boolean>,
     private val kind: Int
 ) : (Any?) -> Any? {
 
     // Builds the "Apply" button
-    constructor(data: ObservableData, activity: DevSettingsActivity) : this(activity, data, 1)
+    constructor(data: ObservableData<Boolean>, activity: DevSettingsActivity) : this(activity, data, 1)
 
     /**
      * The receiver is cast to the view type each kind expects, so passing the wrong view type
@@ -116,7 +116,7 @@ internal class DevSettingsLayoutBuilder(
 
                 // With no channel the summary is empty, and the click then does nothing because
                 // action 4 returns early.
-                val channelId = activity.uaManager.channel?.id ?: ""
+                val channelId = activity.notificationManager.channel?.id ?: ""
                 val channelIdRow = DevSettingsRows.createRow(activity, "Urban Airship channel ID. Click to share.", channelId)
                 channelIdRow.onClick(DevSettingsActions(activity, 4))
                 channelIdRow.layoutParams()
@@ -124,7 +124,7 @@ internal class DevSettingsLayoutBuilder(
                 val appInstanceIdRow = DevSettingsRows.createRow(
                     activity,
                     "AppInstanceId. Click to share.",
-                    activity.appInstanceIdManager.appInstanceId
+                    activity.networkService.deviceId
                 )
                 appInstanceIdRow.onClick(DevSettingsActions(activity, 5))
                 appInstanceIdRow.layoutParams()

@@ -14,7 +14,7 @@ data class AccessToken(
     @SerializedName("agreement_acceptance_needed")
     val agreementAcceptanceNeeded: Boolean? = null,
     @SerializedName("expires_in")
-    private val expiresIn: Int? = 0,
+    val expiresIn: Int? = 0,
     @SerializedName("token_type")
     private val tokenType: String? = "",
     @SerializedName("refresh_token")

@@ -15,7 +15,9 @@ data class Account(
     var balance         : BigDecimal? = null,
     var availableBalance: BigDecimal? = null,
     var registeredToSiirto: Boolean = false,
-    var manuallyEntered : Boolean   = false) : Serializable {
+    var manuallyEntered : Boolean   = false,
+    var bic             : String?   = null,
+    var isValidated     : Boolean?  = null) : Serializable {
 
     /**
      * Only iban, registeredToSiirto and bankId decide equality; id, names and balances are

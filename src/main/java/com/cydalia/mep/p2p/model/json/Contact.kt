@@ -2,6 +2,7 @@ package com.cydalia.mep.p2p.model.json
 
 import android.net.Uri
 import com.google.gson.annotations.SerializedName
+import com.cydalia.mep.p2p.utils.PhoneNumberUtils
 import com.cydalia.mep.p2p.utils.TitleCaseUtils
 import java.io.Serializable
 
@@ -27,6 +28,15 @@ data class Contact(
     var unableToPay: Boolean = false
 ) : Serializable {
     enum class Type { PSP, BID, SSN }
+
+    /** A contact known only by a display name and a phone number. */
+    constructor(name: String?, phoneNumber: String) : this(_phoneNumber = phoneNumber, _givenName = name)
+
+    companion object {
+        /** A contact for a phone number the user typed, e.g. "040 123 4567" gives "+358401234567". */
+        @JvmStatic
+        fun parse(text: String): Contact = Contact(_phoneNumber = PhoneNumberUtils.normalizePhoneNumber(text))
+    }
 
     val familyName: String
         get() = _familyName ?: ""

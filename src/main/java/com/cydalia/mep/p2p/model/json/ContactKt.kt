@@ -6,7 +6,7 @@ import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.provider.MediaStore
-import androidx.core.graphics.drawable.g
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 import androidx.recyclerview.widget.z
 import com.cydalia.mep.p2p.components.InitialsDrawable
 import com.cydalia.mep.ui.components.dip
@@ -27,14 +27,8 @@ fun Context.avatar(contact: Contact?, initialsColor: Int = Color.WHITE,
             // A read failure falls back to the initials drawable below.
             null
         }?.let {
-            return g(resources, it).apply {
-                val cornerRadius: Float = dip(50).toFloat()
-                if (this.g != cornerRadius) {
-                    val hasOverlay = cornerRadius > 0.05f
-                    if (hasOverlay) this.d.shader = this.e else this.d.shader = null
-                    this.g = cornerRadius
-                    invalidateSelf()
-                }
+            return RoundedBitmapDrawableFactory.create(resources, it).apply {
+                cornerRadius = dip(50).toFloat()
             }
         }
     }

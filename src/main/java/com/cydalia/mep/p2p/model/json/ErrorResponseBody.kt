@@ -15,7 +15,7 @@ data class ErrorResponseBody(
     /**
      * Recomputed from error on every access; it has no backing field.
      */
-    val endpointError get() = NetworkErrorType.errorCodeParser.j(error)
+    val endpointError get() = NetworkErrorType.parser.j(error)
     /**
      * A blank nonce is treated as absent and reads as null.
      */

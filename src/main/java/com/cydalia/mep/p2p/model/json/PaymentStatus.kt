@@ -9,5 +9,8 @@ enum class PaymentStatus(val `final`: Boolean = false) {
     CANCELLED(true),
     PROCESSING,
     NOTFOUND,
-    NOTSIGNED;
+    NOTSIGNED,
+    NEEDS_SIGNING,
+    NEEDS_SIGNING_ERROR,
+    ORDER_NOT_ELIGIBLE_FOR_SIGNING;
 }

@@ -7,8 +7,14 @@ data class PaymentStatusResponse(
     val status: PaymentStatus? = null,
     val code: String? = null,
     val error: PaymentError? = null,
-    override val paymentId: String? = null,
-    override val archiveReference: String? = null,
-    override val paymentTime: String? = null,
-    override val responseCode: String? = null
-) : PaymentResponse
+    @get:JvmName("paymentId") val paymentId: String? = null,
+    @get:JvmName("archiveReference") val archiveReference: String? = null,
+    @get:JvmName("paymentTime") val paymentTime: String? = null,
+    @get:JvmName("responseCode") val responseCode: String? = null
+) : PaymentResponse {
+    // PaymentResponse is a Java interface, so its getters are implemented as functions.
+    override fun getPaymentId() = paymentId
+    override fun getArchiveReference() = archiveReference
+    override fun getPaymentTime() = paymentTime
+    override fun getResponseCode() = responseCode
+}

@@ -6,9 +6,9 @@ import com.google.gson.annotations.SerializedName
 import fi.cydalia.mep.p2p.R
 import java.io.Serializable
 import java.math.BigDecimal
-import org.threeten.bp.c
-import org.threeten.bp.h
-import org.threeten.bp.m
+import org.threeten.bp.Instant
+import org.threeten.bp.OffsetDateTime
+import org.threeten.bp.ZoneOffset
 
 data class Transaction(
     val ultimateBeneRefId: String? = null,
@@ -20,10 +20,10 @@ data class Transaction(
     @SerializedName("amount") private val _amount: BigDecimal? = null,
     val currencyCode: String? = null,
     val debitTransaction: Boolean = false,
-    val paidDate: h? = null,
-    val requestedDate: h? = null,
-    val bookedDate: h? = null,
-    val expires: h? = null,
+    val paidDate: OffsetDateTime? = null,
+    val requestedDate: OffsetDateTime? = null,
+    val bookedDate: OffsetDateTime? = null,
+    val expires: OffsetDateTime? = null,
     val message: String? = null,
     val personalMessage: String? = null,
     val creditor: Contact? = null,
@@ -79,11 +79,17 @@ data class Transaction(
     /**
      * bookedDate is not considered here.
      */
-    val latestDate: h get() = paidDate ?: requestedDate ?: h.S(c.f, m.n_2)
+    val latestDate: OffsetDateTime get() = paidDate ?: requestedDate ?: OffsetDateTime.ofInstant(Instant.EPOCH, ZoneOffset.UTC)
+
+    /**
+     * Orders transactions by their latest date, oldest first.
+     */
+    val sortKey: OffsetDateTime get() = latestDate
 
     fun isExpired(): Boolean {
-        val now = h.R()
-        return now.Q(expires ?: h.f)
+        // Without an expiry date a transaction never expires.
+        val now = OffsetDateTime.now()
+        return now.isAfter(expires ?: OffsetDateTime.MAX)
     }
 
     /**

@@ -30,21 +30,20 @@ data class UserProfile(
      */
     val contact: Contact
         get() = Contact(
-            phoneNumber = enrollment?.phoneNumber,
-            firstName = givenName,
-            lastName = familyName,
-            companyName = companyName,
-            note = additionalName
+            _phoneNumber = enrollment?.phoneNumber,
+            _givenName = givenName,
+            _familyName = familyName,
+            _companyName = companyName,
+            _additionalName = additionalName
         )
 
     /**
      * Null and empty lists both count as not enrolled.
      */
-    fun isEnrolled(): Boolean {
-        return enrollments?.isNotEmpty() == true
-    }
+    val isEnrolled: Boolean
+        get() = enrollments?.isNotEmpty() == true
 
-    fun isPSD2() = account?.isPSD2() == true
+    fun isPSD2() = account?.isPSD2 == true
 
     companion object {
         val doesNotExist: UserProfile

@@ -18,7 +18,24 @@ class AccessTokenManager(
     private val settingsManager: AppSettings
 ) {
 
-    private var accessToken: AccessToken? = null
+    /**
+     * The token in memory, null when there is none; setting null drops it.
+     */
+    @get:JvmName("peekAccessToken")
+    var accessToken: AccessToken? = null
+
+    /**
+     * When the token in memory stops being valid, in milliseconds since the epoch.
+     */
+    private var expiresAt: Long = 0L
+
+    fun hasAccessToken(): Boolean = accessToken != null
+
+    /**
+     * True while a token is held and its lifetime has not run out.
+     */
+    val isNotExpired: Boolean
+        get() = accessToken != null && System.currentTimeMillis() < expiresAt
 
     fun getAccessToken(): AccessToken =
         accessToken ?: run {
@@ -33,10 +50,10 @@ class AccessTokenManager(
             }
             // A key but no token means the device is bound and the session token is missing.
             if (hasKey) {
-                timber.log.c.a("Missing token")
+                timber.log.Timber.d("Missing token")
                 throw MissingTokenException()
             }
-            timber.log.c.a("Not logged in")
+            timber.log.Timber.d("Not logged in")
             throw NotLoggedInException()
         }
 
@@ -68,8 +85,9 @@ class AccessTokenManager(
             userIdHash = value.userId
         }
         accessToken = value
+        expiresAt = System.currentTimeMillis() + (value.expiresIn ?: 0) * 1000L
         GlobalScope.launch {
-            service.clearNotifications()
+            ClearNotificationLambda(service)()
         }
     }
 }

@@ -28,7 +28,7 @@ class AccessTokenRefresher(
         try {
             termsAndConditionsChecker.checkTermsUpdate()
         } catch (e: Throwable) {
-            timber.log.c.b("Failed to update the profile on token refresh", e)
+            timber.log.Timber.e(e, "Failed to update the profile on token refresh")
         }
     }
 }

@@ -9,21 +9,21 @@ import javax.inject.Provider;
  * The constructor used fixes mode. The two overloads differ only in parameter order, and Java
  * picks one by argument types.
  */
-public final class AuthFactory implements dagger.internal.b
+public final class AuthFactory implements dagger.internal.Factory
 {
     public final int mode;
-    public final dagger.internal.d authStorage;
+    public final dagger.internal.Provider authStorage;
     public final ServiceProviderFactory communication;
     public final Provider statusProvider;
     
-    public AuthFactory(final dagger.internal.d d, final Provider d2, final ServiceProviderFactory d3) {
+    public AuthFactory(final dagger.internal.Provider d, final Provider d2, final ServiceProviderFactory d3) {
         this.mode = 1;
         this.authStorage = d;
         this.statusProvider = d2;
         this.communication = d3;
     }
     
-    public AuthFactory(final dagger.internal.d authStorage, final ServiceProviderFactory communication, final Provider statusProvider) {
+    public AuthFactory(final dagger.internal.Provider authStorage, final ServiceProviderFactory communication, final Provider statusProvider) {
         this.mode = 0;
         this.authStorage = authStorage;
         this.communication = communication;

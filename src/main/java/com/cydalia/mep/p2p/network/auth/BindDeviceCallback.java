@@ -9,7 +9,6 @@ import java.security.KeyStore;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.reflect.KProperty;
 
 /**
  * mode decides what invoke expects: 0 takes a NasaDeviceBindResponse, and any other value takes a
@@ -33,18 +32,15 @@ public final class BindDeviceCallback implements Function1
             switch (this.mode) {
                 case 0: {
                     final NasaDeviceBindResponse nasaDeviceBindResponse = (NasaDeviceBindResponse)o;
-                    final AppSettings settingsManager = manager.settingsManager;
+                    final AppSettings settingsManager = manager.getSettingsManager();
                     final String id = nasaDeviceBindResponse.getId();
-                    // The descriptor comes from a fixed array index, so reordering
-                    // AppSettings.PROPERTIES changes what is passed here.
-                    final KProperty nasaDeviceBindId = AppSettings.PROPERTIES[21];
-                    settingsManager.nasaDeviceBindId.setValue(id, nasaDeviceBindId);
+                    settingsManager.setNasaDeviceBindId(id);
                     return a;
                 }
                 default: {
                     final Throwable error = (Throwable)o;
                     final Context context = P2PApp.appContext;
-                    timber.log.c.b("Failed to bind the device", error);
+                    timber.log.Timber.e(error, "Failed to bind the device");
                     final KeyStore instance = KeyStore.getInstance("AndroidKeyStore");
                     // The key store must be loaded before deleteEntry, or deleteEntry throws
                     // KeyStoreException.

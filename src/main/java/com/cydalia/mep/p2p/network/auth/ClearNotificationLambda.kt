@@ -1,6 +1,6 @@
 package com.cydalia.mep.p2p.network.auth
 
-import com.cydalia.mep.p2p.feature.enroll.views.awaitCompletable
+import kotlinx.coroutines.rx2.await
 
 class ClearNotificationLambda(private val service: NotificationAuthService) {
   suspend operator fun invoke() {
@@ -8,6 +8,6 @@ class ClearNotificationLambda(private val service: NotificationAuthService) {
     service.notificationManager.get()
       .syncPushSettingsSafely()
       .onErrorComplete()
-      .awaitCompletable()
+      .await()
   }
 }

@@ -1,11 +1,13 @@
 package com.cydalia.mep.p2p.network.auth
 
 import com.cydalia.mep.app.common.utils.AppConstants
-import com.cydalia.mep.p2p.feature.enroll.views.EnrollViewUtils
+import com.cydalia.mep.app.common.utils.signWithAuthKey
 import com.cydalia.mep.p2p.model.json.AccessToken
 import com.cydalia.mep.p2p.network.MaintenanceBreakError
 import com.cydalia.mep.p2p.network.MockTokenClient
 import com.cydalia.mep.p2p.service.AppSettings
+import java.util.UUID
+import kotlinx.coroutines.rx2.await
 
 class DeviceBindingAuth(
     private val authApi: MockTokenClient,
@@ -14,8 +16,8 @@ class DeviceBindingAuth(
     private val settingsManager: AppSettings
 ) {
     /**
-     * Each call needs the previous result: nonce, then server time, then compliance token, then
-     * the exchanged default token.
+     * Each call needs the previous result: the server's nonce for the bound device, then the
+     * device token for the signed nonce.
      */
     suspend fun fetchAccessToken(): AccessToken {
         val settings = bindingManger.settingsManager
@@ -35,27 +37,17 @@ class DeviceBindingAuth(
         val publicKey: String = storedKey
                 ?: throw AuthError("No public key")
         try {
-            return EnrollViewUtils.await(authApi.observeWithErrorHandling(authApi.getAuthService().getNasaNonce(publicKey))
-                .flatMap { nonceResponse: NonceResponse ->
-                    val nonce: String = nonceResponse.nonce
-                    authApi.observeWithErrorHandling(authApi.getAuthService().getTime(publicKey, nonce))
-                        .flatMap { timeResponse: TimeResponse ->
-                            val time: String = timeResponse.time
-                            // The server time is encrypted with the nonce, and the same nonce is
-                            // sent again with the result.
-                            val timestamp = EnrollViewUtils.encrypt(crypto.getMeshApiAuthMsgFaceId(), time, nonce)
-                            authApi.observeWithErrorHandling(authApi.getAuthService().getComplianceToken(publicKey, timestamp, nonce))
-                                .flatMap { accessToken: AccessToken ->
-                                    authApi.observeWithErrorHandling(
-                                        authApi.getAuthService().getDefaultToken(
-                                            grantType = "urn:ietf:params:oauth:grant-type:token-exchange",
-                                            subjectToken = accessToken.accessToken,
-                                            subjectTokenType = "urn:ietf:params:oauth:token-type:jwt"
-                                        )
-                                    )
-                                }
-                        }
-                })
+            val service = authApi.authService
+            val nonceResponse: NasaNonce = authApi.observeWithErrorHandling(service.getNasaNonce(publicKey)).await()
+            val nonce: String = nonceResponse.nonce ?: throw AuthError("No nonce")
+            // The server's nonce followed by a fresh one of ours is signed with the device's
+            // authorization key, the key bound to this device.
+            val clientNonce = UUID.randomUUID().toString()
+            val signature = signWithAuthKey(nonce + clientNonce) ?: throw AuthError("No authorization key")
+            val clientId = if (settingsManager.nasaTest) "NASA_TEST_CLIENT_SECRET_PLACEHOLDER" else "NASA_CLIENT_SECRET_PLACEHOLDER"
+            return authApi.observeWithErrorHandling(
+                service.getNasaDeviceToken(publicKey, clientNonce, signature, clientId)
+            ).await()
         } catch (e: Throwable) {
             // Maintenance errors pass through unchanged; any other failure becomes one generic
             // AuthError without its cause.

@@ -18,6 +18,6 @@ data class NasaDeviceBindResponse(
 
     @Keep
     data class NasaDeviceBindDetails(
-            private val createdAt: org.threeten.bp.h? = null
+            private val createdAt: org.threeten.bp.OffsetDateTime? = null
     )
 }

@@ -8,7 +8,7 @@ class SharedTokenRefresh(private val tokenUpdater: AccessTokenRefresher) {
   /**
    * share() lets concurrent callers wait on one refresh instead of each starting their own.
    */
-  val sharedRefresh: Observable<Any> = fromCoroutine(Dispatchers.IO) {
+  val sharedRefresh: Observable<Any> = fromCoroutine<Any>(Dispatchers.IO) {
     tokenUpdater.refreshToken()
   }.toObservable().share()
 }

@@ -1,6 +1,6 @@
 package com.cydalia.mep.p2p.network.auth
 
-import com.cydalia.mep.p2p.feature.enroll.views.awaitSingle
+import kotlinx.coroutines.rx2.await
 import com.cydalia.mep.p2p.model.event.EmptyEvent
 import com.cydalia.mep.p2p.service.ProfileRepository
 import org.greenrobot.eventbus.EventBus
@@ -13,14 +13,12 @@ class TermsUpdateChecker(
    * A failed profile fetch propagates to the caller, and no event is posted.
    */
   suspend fun checkTermsUpdate() {
-    userManager.fetchProfileFromNetwork().awaitSingle().apply {
+    userManager.fetchProfileFromNetwork().await().apply {
       if (termsUpdated && isEnrolled) {
         // Post the event only if no sticky instance of it is present yet
-        val stickyEvent = synchronized(eventBus.c) {
-          EmptyEvent::class.java.cast(eventBus.c[EmptyEvent::class.java])
-        }
+        val stickyEvent = eventBus.getStickyEvent(EmptyEvent::class.java)
         if (stickyEvent == null) {
-          eventBus.h(EmptyEvent())
+          eventBus.postSticky(EmptyEvent())
         }
       }
     }

@@ -19,7 +19,7 @@ class AttachmentDownloader(
         val response = (service.target as OkHttpClient).newCall(
                 Request.Builder().url(url).build()
         ).execute()
-        val body = response.body() ?: throw androidx.concurrent.futures.b(10)
+        val body = response.body ?: throw androidx.concurrent.futures.b(10)
         // The whole body is read into memory first, because doFinal takes the complete ciphertext.
         // `use` closes both streams.
         val retInBytes = body.byteStream().use { stream -> stream.buffered().use { it.readBytes() } }
@@ -27,7 +27,7 @@ class AttachmentDownloader(
         // The extension falls back to "tmp" and the media type to an empty string when the
         // response carries no content type.
         return Payload(
-                contentType?.subtype() ?: "tmp",
+                contentType?.subtype ?: "tmp",
                 contentType?.toString() ?: "",
                 if (this.key != null && this.iv != null) {
                     // Decryption runs only when both key and iv are set; otherwise the bytes pass
@@ -37,7 +37,7 @@ class AttachmentDownloader(
                         init(
                                 Cipher.DECRYPT_MODE,
                                 SecretKeySpec(Hex.stringToBytes(key), "AES"),
-                                IvParameterSpec(Hex.stringToBytes(iv))
+                                IvParameterSpec(Hex.stringToBytes(this@AttachmentDownloader.iv))
                         )
                     }.doFinal(retInBytes)
                 } else {

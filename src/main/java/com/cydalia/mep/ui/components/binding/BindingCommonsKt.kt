@@ -5,7 +5,9 @@ package com.cydalia.mep.ui.components.binding
 import android.annotation.SuppressLint
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
+import io.reactivex.functions.BiFunction
 import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.Subject
 
 /**
  * Binds the current data element to a new one, mapping its type as needed. The change observing is handled under the hood by binding both
@@ -44,7 +46,7 @@ fun <One, Two> merge(one: IReadOnlyObservableData<One>, two: IReadOnlyObservable
 
     // combineLatest emits only after both inputs have emitted. Both are backed by subjects that
     // hold a value, so it emits at once.
-    val observable = Observable.combineLatest(oneObservable, twoObservable) { x, y -> Pair(x, y) }
+    val observable = Observable.combineLatest<One, Two, Pair<One, Two>>(oneObservable, twoObservable, BiFunction { x, y -> Pair(x, y) })
 
     // The seed pair keeps get() valid before the first combined emission. Equal pairs are then
     // dropped by set.
@@ -65,7 +67,7 @@ fun <Type> IReadOnlyObservableData<Type>.toObservable(): Observable<Type> {
     // main thread.
     val subject = BehaviorSubject.createDefault(this.get())
     this.onChange {
-        subject.onNext(it)
+        publishValue(subject, it)
     }
     return subject
 }
@@ -76,7 +78,7 @@ fun <T> Observable<T>.toReadOnlyObservableData(default: T): IReadOnlyObservableD
     // Values are set on whatever thread the source emits on. Errors from the source are not
     // handled here.
     subscribe {
-        result.set(it)
+        setDataValue(result, it)
     }
 
     return result
@@ -153,3 +155,14 @@ fun <From, To> IObservableData<From>.bind(
 }
 
 fun <T> T.bind(): ObservableData<T> = ObservableData(this)
+
+fun <T> publishValue(subject: Subject<T>, value: T) = subject.onNext(value!!)
+
+/**
+ * Writes a value of unchecked type into the data; a value of the wrong type fails on the data's
+ * first read.
+ */
+@Suppress("UNCHECKED_CAST")
+fun setDataValue(data: IObservableData<*>, value: Any?): Boolean = (data as IObservableData<Any?>).set(value)
+
+fun invokeListener(listener: Function1<Any?, *>, value: Any?) = ObservableData.forwardValue(listener, value)

@@ -11,5 +11,5 @@ public abstract interface IReadOnlyObservableData<Type>
 {
   public abstract Type get();
   
-  public abstract Disposable onChange(Function1 listener);
+  public abstract Disposable onChange(Function1<? super Type, ?> listener);
 }

@@ -27,14 +27,14 @@ class ObservableData<Type>(private val initial: Type) : IObservableData<Type> {
      * @param listener A function to be called when the underlying object value changes
      * @return Disposable of the subscription
      */
-    override fun onChange(listener: (value: Type) -> Unit): Disposable {
+    override fun onChange(listener: Function1<in Type, *>): Disposable {
 
         // Observe on UI enforces that it runs on the UI thread
         return subject
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { listener(it ?: initial) },
-                { Log.wtf("ObservableData", "UI specific observable must not emit errors", it)})
+                { forwardValue(listener, it ?: initial) },
+                { handleObservableError(it) })
     }
 
     /**
@@ -54,8 +54,28 @@ class ObservableData<Type>(private val initial: Type) : IObservableData<Type> {
 
         // RxJava 2 subjects reject null, so a null value throws here. Listeners get the value
         // through the main-thread scheduler.
-        this.subject?.onNext(value)
+        this.subject?.onNext(value!!)
 
         return true
+    }
+
+    companion object {
+        @JvmStatic
+        fun <T> forwardValue(listener: Function1<T, *>, value: T) {
+            listener(value)
+        }
+
+        @JvmStatic
+        fun handleObservableError(error: Throwable) {
+            Log.wtf("ObservableData", "UI specific observable must not emit errors", error)
+        }
+
+        /**
+         * Hands an error of the stream to its error listener.
+         */
+        @JvmStatic
+        fun notifyErrorListener(listener: Function1<Throwable, *>, error: Any?) {
+            listener(error as Throwable)
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.cydalia.mep.ui.components.coroutines
 import io.reactivex.Single
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import org.reactivestreams.Subscription
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 
@@ -20,6 +21,11 @@ fun <T> fromCoroutine(
 ): Single<T> {
     // Each subscription launches its own coroutine, so call runs once per subscriber.
     return Single.fromPublisher { subscriber ->
+        // The subscription must reach the subscriber first; it has nothing to request or cancel.
+        subscriber.onSubscribe(object : Subscription {
+            override fun request(n: Long) {}
+            override fun cancel() {}
+        })
         GlobalScope.launch(context) {
             // Disposing the Single does not cancel this coroutine.
             try {

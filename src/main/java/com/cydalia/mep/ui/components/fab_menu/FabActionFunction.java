@@ -1,6 +1,7 @@
 package com.cydalia.mep.ui.components.fab_menu;
 
-import kotlin.d;
+import kotlin.Pair;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class FabActionFunction implements Function1<Object, Object> {
@@ -21,9 +22,11 @@ public final class FabActionFunction implements Function1<Object, Object> {
     public final Object invoke(Object bool) {
         switch (this.type) {
             case 0:
-                return FabControlsKt.setAnimationCompleted(this.viewModel, ((Boolean)bool).booleanValue());
+                FabControlsKt.setAnimationEnabled(this.viewModel, ((Boolean)bool).booleanValue());
+                return Unit.INSTANCE;
             default:
-                return FabViewModel.onOpenStateChanged(this.viewModel, (d)bool);
+                FabViewModel.onOpenStateChanged(this.viewModel, (Pair)bool);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -12,10 +12,16 @@ import android.graphics.drawable.LayerDrawable
 import android.graphics.drawable.ShapeDrawable
 import android.graphics.drawable.shapes.OvalShape
 import android.view.Gravity
+import android.view.View
 import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.coordinatorlayout.widget.CoordinatorLayout
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.cydalia.mep.ui.components.Bounds
+import com.cydalia.mep.ui.components.DeclarativeCoordinatorLayout
+import com.cydalia.mep.ui.components.DeclarativeLinearLayout
 import com.cydalia.mep.ui.components.R
 import com.cydalia.mep.ui.components.binding.IObservableData
 import com.cydalia.mep.ui.components.binding.ObservableData
@@ -24,8 +30,8 @@ import com.cydalia.mep.ui.components.coordinatorLayout
 import com.cydalia.mep.ui.components.dip
 import com.cydalia.mep.ui.components.horizontalLayout
 import com.cydalia.mep.ui.components.isAttachedToWindow_
-import com.cydalia.mep.ui.components.setMargin
-import com.cydalia.mep.ui.components.setVisible_
+import com.cydalia.mep.ui.components.isVisible_
+import com.cydalia.mep.ui.components.margin
 import com.cydalia.mep.ui.components.textView
 import com.cydalia.mep.ui.components.view
 import com.cydalia.mep.ui.components.onClick
@@ -51,7 +57,7 @@ fun Drawable.decorateWithCircle(
     setLayerGravity(1, Gravity.CENTER)
 }
 
-fun Context.fab(init: FloatingActionButton.() -> Unit): FloatingActionButton {
+fun Context.fab(init: FloatingActionButton.() -> Any?): FloatingActionButton {
     val fab = FloatingActionButton(this)
     fab.init()
     return fab
@@ -69,6 +75,20 @@ fun Context.fabMenu(
         items: List<MenuItem>,
         isMenuOpen: IObservableData<Boolean> = ObservableData(false)
 ) = coordinatorLayout {
+    buildMenu(isMenuOpen, fabIcon, this@fabMenu, items, backgroundColor, colorAccent, primaryColor, this)
+}
+
+@SuppressLint("RtlHardcoded")
+fun buildMenu(
+        isMenuOpen: IObservableData<Boolean>,
+        fabIcon: Int,
+        context: Context,
+        items: List<MenuItem>,
+        backgroundColor: Int,
+        colorAccent: Int,
+        primaryColor: Int,
+        layout: DeclarativeCoordinatorLayout
+) = with(layout) {
     val model = FabViewModel()
 
     // keeps the model's open flag and the caller's isMenuOpen in sync both ways
@@ -81,70 +101,43 @@ fun Context.fabMenu(
     // not echoed its starting value.
     menuOpen.toObservable().skip(1).subscribe { isMenuOpen.set(it) }
 
-    isAttachedToWindow_().onChange { attached ->
-        model.state.set(model.state.get().copy(isAttached = attached))
-    }
+    // Animations run only while the menu is attached to a window.
+    isAttachedToWindow_().onChange { attached -> setAnimationEnabled(model, attached) }
     setBackgroundColor(backgroundColor)
     elevation = dip(10).toFloat()
-    model.state.onChange {
-        // The backdrop takes clicks only while the menu is open.
-        isClickable = it.isOpen
-        background.alpha = getAlpha(it.animationProgress)
-    }
+    model.state.onChange { bindLayoutState(this, it) }
 
     // Items are reversed so the last list item gets index 0 and sits nearest the button. Higher
     // indexes rise further.
     items.reversed().forEachIndexed { index, item ->
-        layoutParams(horizontalLayout {
+        layoutParams(context.horizontalLayout {
             id = item.id
-            model.state.onChange {
-                // The target offset is (index + 1) * 80 + 10 dip, so 90, 170, 250 and so on. The
-                // negative sign moves items upward.
-                translationY = -dip(getTranslationY(it.animationProgress, (index + 1) * 80 + 10)).toFloat()
-            }
+            model.state.onChange { applyTranslationY(this, index, context, it) }
             // an item stays visible while the menu is open or still animating
             val visible = ObservableData(model.state.get().let { it.isOpen || !it.animationCompleted })
             model.state.onChange {
                 visible.set(it.isOpen || !it.animationCompleted, true)
             }
-            setVisible_(visible)
+            isVisible_ = visible
 
             // The menu is closed first, and the item's action runs only after the close
             // animation's delay.
-            onClick {
-                model.state.set(model.state.get().copy(isOpen = false))
-                runAfterAnimationDelay { item.onClick() }
-            }
+            onClick { model.onItemClicked(item) }
             gravity = Gravity.CENTER_VERTICAL
 
-            layoutParams(textView {
-                text = item.title
-                contentDescription = item.title
-                textSize = 12f
-                setTextColor(primaryColor)
-                typeface = Typeface.DEFAULT_BOLD
-                gravity = Gravity.CENTER_VERTICAL
-            }) {
-                setMargin(Bounds(top = dip(8)))
+            layoutParams(context.textView { styleTitleView(item, primaryColor, this) }) {
+                fabMenu(context, this)
             }
 
-            layoutParams(view {
-                // A missing drawable leaves the view without a background. SRC_IN paints the
-                // icon's shape in colorAccent before the circle is added behind it.
-                background = this@fabMenu.getDrawable(item.icon)?.apply {
-                    setColorFilter(colorAccent, PorterDuff.Mode.SRC_IN)
-                }?.decorateWithCircle(primaryColor, dip(iconSize))
-            }) {
-                width = dip(iconSize)
-                height = dip(iconSize)
+            layoutParams(context.view { setCircleBackground(context, item, colorAccent, primaryColor, this) }) {
+                itemMenu(context, this)
             }
         }) {
-            setMargin(Bounds(top = dip(28), bottom = dip(20)))
-            gravity = Gravity.BOTTOM or Gravity.RIGHT
+            nestedScrollViewKt(context, this)
         }
     }
 
-    layoutParams(fab {
+    layoutParams(context.fab {
         id = R.id.floatingActionButton
         // The single state entry makes primaryColor the tint in every state.
         backgroundTintList = ColorStateList(arrayOf(intArrayOf(0)), intArrayOf(primaryColor))
@@ -155,21 +148,93 @@ fun Context.fabMenu(
         setImageIcon(icon)
         elevation = dip(8).toFloat()
 
-        model.state.onChange {
-            // The button ignores taps until an animation completes, so it cannot be toggled
-            // mid-animation.
-            isClickable = it.animationCompleted
-            rotation = getRotation(it.animationProgress)
-        }
+        model.state.onChange { bindButtonState(this, it) }
 
-        onClick {
-            val current = model.state.get()
-            model.state.set(current.copy(isOpen = !current.isOpen))
-        }
+        onClick { configureFab(model) }
     }) {
-        width = dip(fabSize)
-        height = dip(fabSize)
-        gravity = Gravity.BOTTOM or Gravity.RIGHT
-        setMargin(Bounds(dip(20)))
+        coordinatorLayoutKt(context, this)
     }
+}
+
+fun setAnimationEnabled(model: FabViewModel, enabled: Boolean) {
+    model.state.set(model.state.get().copy(isAnimationEnabled = enabled))
+}
+
+/**
+ * The backdrop takes clicks only while the menu is open, and darkens as the menu opens.
+ */
+fun bindLayoutState(layout: DeclarativeCoordinatorLayout, state: FabViewModel.State) {
+    layout.isClickable = state.isOpen
+    layout.background.alpha = getAlpha(state.animationProgress)
+}
+
+/**
+ * The target offset is (index + 1) * 80 + 10 dip, so 90, 170, 250 and so on. The negative sign
+ * moves items upward.
+ */
+fun applyTranslationY(item: DeclarativeLinearLayout, index: Int, context: Context, state: FabViewModel.State) {
+    item.translationY = -context.dip(getTranslationY(state.animationProgress, (index + 1) * 80 + 10)).toFloat()
+}
+
+fun FabViewModel.onItemClicked(item: MenuItem) {
+    state.set(state.get().copy(isOpen = false))
+    runAfterAnimationDelay { configureMenuItem(item) }
+}
+
+fun configureMenuItem(item: MenuItem) = item.onClick()
+
+fun configureFab(model: FabViewModel) {
+    val current = model.state.get()
+    model.state.set(current.copy(isOpen = !current.isOpen))
+}
+
+/**
+ * The button ignores taps until an animation completes, so it cannot be toggled mid-animation.
+ */
+fun bindButtonState(fab: FloatingActionButton, state: FabViewModel.State) {
+    fab.isClickable = state.animationCompleted
+    fab.rotation = getRotation(state.animationProgress)
+}
+
+fun styleTitleView(item: MenuItem, primaryColor: Int, view: TextView) = with(view) {
+    text = item.title
+    contentDescription = item.title
+    textSize = 12f
+    setTextColor(primaryColor)
+    typeface = Typeface.DEFAULT_BOLD
+    gravity = Gravity.CENTER_VERTICAL
+}
+
+/**
+ * A missing drawable leaves the view without a background. SRC_IN paints the icon's shape in
+ * colorAccent before the circle is added behind it.
+ */
+fun setCircleBackground(context: Context, item: MenuItem, colorAccent: Int, primaryColor: Int, view: View) {
+    view.background = context.getDrawable(item.icon)?.apply {
+        setColorFilter(colorAccent, PorterDuff.Mode.SRC_IN)
+    }?.decorateWithCircle(primaryColor, context.dip(iconSize))
+}
+
+// Layout params of the menu's parts: an item's title, an item's icon, an item row and the button.
+fun fabMenu(context: Context, params: LinearLayout.LayoutParams) {
+    params.margin = Bounds(top = context.dip(8))
+}
+
+fun itemMenu(context: Context, params: LinearLayout.LayoutParams) {
+    params.width = context.dip(iconSize)
+    params.height = context.dip(iconSize)
+}
+
+@SuppressLint("RtlHardcoded")
+fun nestedScrollViewKt(context: Context, params: CoordinatorLayout.LayoutParams) {
+    params.margin = Bounds(top = context.dip(28), bottom = context.dip(20))
+    params.gravity = Gravity.BOTTOM or Gravity.RIGHT
+}
+
+@SuppressLint("RtlHardcoded")
+fun coordinatorLayoutKt(context: Context, params: CoordinatorLayout.LayoutParams) {
+    params.width = context.dip(fabSize)
+    params.height = context.dip(fabSize)
+    params.gravity = Gravity.BOTTOM or Gravity.RIGHT
+    params.margin = Bounds(context.dip(20))
 }

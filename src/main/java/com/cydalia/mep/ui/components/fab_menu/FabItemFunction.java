@@ -2,6 +2,7 @@ package com.cydalia.mep.ui.components.fab_menu;
 
 import android.widget.TextView;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class FabItemFunction implements Function1<Object, Object> {
@@ -26,10 +27,12 @@ public final class FabItemFunction implements Function1<Object, Object> {
     public final Object invoke(Object unboxed) {
         switch (this.type) {
             case 0:
-                return FabControlsKt.styleTitleView((MenuItem)this.target, this.position, (TextView)unboxed);
+                FabControlsKt.styleTitleView((MenuItem)this.target, this.position, (TextView)unboxed);
+                return Unit.INSTANCE;
             default:
                 // Non-zero types need a FabViewModel target and a non-null Integer argument.
-                return FabViewModel.onAnimationProgress((FabViewModel)this.target, this.position, ((Integer)unboxed).intValue());
+                FabViewModel.onAnimationProgress((FabViewModel)this.target, this.position, ((Integer)unboxed).intValue());
+                return Unit.INSTANCE;
         }
     }
 }

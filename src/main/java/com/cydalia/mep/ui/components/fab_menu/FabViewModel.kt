@@ -29,7 +29,7 @@ class FabViewModel(
                     state.onChange { set(it.isOpen to it.isAnimationEnabled, true) }
                 }
 
-        defaultValue.onChange { onOpenStateChanged(it) }
+        defaultValue.onChange { onOpenStateChanged(this, it) }
     }
 
     private fun onOpenStateChanged(d: Pair<Boolean, Boolean>) {
@@ -54,12 +54,25 @@ class FabViewModel(
         // Starting from the current progress lets a reversed toggle continue from mid-animation
         // instead of jumping.
         disposable = changeValue(state.get().animationProgress, targetValue) {
-            updateProgress(value = it, targetValue = targetValue)
+            onAnimationProgress(this, targetValue, it)
         }
     }
 
     private fun updateProgress(value: Int, targetValue: Int) {
         // Completed only once the target is reached; 5000 on the way to 10000 stays false.
         state.set(state.get().copy(animationProgress = value, animationCompleted = (value == targetValue)))
+    }
+
+    companion object {
+        @JvmStatic
+        fun onOpenStateChanged(model: FabViewModel, openAndAnimated: Pair<Boolean, Boolean>) =
+                model.onOpenStateChanged(openAndAnimated)
+
+        /**
+         * One step of the progress animation towards targetValue.
+         */
+        @JvmStatic
+        fun onAnimationProgress(model: FabViewModel, targetValue: Int, value: Int) =
+                model.updateProgress(value = value, targetValue = targetValue)
     }
 }

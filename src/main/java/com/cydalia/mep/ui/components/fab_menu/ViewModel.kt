@@ -33,4 +33,8 @@ internal fun animateValueChange(from: Int, to: Int, onValue: (Int) -> Unit): Can
 /**
  * Runs 220 ms later, just after an animation ends, on the calling thread's looper.
  */
-internal fun runAfterAnimationDelay(function: () -> Unit) = Handler().postDelayed(function, animationDuration + 20)
+internal fun runAfterAnimationDelay(function: () -> Unit) = Handler().postDelayed({ runAction(function) }, animationDuration + 20)
+
+fun runAction(action: () -> Any?) {
+    action()
+}

@@ -1,3 +1,5 @@
+@file:JvmName("ItemListViewKt")
+
 package com.cydalia.mep.ui.components.list
 
 import android.content.Context
@@ -8,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cydalia.mep.ui.components.Bounds
 import com.cydalia.mep.ui.components.dip
 import com.cydalia.mep.ui.components.matchParent
-import com.cydalia.mep.ui.components.setPadding
+import com.cydalia.mep.ui.components.padding
 import com.cydalia.mep.ui.components.binding.IReadOnlyObservableData
 import com.cydalia.mep.ui.components.binding.ObservableData
 import kotlin.jvm.internal.Ref
@@ -16,13 +18,13 @@ import kotlin.jvm.internal.Ref
 fun <T : Any> Context.verticalListView(
     items: IReadOnlyObservableData<List<T>>,
     getId: ((T) -> Any)? = null,
-    getType: (T) -> Any = { it::class },
+    getType: (T) -> Any = ::verticalItemClass,
     bottomToTop: Boolean = false,
     padding: Bounds = Bounds(
         bottom = dip(this, 90)
     ),
-    reachedTheEnd: () -> Unit = { },
-    itemRenderers: Renderer<T>.() -> Unit = { }
+    reachedTheEnd: () -> Any? = { },
+    itemRenderers: Renderer<T>.() -> Any? = ::ignoreVerticalRenderer
 ): View = baseListView(
     items,
     getId,
@@ -37,11 +39,11 @@ fun <T : Any> Context.verticalListView(
 fun <T : Any> Context.horizontalListView(
     items: IReadOnlyObservableData<List<T>>,
     getId: ((T) -> Any)? = null,
-    getType: (T) -> Any = { it::class },
+    getType: (T) -> Any = ::horizontalItemClass,
     bottomToTop: Boolean = false,
     padding: Bounds = Bounds(dip(this, 0)),
-    reachedTheEnd: () -> Unit = { },
-    itemRenderers: Renderer<T>.() -> Unit = { }
+    reachedTheEnd: () -> Any? = { },
+    itemRenderers: Renderer<T>.() -> Any? = ::ignoreHorizontalRenderer
 ): View = baseListView(
     items,
     getId,
@@ -56,14 +58,14 @@ fun <T : Any> Context.horizontalListView(
 private fun <T : Any> Context.baseListView(
     data: IReadOnlyObservableData<List<T>>,
     getId: ((T) -> Any)? = null,
-    getType: (T) -> Any = { it::class },
+    getType: (T) -> Any = ::baseItemClass,
     bottomToTop: Boolean = false,
     orientation: Orientation,
     padding: Bounds = Bounds(
         bottom = dip(this, 90)
     ),
-    reachedTheEnd: () -> Unit = { },
-    itemRenderers: Renderer<T>.() -> Unit = { }
+    reachedTheEnd: () -> Any? = { },
+    itemRenderers: Renderer<T>.() -> Any? = ::ignoreBaseRenderer
 ): View = RecyclerView(
     this, null
 ).apply {
@@ -71,20 +73,20 @@ private fun <T : Any> Context.baseListView(
     // Items can scroll into the padding instead of being clipped at it, so the padding leaves room
     // past the last item.
     clipToPadding = false
-    setPadding(padding)
+    this.padding = padding
     // This view does not save or restore its own state, such as scroll position.
     isSaveEnabled = false
     // Bottom-to-top lists are backed by their own copy, kept in sync with the source data
     val observable = data.let {
         if (bottomToTop) null else it
-    } ?: ObservableData(data.get().toMutableList()).apply {
+    } ?: ObservableData<List<T>>(data.get().toMutableList()).apply {
         data.onChange { newValue ->
             set(newValue.toMutableList(), true)
         }
     }
 
     adapter = ItemAdapter(observable, getType, getId, ItemRenderer<T>()
-        .apply(itemRenderers)
+        .apply { itemRenderers() }
         .binders, orientation)
 
     itemAnimator = DefaultItemAnimator().apply {
@@ -128,3 +130,11 @@ private fun <T : Any> Context.baseListView(
         this.orientation = orientation.actual
     }
 }
+
+// Default item types (an item's class) and renderer configurations (none) of the lists above.
+fun verticalItemClass(item: Any): Any = item::class
+fun horizontalItemClass(item: Any): Any = item::class
+fun baseItemClass(item: Any): Any = item::class
+fun ignoreVerticalRenderer(renderer: Renderer<*>) = Unit
+fun ignoreHorizontalRenderer(renderer: Renderer<*>) = Unit
+fun ignoreBaseRenderer(renderer: Renderer<*>) = Unit

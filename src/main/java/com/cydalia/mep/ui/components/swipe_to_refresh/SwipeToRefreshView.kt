@@ -6,7 +6,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.cydalia.mep.ui.components.binding.IReadOnlyObservableData
 import com.cydalia.mep.ui.components.matchParent
 
-fun Context.swipeToRefreshView(isLoading: IReadOnlyObservableData<Boolean>, refresh: () -> Unit,
+fun Context.swipeToRefreshView(isLoading: IReadOnlyObservableData<Boolean>, refresh: () -> Any?,
                                contentView: () -> View): SwipeRefreshLayout {
     val swp = SwipeRefreshLayout(this)
     val content = contentView()
@@ -14,8 +14,12 @@ fun Context.swipeToRefreshView(isLoading: IReadOnlyObservableData<Boolean>, refr
     content.matchParent()
     swp.addView(content)
     // Binding the data
-    isLoading.onChange { swp.isRefreshing = it }
+    isLoading.onChange { updateRefreshing(swp, it) }
     // The pull gesture only calls refresh; the spinner clears once isLoading reports false.
     swp.setOnRefreshListener { refresh() }
     return swp
+}
+
+fun updateRefreshing(layout: SwipeRefreshLayout, isRefreshing: Boolean) {
+    layout.isRefreshing = isRefreshing
 }

@@ -56,7 +56,7 @@ class ActionBasedStore<ActionType : Any, StateType : Any>(initialState: StateTyp
                         }
                     }
                 }, Consumer {
-                    Log.wtf("ActionBasedStore", "Error handler should not produce any errors")
+                    handleStoreError(it)
                 })
                 .let { disposable.add(it) }
     }
@@ -64,5 +64,12 @@ class ActionBasedStore<ActionType : Any, StateType : Any>(initialState: StateTyp
     fun onDestroy() {
         // Clearing rather than disposing lets onCreate subscribe again.
         disposable.clear()
+    }
+
+    companion object {
+        @JvmStatic
+        fun handleStoreError(error: Throwable) {
+            Log.wtf("ActionBasedStore", "Error handler should not produce any errors")
+        }
     }
 }

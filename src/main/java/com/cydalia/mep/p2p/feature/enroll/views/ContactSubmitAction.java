@@ -34,7 +34,7 @@ public final class ContactSubmitAction implements kotlin.jvm.functions.Function0
                 // this cast throw ClassCastException.
                 final Contact contact = new Contact((String) data.get(), null, null, null,
                         null, null, null, null, null, null,
-                        false, false, false, 8190, null);
+                        false, false, false);
                 onValue.invoke(contact);
                 return kotlin.Unit.INSTANCE;
             }

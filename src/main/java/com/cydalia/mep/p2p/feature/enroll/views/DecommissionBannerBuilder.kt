@@ -20,7 +20,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 
 import com.cydalia.mep.p2p.feature.login.views.LoginLayoutInitializer
-import com.cydalia.mep.p2p.feature.login.views.CydaliaLinkSpan
+import com.cydalia.mep.p2p.feature.login.views.InfoLinkSpan as CydaliaLinkSpan
 import com.cydalia.mep.p2p.feature.login.views.SharedRegexHolder
 import com.cydalia.mep.ui.components.Bounds
 import com.cydalia.mep.ui.components.DeclarativeCardView

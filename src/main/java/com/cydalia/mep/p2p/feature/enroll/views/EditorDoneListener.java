@@ -15,12 +15,12 @@ public final class EditorDoneListener implements TextView.OnEditorActionListener
     /**
      * Read on every call to onEditorAction.
      */
-    public final ObservableData<EnrollmentCheck> data;
-    public final kotlin.jvm.functions.Function1<EnrollmentCheck, kotlin.Unit> onSubmit;
+    public final ObservableData<?> data;
+    public final kotlin.jvm.functions.Function1 onSubmit;
 
     public EditorDoneListener(
-            ObservableData<EnrollmentCheck> data,
-            kotlin.jvm.functions.Function1<EnrollmentCheck, kotlin.Unit> onSubmit) {
+            ObservableData<?> data,
+            kotlin.jvm.functions.Function1 onSubmit) {
 
         this.data = data;
         this.onSubmit = onSubmit;
@@ -28,7 +28,7 @@ public final class EditorDoneListener implements TextView.OnEditorActionListener
 
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
-        final EnrollmentCheck value = data.get();
+        final EnrollmentCheck value = (EnrollmentCheck) data.get();
 
         // Masking with 0xFF keeps only the action bits, so IME flags in the upper bits of actionId
         // don't stop "done" from matching.

@@ -24,7 +24,7 @@ import com.cydalia.mep.ui.components.dip
 import com.cydalia.mep.ui.components.drawable
 import com.cydalia.mep.ui.components.setPadding
 import com.cydalia.mep.ui.components.setText_
-import com.cydalia.mep.ui.components.setTextColor_
+import com.cydalia.mep.ui.components.textColor_
 import com.cydalia.mep.ui.components.textView
 import fi.cydalia.mep.p2p.R
 
@@ -69,7 +69,7 @@ class EnrollContentBuilder(
                 profile.onChange(ProfileFieldUpdater(phoneData, 4))
                 layout.layoutParams(com.tealium.library.r.y(context, R.id.phone_number, phoneIconData, phoneData, null, null, 24),
                         TopSpacingAction(24))
-                layout.layoutParams(DeferredAction(context, 3, profile).create() as View,
+                layout.layoutParams(DeferredAction(context, 3, profile).invoke() as View,
                         TopSpacingAction(24))
                 layout.layoutParams(BalanceTextFactory.create(context, stateData),
                         TopSpacingAction(23))
@@ -79,13 +79,14 @@ class EnrollContentBuilder(
                 view.id = R.id.chat_message
                 view.textSize = 12.0f
                 view.maxLines = 1
-                view.setTextColor_(profileData)
+                @Suppress("UNCHECKED_CAST")
+                view.textColor_ = profileData as ObservableData<Int>
                 // kind 1 requires stateData, so a null here throws. Its value must be a Chat.
                 val state = stateData!!
                 val chat = state.get() as Chat
-                val fullMessage: String = chat.transaction.fullMessage
-                        ?: when (chat.transaction.type) {
-                            Transaction.Type.REQUEST -> context.getString(R.string.payment_request_details_title)
+                val fullMessage: String = chat.latestTransaction.fullMessage
+                        ?: when (chat.latestTransaction.type) {
+                            Transaction.Type.paymentRequest -> context.getString(R.string.payment_request_details_title)
                             else -> ""
                         }
                 val messageData = ObservableData(fullMessage)
@@ -100,7 +101,7 @@ class EnrollContentBuilder(
                 val state = stateData
                 // The second text view is added only when stateData is present.
                 if (state != null) {
-                    layout.layoutParams(context.textView(PaymentViewBinder(state, 7)),
+                    layout.layoutParams(context.textView(PaymentViewBinder(state as ObservableData<*>, 7)),
                             ViewInitializer(25))
                 }
             }

@@ -19,7 +19,7 @@ import com.cydalia.mep.ui.components.horizontalLayout
 import com.cydalia.mep.ui.components.textView
 import com.cydalia.mep.ui.components.binding.IReadOnlyObservableData
 import kotlin.jvm.internal.FunctionReferenceImpl
-import kotlinx.coroutines.T
+import kotlinx.coroutines.CompletableDeferred
 
 /**
  * One adapter serves many function references. klass picks the branch, and receiver and argument
@@ -33,10 +33,10 @@ class EnrollFunctionAdapter(
     signature: String,
     flags: Int,
     val klass: Int
-) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (Any?) -> Any {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (Any?) -> Any? {
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p: Any?): Any = when (klass) {
+    override fun invoke(p: Any?): Any? = when (klass) {
         0 -> {
             val data = p as IReadOnlyObservableData<*>
             val context = receiver as Context
@@ -99,8 +99,8 @@ class EnrollFunctionAdapter(
                 error is InsufficientTokenError ||
                 org.altbeacon.beacon.service.i.m(error, 401, NetworkErrorType.ERROR_INCOMPLETE_AUTHENTICATION)
             ) {
-                Navigator.navigateToLogin(handler.launcher)
-                handler.analytics.recordAnalyticsError(ViewConfigurator(14))
+                Navigator.startLogin(handler.launcher)
+                handler.analytics.track(ViewConfigurator(14))
             } else if (error is MaintenanceBreakError) {
                 val context = handler.launcher.context
                 val intent = Intent(context, MaintenanceBreakActivity::class.java)
@@ -110,7 +110,7 @@ class EnrollFunctionAdapter(
             Unit
         }
         else -> {
-            (receiver as T).k(p as Throwable)
+            (receiver as CompletableDeferred<*>).completeExceptionally(p as Throwable)
             Unit
         }
     }

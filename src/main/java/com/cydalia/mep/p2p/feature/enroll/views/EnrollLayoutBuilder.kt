@@ -5,11 +5,11 @@ import android.content.res.ColorStateList
 import android.graphics.drawable.ColorDrawable
 import android.view.Gravity
 import android.widget.Button
-import com.cydalia.mep.npay.nasa.NasaCallback
+import com.cydalia.mep.npay.nasa.DispatchingLambda
 import com.cydalia.mep.p2p.components.views.ContextBuilders
 import com.cydalia.mep.p2p.components.views.DualBinding
-import com.cydalia.mep.p2p.components.views.ObservableBinding
-import com.cydalia.mep.p2p.components.views.TextBinding
+import com.cydalia.mep.p2p.components.views.ViewConfigurator as ObservableBinding
+import com.cydalia.mep.p2p.components.views.DeclarativeViewBuilder as TextBinding
 import com.cydalia.mep.p2p.feature.about_app.AboutAppBuilders
 import com.cydalia.mep.p2p.feature.add_account.AddAccountBinding
 import com.cydalia.mep.p2p.feature.enroll.EnrollCode
@@ -125,7 +125,7 @@ class EnrollLayoutBuilder : (Any?) -> Unit {
 
                 val input = context.pinInput(ObservableBinding(pinCodeData, 4, pinEnabled))
                 layout.layoutParams(input, ContextBuilders(22, context))
-                pinData.onChange(NasaCallback(16, input))
+                pinData.onChange(DispatchingLambda(16, input))
 
                 code.onChange(ObservableBinding(stateData, 5, enrollController as EnrollmentEventHandler))
 

@@ -18,8 +18,7 @@ import android.util.Size
 import android.util.SizeF
 import android.view.View
 import android.widget.ImageView
-import androidx.appcompat.widget.l1
-import androidx.appcompat.widget.n1
+import androidx.appcompat.widget.TooltipCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import com.google.android.material.internal.CheckableImageButton
 import com.google.android.material.textfield.TextInputLayout
@@ -38,14 +37,13 @@ import java.util.Locale
 import java.util.regex.Pattern
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
-import kotlinx.coroutines.suspendCancellableCoroutine
-import org.threeten.bp.temporal.UnsupportedTemporalTypeException
+import kotlinx.coroutines.rx2.await
 
 /**
  * Subclasses supply the abstract view callbacks. The open callbacks do nothing by default, and the
  * range getters return 0.
  */
-abstract class EnrollViewUtils : org.threeten.bp.temporal.k {
+abstract class EnrollViewUtils : org.threeten.bp.jdk8.DefaultInterfaceTemporalAccessor {
 
     constructor()
 
@@ -57,40 +55,6 @@ abstract class EnrollViewUtils : org.threeten.bp.temporal.k {
     open fun onCleared() {}
 
     open fun onViewSelected(value: Int, view: View) {}
-
-    /**
-     * A field of type org.threeten.bp.temporal.a must pass c(field), or
-     * UnsupportedTemporalTypeException is thrown. Any other field computes the result itself
-     * against this object.
-     */
-    override fun a(field: org.threeten.bp.temporal.m): org.threeten.bp.temporal.q {
-        if (field is org.threeten.bp.temporal.a) {
-            if (!c(field)) {
-                throw UnsupportedTemporalTypeException(androidx.work.impl.workers.a.h("Unsupported field: ", field))
-            }
-            return field.e
-        }
-        return field.e(this)
-    }
-
-    /**
-     * The three queries n.a, n.b and n.c answer null. Every other query is evaluated against this
-     * object.
-     */
-    override fun b(query: org.threeten.bp.temporal.o): Any? {
-        if (query !== org.threeten.bp.temporal.n.a && query !== org.threeten.bp.temporal.n.b
-                && query !== org.threeten.bp.temporal.n.c) {
-            return query.b(this)
-        }
-        return null
-    }
-
-    /**
-     * a(field) runs before g(field), so an unsupported field throws before any value is read.
-     */
-    override fun e(field: org.threeten.bp.temporal.m): Int {
-        return a(field).a(g(field), field)
-    }
 
     open fun getViewRange(view: View): Int {
         return 0
@@ -183,29 +147,7 @@ abstract class EnrollViewUtils : org.threeten.bp.temporal.k {
         // Before API 26 tooltips are shown by a handler attached to the view.
         @JvmStatic
         fun setTooltipText(view: View, text: CharSequence?) {
-            // From API 26 on, the work goes to l1.a and nothing below runs.
-            if (Build.VERSION.SDK_INT >= 26) {
-                l1.a(view, text)
-                return
-            }
-            // A pending n1.s bound to this view is cleared whether or not new text follows.
-            val pending = n1.s
-            if (pending != null && pending.b === view) {
-                n1.b(null)
-            }
-            // Null or empty text also dismisses n1.t when it belongs to this view. It then removes
-            // the long-click and hover listeners.
-            if (TextUtils.isEmpty(text)) {
-                val active = n1.t
-                if (active != null && active.b === view) {
-                    active.a()
-                }
-                view.setOnLongClickListener(null)
-                view.isLongClickable = false
-                view.setOnHoverListener(null)
-                return
-            }
-            n1(view, text)
+            TooltipCompat.setTooltipText(view, text)
         }
 
         @JvmStatic
@@ -301,15 +243,33 @@ abstract class EnrollViewUtils : org.threeten.bp.temporal.k {
 
         @JvmStatic
         suspend fun awaitCompletion(completable: Completable) {
-            suspendCancellableCoroutine<Unit> { continuation ->
-                completable.subscribe(kotlinx.coroutines.rx2.a(continuation))
-            }
+            completable.await()
         }
 
         @JvmStatic
-        suspend fun <T> awaitResult(source: SingleSource<T>): T = suspendCancellableCoroutine { continuation ->
-            source.subscribe(kotlinx.coroutines.rx2.b(continuation))
-        }
+        suspend fun <T> awaitResult(source: SingleSource<T>): T = source.await()
+
+        @JvmStatic
+        suspend fun await(completable: Completable) = awaitCompletion(completable)
+
+        @JvmStatic
+        suspend fun <T> await(source: SingleSource<T>): T = awaitResult(source)
+
+        @JvmStatic
+        suspend fun <T> awaitSingle(source: SingleSource<T>): T = awaitResult(source)
+
+        @JvmStatic
+        fun isEighteenChars(value: String?): Boolean = isEighteenCharacters(value)
+
+        @JvmStatic
+        fun isPinActivity(activity: Activity): Boolean = isPinOrBiometricActivity(activity)
+
+        @JvmStatic
+        fun isSuccessCode(code: Int): Boolean = isSuccessfulStatus(code)
+
+        // Groups an account number or reference in blocks of four for reading.
+        @JvmStatic
+        fun formatText(value: String): String = value.replace(" ", "").chunked(4).joinToString(" ")
 
         @JvmStatic
         fun bundleOf(vararg pairs: Pair<String, Any?>): Bundle {
@@ -363,8 +323,8 @@ abstract class EnrollViewUtils : org.threeten.bp.temporal.k {
                     }
                     is Serializable -> bundle.putSerializable(key, value)
                     is IBinder -> bundle.putBinder(key, value)
-                    is Size -> androidx.core.os.c.a(bundle, key, value)
-                    is SizeF -> androidx.core.os.c.b(bundle, key, value)
+                    is Size -> bundle.putSize(key, value)
+                    is SizeF -> bundle.putSizeF(key, value)
                     else -> {
                         val valueType = value.javaClass.canonicalName
                         throw IllegalArgumentException("Illegal value type $valueType for key \"$key\"")

@@ -3,7 +3,7 @@ package com.cydalia.mep.p2p.feature.enroll.views
 import android.content.Context
 import android.os.Handler
 import android.widget.EditText
-import com.google.android.material.datepicker.k
+import android.view.inputmethod.InputMethodManager
 import com.cydalia.mep.p2p.components.views.ContextBuilders
 import com.cydalia.mep.p2p.components.views.FrameLayoutBuilder
 import com.cydalia.mep.ui.components.DeclarativeFrameLayout
@@ -25,7 +25,9 @@ fun EditText.focusAndSelectEnd() {
     requestFocus()
     // A zero delay still defers the call to a later pass of this thread's Looper, after the focus
     // request is handled. Handler() needs a Looper on the calling thread.
-    Handler().postDelayed(k(this, 1), 0L)
+    Handler().postDelayed({
+        (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(this, InputMethodManager.SHOW_IMPLICIT)
+    }, 0L)
 }
 
 fun Context.createFrameLayout(

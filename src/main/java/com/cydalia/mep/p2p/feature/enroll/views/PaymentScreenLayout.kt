@@ -17,7 +17,7 @@ import com.cydalia.mep.p2p.components.views.ComponentBuilder
 import com.cydalia.mep.p2p.components.views.LongClickAction
 import com.cydalia.mep.p2p.components.views.ReviewTextBuilder
 import com.cydalia.mep.p2p.components.views.TextBinder
-import com.cydalia.mep.p2p.components.views.ViewBuilder
+import com.cydalia.mep.p2p.components.views.ViewBuilderFunction as ViewBuilder
 import com.cydalia.mep.p2p.feature.about_app.AboutAppLambdas
 import com.cydalia.mep.p2p.feature.communication.MessageActions
 import com.cydalia.mep.p2p.feature.communication.PaddingUpdateListener
@@ -202,7 +202,7 @@ class FindViewListener private constructor(
                     if (ItemStyles.isLight(item.get().style)) Color.BLACK else Color.WHITE
                 )
                 item.onChange(DerivedValueListener(textColor, 20))
-                val selectionHandler = model as MainCallback
+                val selectionHandler: Any? = model as MainCallback
                 layout.layoutParams(
                     context.relativeLayout(ViewBuilder(context, item, textColor, selectionHandler, 5)),
                     MainLayoutParams(18)
@@ -223,7 +223,7 @@ class FindViewListener private constructor(
             2 -> {
                 val layout = receiver as DeclarativeLinearLayout
                 val headerHandler = dependency as MainEventHandler
-                val closeHandler = callback as MainEventHandler
+                val closeHandler: Any? = callback as MainEventHandler
                 val query = model as ObservableData<*>
                 layout.layoutParams(
                     context.horizontalLayout(ViewBuilder(context, headerHandler, query, closeHandler, 6)),
@@ -323,7 +323,7 @@ class FindViewListener private constructor(
                     amountInput.setOnLongClickListener(NumpadLongClickBlocker())
                 }
                 numpad.id = R.id.payment_form_numpad
-                androidx.core.view.O.s(numpad, 5.0f)
+                androidx.core.view.ViewCompat.setElevation(numpad, 5.0f)
                 layout.layoutParams(numpad, PaymentFormLayoutParams(16, context))
             }
 
@@ -346,29 +346,30 @@ class FindViewListener private constructor(
                 val forSender = payment.get()
                 val senderContact = forSender.senderContact
                 val sender = forSender.sender
-                // An existing contact keeps its other fields but takes its first two values from
-                // the sender details. Without a contact a new one is built; missing details become
-                // empty strings.
+                // An existing contact keeps its other fields; its given name becomes the title's
+                // proxy (when a valid phone number) and its family name the title's name, as
+                // listener 3 does on each change. Without a contact a new one is built; missing
+                // details become empty strings.
                 val senderData = ObservableData(
-                    senderContact?.copy(sender?.details?.fullName() ?: "", sender?.details?.phoneNumber ?: "")
-                        ?: Contact(sender?.details?.fullName() ?: "", sender?.details?.phoneNumber ?: "")
+                    senderContact?.copy(_givenName = sender?.title?.validProxy() ?: "", _familyName = sender?.title?.name ?: "")
+                        ?: Contact(_givenName = sender?.title?.validProxy() ?: "", _familyName = sender?.title?.name ?: "")
                 )
                 payment.onChange(ReviewStateListener(senderData, 3))
 
                 val forRecipient = payment.get()
                 val recipientContact = forRecipient.recipientContact
                 val recipient = forRecipient.recipient
-                // Same rule as for the sender: the contact is copied with name and phone from the
-                // details, or built from them, with empty strings when details are missing.
+                // Same rule as for the sender: the contact is copied with the names from the
+                // recipient's title, or built from them, with empty strings when details are missing.
                 val recipientData = ObservableData(
                     recipientContact?.copy(
-                        recipient?.details?.fullName() ?: "",
-                        recipient?.details?.phoneNumber ?: ""
-                    ) ?: Contact(recipient?.details?.fullName() ?: "", recipient?.details?.phoneNumber ?: "")
+                        _givenName = recipient?.title?.validProxy() ?: "",
+                        _familyName = recipient?.title?.name ?: ""
+                    ) ?: Contact(_givenName = recipient?.title?.validProxy() ?: "", _familyName = recipient?.title?.name ?: "")
                 )
                 payment.onChange(ReviewStateListener(recipientData, 4))
 
-                val contacts = context.horizontalLayout(ContactPairBuilder(context, senderData, recipientData, 1))
+                val contacts = context.horizontalLayout(ContactPairBuilder(context, senderData as ObservableData<Any>, recipientData as ObservableData<Any>, 1))
                 no.nordicsemi.android.support.v18.scanner.b.f(contacts)
                 layout.layoutParams(contacts, ReviewLayoutParams(4, context))
                 layout.layoutParams(
@@ -435,8 +436,8 @@ class FindViewListener private constructor(
                 val eventCallback = callback as EventCallback
                 val slider = context.sliderButton(
                     sliderText,
-                    colorConfig = colors,
-                    onSlideComplete = SlideCompleteListener(eventCallback, 0)
+                    enabledColors = colors,
+                    onSlideCompleted = SlideCompleteListener(eventCallback, 0)
                 )
                 payment.onChange(PaymentChangeListener(7, slider))
                 slider.elevation = 8.0f

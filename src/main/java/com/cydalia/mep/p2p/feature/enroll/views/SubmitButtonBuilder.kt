@@ -16,9 +16,12 @@ import com.cydalia.mep.ui.components.setEnabled_
 import com.cydalia.mep.ui.components.verticalLayout
 import com.cydalia.mep.ui.components.binding.ObservableData
 import com.cydalia.mep.ui.components.binding.merge
+import com.cydalia.mep.p2p.feature.enroll.isValid
+import com.cydalia.mep.p2p.model.json.Contact
 import fi.cydalia.mep.p2p.R
 
 // Mode 0 configures the submit button, mode 1 the scrollable form around it.
+@Suppress("UNCHECKED_CAST")
 class SubmitButtonBuilder : (Any?) -> Unit {
 
     /**
@@ -27,15 +30,15 @@ class SubmitButtonBuilder : (Any?) -> Unit {
      */
     private val mode: Int
     private val context: Context
-    private val onSubmit: (String) -> Unit
-    private val stateData: ObservableData<EnrollDataHolder>
-    private val codeData: ObservableData<CodeInput>
+    private val onSubmit: Function1<*, *>
+    private val stateData: ObservableData<*>
+    private val codeData: ObservableData<*>
 
     constructor(
         context: Context,
-        onSubmit: (String) -> Unit,
-        stateData: ObservableData<EnrollDataHolder>,
-        codeData: ObservableData<CodeInput>
+        onSubmit: Function1<*, *>,
+        stateData: ObservableData<*>,
+        codeData: ObservableData<*>
     ) {
         mode = 1
         this.context = context
@@ -45,10 +48,10 @@ class SubmitButtonBuilder : (Any?) -> Unit {
     }
 
     constructor(
-        stateData: ObservableData<EnrollDataHolder>,
-        codeData: ObservableData<CodeInput>,
+        stateData: ObservableData<*>,
+        codeData: ObservableData<*>,
         context: Context,
-        onSubmit: (String) -> Unit
+        onSubmit: Function1<*, *>
     ) {
         mode = 0
         this.stateData = stateData
@@ -63,14 +66,14 @@ class SubmitButtonBuilder : (Any?) -> Unit {
                 val button = o as Button
                 button.id = R.id.submit_btn
                 // Merging lets a single binding react to changes in either the state or the code.
-                val merged = stateData.merge(codeData)
+                val merged = merge(stateData, codeData)
                 val values = merged.get()
-                // Enabled only when the state is neither LoadingState nor DoneState and the code
-                // input is valid. If any of these conditions fails, the button is disabled.
+                // Enabled only when the state is neither LoadingState nor DoneState and the
+                // entered value is valid. If any of these conditions fails, the button is disabled.
                 val enabled = ObservableData(
-                    (values.first as EnrollDataHolder).state != LoadingState &&
-                        (values.first as EnrollDataHolder).state != DoneState &&
-                        (values.second as CodeInput).isValid()
+                    (values.second as EnrollDataHolder).state != LoadingState &&
+                        (values.second as EnrollDataHolder).state != DoneState &&
+                        (values.first as CodeInput).isValid()
                 )
                 merged.onChange(StateBinding(enabled, 10))
                 button.setEnabled_(enabled)
@@ -84,7 +87,7 @@ class SubmitButtonBuilder : (Any?) -> Unit {
                 val userInput = ObservableData("")
                 root.setBackgroundColor(context.getColor(R.color.veryLightPinkTwo))
                 root.layoutParams(
-                    context.verticalLayout(RecipientFormLayout(context, userInput, onSubmit, stateData, codeData)),
+                    context.verticalLayout(RecipientFormLayout<Any?, Unit>(context, userInput, onSubmit as (Contact) -> Unit, stateData, codeData)),
                     RecipientLayoutParams(4)
                 )
             }

@@ -33,7 +33,7 @@ class TextViewStyler(private val text: String?, private val mode: Int) : (Any?) 
                 val event = LoginEvents.authentication
                 val params = event.params
                 params["wa_authentication_method"] = "NASA"
-                params["wa_authentication_error"] = text
+                params["wa_authentication_error"] = text ?: ""
                 event
             }
             2 -> {

@@ -28,14 +28,14 @@ class ViewBuilder(val selector: Int) : kotlin.Function1<Any?, Any?>{
                 Unit
             }
             2 -> com.cydalia.mep.p2p.feature.login.AuthInfo()
-            3 -> (view as com.cydalia.mep.p2p.feature.login.AuthInfo).copy(signingStatus = com.cydalia.mep.p2p.feature.login.ApprovalStatus.APPROVED)
-            4 -> (view as com.cydalia.mep.p2p.feature.login.AuthInfo).copy(approvalStatus = com.cydalia.mep.p2p.feature.login.ApprovalStatus.UNKNOWN)
-            5 -> (view as com.cydalia.mep.p2p.feature.login.AuthInfo).copy(loginStatus = com.cydalia.mep.p2p.feature.login.ApprovalStatus.APPROVED)
-            6 -> com.cydalia.mep.app.common.analytics.LoginAnalytics
-            7 -> (view as com.cydalia.mep.p2p.feature.login.AuthInfo).copy(approvalStatus = com.cydalia.mep.p2p.feature.login.ApprovalStatus.UNKNOWN)
-            8 -> (view as com.cydalia.mep.p2p.feature.login.AuthInfo).copy(showProgressLogin = true)
-            9 -> (view as com.cydalia.mep.p2p.feature.login.TermsInfo).copy(error = null)
-            10 -> (view as com.cydalia.mep.p2p.feature.login.TermsInfo).copy(message = null)
+            3 -> (view as com.cydalia.mep.p2p.feature.login.AuthInfo).copy(policyStatus = com.cydalia.mep.p2p.feature.login.ApprovalStatus.APPROVED)
+            4 -> (view as com.cydalia.mep.p2p.feature.login.AuthInfo).copy(loginStatus = com.cydalia.mep.p2p.feature.login.ApprovalStatus.UNKNOWN)
+            5 -> (view as com.cydalia.mep.p2p.feature.login.AuthInfo).copy(termsStatus = com.cydalia.mep.p2p.feature.login.ApprovalStatus.APPROVED)
+            6 -> com.cydalia.mep.app.common.analytics.LoginAnalytics.loginScreenEvent
+            7 -> (view as com.cydalia.mep.p2p.feature.login.AuthInfo).copy(loginStatus = com.cydalia.mep.p2p.feature.login.ApprovalStatus.UNKNOWN)
+            8 -> (view as com.cydalia.mep.p2p.feature.login.AuthInfo).copy(forceProgress = true)
+            9 -> (view as com.cydalia.mep.p2p.feature.login.TermsInfo).copy(policyRead = true)
+            10 -> (view as com.cydalia.mep.p2p.feature.login.TermsInfo).copy(termsRead = true)
             // When there is no next step, this starts again from a default TermsInfo rather than
             // returning null.
             11 -> (view as com.cydalia.mep.p2p.feature.login.TermsInfo).nextStep()
@@ -49,13 +49,13 @@ class ViewBuilder(val selector: Int) : kotlin.Function1<Any?, Any?>{
             // fails the stream with SessionTimeoutException.
             14 -> when (view as com.cydalia.mep.npay.nasa.NasaState){
                       is com.cydalia.mep.npay.nasa.SigningSuccess -> Single.just<com.cydalia.mep.npay.nasa.NasaState>(view as com.cydalia.mep.npay.nasa.SigningSuccess)
-                      is com.cydalia.mep.npay.nasa.NasaIdle -> Single.error<com.cydalia.mep.npay.nasa.NasaState>(com.cydalia.mep.p2p.feature.login.SessionTimeoutException())
+                      else -> Single.error<com.cydalia.mep.npay.nasa.NasaState>(com.cydalia.mep.p2p.feature.login.SessionTimeoutException())
                   }
             // A login success is passed through, while the fallback state fails the stream with
             // SessionExpiredException.
             15 -> when (view as com.cydalia.mep.npay.nasa.NasaBase){
                       is com.cydalia.mep.npay.nasa.LoginSuccess -> Single.just<com.cydalia.mep.npay.nasa.NasaBase>(view as com.cydalia.mep.npay.nasa.LoginSuccess)
-                      is com.cydalia.mep.npay.nasa.NasaFallback -> Single.error<com.cydalia.mep.npay.nasa.NasaBase>(com.cydalia.mep.p2p.feature.login.SessionExpiredException())
+                      else -> Single.error<com.cydalia.mep.npay.nasa.NasaBase>(com.cydalia.mep.p2p.feature.login.SessionExpiredException())
                   }
             16 -> {
                 (view as android.view.ViewGroup.LayoutParams).matchParent()

@@ -3,9 +3,6 @@ package com.cydalia.mep.p2p.feature.enroll.views
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.core.view.E
-
-import androidx.datastore.preferences.protobuf.d
 
 /** Iterates over the views below [view]; empty when [view] is not a [ViewGroup]. */
 class ViewChildrenSequence(val kind: Int, val view: View) : Sequence<View> {
@@ -19,7 +16,7 @@ class ViewChildrenSequence(val kind: Int, val view: View) : Sequence<View> {
                 if (viewGroup !is ViewGroup) {
                     emptyList<View>().iterator()
                 } else {
-                    E(viewGroup)
+                    (0 until viewGroup.childCount).map { viewGroup.getChildAt(it) }.iterator()
                 }
             }
 
@@ -28,7 +25,11 @@ class ViewChildrenSequence(val kind: Int, val view: View) : Sequence<View> {
                 if (viewGroup !is ViewGroup) {
                     emptyList<View>().iterator()
                 } else {
-                    d(viewGroup)
+                    // Every view below, depth first.
+                    (0 until viewGroup.childCount).flatMap { index ->
+                        val child = viewGroup.getChildAt(index)
+                        listOf(child) + ViewChildrenSequence(1, child).toList()
+                    }.iterator()
                 }
             }
         }

@@ -6,7 +6,7 @@ import android.widget.ProgressBar
 import com.cydalia.mep.p2p.components.views.ViewBinder2
 import com.cydalia.mep.p2p.feature.enroll.views.ViewBuilder
 import com.cydalia.mep.p2p.feature.recipient.views.ObservableCallback
-import com.cydalia.mep.p2p.feature.recipient.views.contactCardLayout
+import com.cydalia.mep.p2p.feature.recipient.views.RecipientViews
 import com.cydalia.mep.p2p.model.json.Contact
 import com.cydalia.mep.ui.components.DeclarativeLinearLayout
 import com.cydalia.mep.ui.components.horizontalLayout
@@ -39,27 +39,28 @@ class LoginListLayoutBuilder(private val context: Context, private val id: Int, 
                 return Unit
             }
             1 -> {
-                val renderer = p1 as Renderer
+                val renderer = p1 as Renderer<Contact>
                 // Renderer 1 draws contacts as cards and renderer 2 as horizontal rows, and both
                 // pass the same listener down to their items.
-                renderer.itemView(Contact::class, LoginListLayoutBuilder(context, 3, listener))
+                renderer.itemView<Contact>(Contact::class, LoginListLayoutBuilder(context, 3, listener))
                 return Unit
             }
             2 -> {
-                val renderer = p1 as Renderer
-                renderer.itemView(Contact::class, LoginListLayoutBuilder(context, 4, listener))
+                val renderer = p1 as Renderer<Contact>
+                renderer.itemView<Contact>(Contact::class, LoginListLayoutBuilder(context, 4, listener))
                 return Unit
             }
             3 -> {
-                val observableData = p1 as IReadOnlyObservableData
-                val layout = context.contactCardLayout(observableData, context.getColor(R.color.veryLightPinkTwo), 0f)
+                val observableData = p1 as IReadOnlyObservableData<*>
+                @Suppress("UNCHECKED_CAST")
+                val layout = RecipientViews.contactCardLayout(context, observableData as IReadOnlyObservableData<Contact>, context.getColor(R.color.veryLightPinkTwo), 0f)
                 // Cards and rows report clicks to the same listener. Only the last
                 // ObservableCallback argument differs, 1 for cards and 0 for rows.
                 layout.onClick(ObservableCallback(listener, observableData, 1))
                 return layout
             }
             4 -> {
-                val observableData = p1 as IReadOnlyObservableData
+                val observableData = p1 as IReadOnlyObservableData<*>
                 val layout = context.horizontalLayout(ViewBinder2(context, observableData, 16))
                 layout.onClick(ObservableCallback(listener, observableData, 0))
                 return layout

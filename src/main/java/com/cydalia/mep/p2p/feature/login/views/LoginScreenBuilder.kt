@@ -31,7 +31,7 @@ class LoginScreenBuilder private constructor(private val id: Int, private val en
                 // The banner is added after the list layout, so it is drawn on top of it in the
                 // frame.
                 if (enabled) {
-                    val pattern = LoginPatterns.pattern
+                    val pattern = SharedRegexHolder.regex
                     frameLayout.layoutParams(context.frameLayout(DecommissionBannerBuilder(10, context)), ViewBuilder(22))
                 }
                 return Unit

@@ -15,9 +15,9 @@ import com.cydalia.mep.p2p.feature.settings.DevSettingsActivity;
 
 /**
  * Each instance opens one screen chosen by kind, so callers' kind values must match the cases in
- * a().
+ * invoke().
  */
-public final class NavigationAction implements kotlin.jvm.functions.a {
+public final class NavigationAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Navigator owner;
 
@@ -27,9 +27,9 @@ public final class NavigationAction implements kotlin.jvm.functions.a {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // Every branch returns this same shared value, whichever screen it opens.
-        kotlin.h unit = kotlin.h.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Navigator owner = this.owner;
         // Kinds 2 and 5 both open ActivitySettings. Any kind outside 0 to 9, including negatives,
         // falls to the default and opens ActivityMyAccounts.

@@ -30,6 +30,11 @@ object AccountHelpers {
     }
   }
 
+  /** The account's own name, or its title when it has none. */
+  @JvmStatic
+  fun displayName(context: Context, account: Account): String =
+      account.accountName?.takeIf { it.isNotEmpty() } ?: context.accountTitle(account)
+
   @JvmStatic
   fun DeclarativeLinearLayout.addHeaderRow(
       titleRes: Int,
@@ -46,3 +51,6 @@ object AccountHelpers {
     )
   }
 }
+
+/** The title of an account as a conversation shows it. */
+fun accountTitle(context: Context, account: Account) = with(AccountHelpers) { context.accountTitle(account) }

@@ -3,8 +3,8 @@ package com.cydalia.mep.p2p.feature.main.views
 import android.content.Context
 import android.view.Gravity
 import android.view.View
-import com.cydalia.mep.p2p.feature.login.views.IconInitializer
 import com.cydalia.mep.p2p.feature.login.views.LoginLayoutInitializer
+import com.cydalia.mep.ui.components.setSrc
 import com.cydalia.mep.ui.components.Bounds
 import com.cydalia.mep.ui.components.DeclarativeLinearLayout
 import com.cydalia.mep.ui.components.dip
@@ -42,7 +42,7 @@ class HeaderLayoutBuilder: (Any?) -> Any? {
                     gravity = Gravity.CENTER
                     setPadding(Bounds(context.dip(24)))
                     (icon as Int?)?.let {
-                        layoutParams(context.imageView(IconInitializer(it, 1)))
+                        layoutParams(context.imageView { setSrc(it) })
                     }
                     layoutParams(context.textView(TextViewBinder(context, index, 0)), LoginLayoutInitializer(17, context))
                     layoutParams(context.textView(TextViewBinder(context, labelId, 1)))

@@ -3,7 +3,7 @@ package com.cydalia.mep.p2p.feature.main.views
 import android.content.Context
 
 import com.cydalia.mep.p2p.components.views.DeclarativeViewBuilder
-import com.cydalia.mep.p2p.components.views.ViewBinder
+import com.cydalia.mep.p2p.components.views.ViewConfigurator as ViewBinder
 import com.cydalia.mep.p2p.components.views.ViewBinder2
 import com.cydalia.mep.p2p.feature.communication.LayoutParamsConfigurer
 import com.cydalia.mep.p2p.feature.login.views.LoginLayoutInitializer
@@ -36,7 +36,7 @@ class MainCardLayoutBuilder(
     private val context: Context,
     private val newsData: IReadOnlyObservableData<NewsItem>,
     private val clickHandler: MainEventHandler,
-    private val accessToken: AccessToken,
+    private val accessToken: AccessToken?,
     private val linkHandler: MainViewFactory,
     private val mode: Int
 ) : Function1<Any?, Unit> {
@@ -47,7 +47,7 @@ class MainCardLayoutBuilder(
         newsData: IReadOnlyObservableData<NewsItem>,
         context: Context,
         clickHandler: MainEventHandler,
-        accessToken: AccessToken,
+        accessToken: AccessToken?,
         linkHandler: MainViewFactory
     ) : this(context, newsData, clickHandler, accessToken, linkHandler, 1)
     /**

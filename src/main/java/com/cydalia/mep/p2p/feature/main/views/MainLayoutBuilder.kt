@@ -30,7 +30,7 @@ class MainLayoutBuilder : (DeclarativeLinearLayout) -> Unit {
     private val communicationReference: CommunicationActionReference
     private val enrollAdapter: EnrollFunctionAdapter
     private val firstHandler: MainEventHandler
-    private val accessToken: AccessToken
+    private val accessToken: AccessToken?
     private val secondHandler: MainEventHandler
     private val viewFactory: MainViewFactory
 
@@ -41,7 +41,7 @@ class MainLayoutBuilder : (DeclarativeLinearLayout) -> Unit {
         communicationReference: CommunicationActionReference,
         enrollAdapter: EnrollFunctionAdapter,
         firstHandler: MainEventHandler,
-        accessToken: AccessToken,
+        accessToken: AccessToken?,
         secondHandler: MainEventHandler,
         viewFactory: MainViewFactory
     ) {

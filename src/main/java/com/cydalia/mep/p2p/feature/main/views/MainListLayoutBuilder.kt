@@ -1,13 +1,14 @@
 package com.cydalia.mep.p2p.feature.main.views
 
 import android.content.Context
+import android.view.View
 
 import com.cydalia.mep.p2p.feature.communication.CommunicationActionReference
 import com.cydalia.mep.p2p.feature.enroll.ObservableBinder
 import com.cydalia.mep.p2p.feature.enroll.views.DecommissionBannerBuilder
 import com.cydalia.mep.p2p.feature.enroll.views.EnrollFunctionAdapter
 import com.cydalia.mep.p2p.feature.login.views.LoginLayoutInitializer
-import com.cydalia.mep.p2p.feature.login.views.communicationRegex
+import com.cydalia.mep.p2p.feature.login.views.SharedRegexHolder.regex as communicationRegex
 import com.cydalia.mep.p2p.feature.main.MainEventHandler
 import com.cydalia.mep.p2p.feature.main.MainState
 import com.cydalia.mep.p2p.feature.main.MainViewFactory
@@ -25,11 +26,11 @@ class MainListLayoutBuilder(
     private val context: Context,
     private val stateData: IReadOnlyObservableData<MainState>,
     private val actionHandler: MainViewFactory,
-    private val refreshing: IObservableData<Boolean>,
+    private val refreshing: IObservableData<*>,
     private val communication: CommunicationActionReference,
     private val enrollHandler: EnrollFunctionAdapter,
     private val rowHandler: MainEventHandler,
-    private val accessToken: AccessToken,
+    private val accessToken: AccessToken?,
     private val rowClickHandler: MainEventHandler,
     private val bottomHandler: MainViewFactory
 ) : Function1<Any?, Unit> {
@@ -53,13 +54,12 @@ class MainListLayoutBuilder(
 
             // The swipe view wraps the main screen content, and MainScreenBuilder gets the same
             // refreshing and state sources as this builder.
-            val container = swipeToRefreshView(
-                context,
+            val container = context.swipeToRefreshView(
                 loaderVisibility,
                 actionHandler,
-                MainScreenBuilder(
+                { MainScreenBuilder(
                     context, refreshing, stateData, communication,
-                    enrollHandler, rowHandler, accessToken, rowClickHandler, bottomHandler))
+                    enrollHandler, rowHandler, accessToken, rowClickHandler, bottomHandler)() as View })
                     .also {
                         layoutParams(it, ViewConfigurator(10))
                         // Changes to refreshing after this point are pushed to the swipe view's
@@ -76,3 +76,21 @@ class MainListLayoutBuilder(
         }
     }
 }
+
+/**
+ * The home tab: the news card and the chats over the balance, pulled down to refresh. The balance's
+ * state switches the pull on and off.
+ */
+fun DeclarativeLinearLayout.mainScreen(
+    context: Context,
+    state: IReadOnlyObservableData<MainState>,
+    refresh: MainViewFactory,
+    balance: IObservableData<*>,
+    setChatSelection: CommunicationActionReference,
+    openCommunication: EnrollFunctionAdapter,
+    openChat: MainEventHandler,
+    token: AccessToken?,
+    openUrl: MainEventHandler,
+    dismissNews: MainViewFactory
+) = MainListLayoutBuilder(context, state, refresh, balance, setChatSelection, openCommunication, openChat, token,
+    openUrl, dismissNews)(this)

@@ -35,7 +35,7 @@ class MainScreenBuilder : () -> Any? {
     private val communicationReference: CommunicationActionReference
     private val enrollAdapter: EnrollFunctionAdapter
     private val firstHandler: MainEventHandler
-    private val accessToken: AccessToken
+    private val accessToken: AccessToken?
     private val secondHandler: MainEventHandler
     private val viewFactory: MainViewFactory
 
@@ -46,7 +46,7 @@ class MainScreenBuilder : () -> Any? {
         communicationReference: CommunicationActionReference,
         enrollAdapter: EnrollFunctionAdapter,
         firstHandler: MainEventHandler,
-        accessToken: AccessToken,
+        accessToken: AccessToken?,
         secondHandler: MainEventHandler,
         viewFactory: MainViewFactory
     ) {
@@ -70,7 +70,7 @@ class MainScreenBuilder : () -> Any? {
         communicationReference: CommunicationActionReference,
         enrollAdapter: EnrollFunctionAdapter,
         firstHandler: MainEventHandler,
-        accessToken: AccessToken,
+        accessToken: AccessToken?,
         secondHandler: MainEventHandler,
         viewFactory: MainViewFactory,
         target: DeclarativeLinearLayout
@@ -115,12 +115,12 @@ class MainScreenBuilder : () -> Any? {
 
                 // The cast is unchecked. It holds only because type 1 writes the same kind of
                 // value as the seed.
-                observedData.onChange(ObservableDataBinder(binding as ObservableData<Any?>, 1))
+                observedData.onChange(ObservableDataBinder(binding, 1))
 
                 val chatRecyclerView: View = context.verticalListView(
-                    binding,
+                    binding as IReadOnlyObservableData<List<Any>>,
                     ViewConfigurator(15),
-                    adapters = NasaLoginLauncher(
+                    itemRenderers = NasaLoginLauncher(
                         observedData,
                         context,
                         communicationReference,

@@ -10,6 +10,7 @@ import com.cydalia.mep.p2p.components.views.PaymentViewBuilder
 import com.cydalia.mep.p2p.feature.login.views.LoginButtonInitializer
 import com.cydalia.mep.p2p.feature.login.views.LoginLayoutInitializer
 import com.cydalia.mep.p2p.feature.main.ViewConfigurator
+import com.cydalia.mep.p2p.feature.main.views.ViewAnimations.createRoundedBackground
 import com.cydalia.mep.p2p.feature.payment.PaymentInfo
 import com.cydalia.mep.p2p.feature.payment.views.PaymentObservableMapper
 import com.cydalia.mep.ui.components.Bounds
@@ -24,10 +25,11 @@ import com.cydalia.mep.ui.components.setVisible_
 import com.cydalia.mep.ui.components.textView
 import fi.cydalia.mep.p2p.R
 
-// case 0 fills the payment summary layout, any other case styles the attachment icon
+// case 0 fills the header with the user's details, any other case styles the attachment icon
 class MainScreenBuilder2(
     private val context: Context,
-    private val data: ObservableData<PaymentInfo>,
+    // The user's profile in case 0, the payment in the other case.
+    private val data: ObservableData<*>,
     private val navigator: Navigator,
     private val case: Int
 ) : (Any) -> Unit {
@@ -82,7 +84,7 @@ class MainScreenBuilder2(
                 image.setPadding(Bounds(context.dip(6)))
                 // Seeded from the current value so the icon's visibility is right before the first
                 // change fires.
-                val hasAttachment = ObservableData(data.get().attachment != null)
+                val hasAttachment = ObservableData((data.get() as PaymentInfo).attachment != null)
                 // Keeps the visibility flag in step with later changes to the payment's
                 // attachment.
                 data.onChange(PaymentObservableMapper(hasAttachment, 14))

@@ -23,7 +23,9 @@ import java.util.Locale
  * Each type expects one p1 class, and a mismatch throws ClassCastException. Every write passes
  * true to set.
  */
-class ObservableDataBinder(private val target: ObservableData<Any?>, private val binderType: Int): (Any?) -> Unit {
+class ObservableDataBinder(target: ObservableData<*>, private val binderType: Int): (Any?) -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    private val target = target as ObservableData<Any?>
 
     override fun invoke(p1: Any?) {
         when(binderType) {
@@ -38,7 +40,7 @@ class ObservableDataBinder(private val target: ObservableData<Any?>, private val
             7 -> target.set((p1 as UserProfile).contact.name , true)
             8 -> target.set((p1 as UserProfile).contact.phoneNumber , true)
             9 -> target.set((p1 as UserProfile).account?.displayNumber ?: "", true)
-            10 -> target.set(!(p1 as UserProfile).isPSD2, true)
+            10 -> target.set(!(p1 as UserProfile).isPSD2(), true)
             11 -> target.set((p1 as UserProfile).contact.phoneNumber, true)
             // Only strictly positive amounts count. compareTo ignores scale, so 0.00 counts as
             // zero and 0.01 as positive.
@@ -67,7 +69,7 @@ class ObservableDataBinder(private val target: ObservableData<Any?>, private val
                 target.set((pair.first as Iterable<*>).map { SelectedItem(it, it == (pair.second as Optional<*>).toNullable()) }, true)
             }
             25 -> target.set((p1 as SelectedItem).item, true)
-            26 -> target.set((p1 as SelectedItem).selected, true)
+            26 -> target.set((p1 as SelectedItem).isSelected, true)
             // Types 27 and 28 are exact complements for the same list.
             27 -> target.set(!(p1 as List<*>).isEmpty(), true)
             28 -> target.set((p1 as List<*>).isEmpty(), true)

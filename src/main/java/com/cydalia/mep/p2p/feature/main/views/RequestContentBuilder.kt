@@ -56,7 +56,7 @@ class RequestContentBuilder : (Any) -> Unit {
         // zero enables it.
         val isPositive = ObservableData(amount.get() > BigDecimal.ZERO)
         // Re-evaluates the enabled state whenever the amount changes after the first build.
-        amount.onChange(MainObservableMapper(isPositive, 12))
+        amount.onChange(ObservableDataBinder(isPositive, 12))
         button.id = R.id.select_contact
         button.text = context.getString(R.string.request_select_contact)
         button.setEnabled_(isPositive)
@@ -74,7 +74,7 @@ class RequestContentBuilder : (Any) -> Unit {
         val amountEditText = AmountEditText(context)
         // The edit text is built directly, so its binder is applied by hand before it is added.
         amountBinder.invoke(amountEditText)
-        layout.layoutParams(amountEditText, LayoutParamsStyler(1))
+        layout.layoutParams(amountEditText, ViewInitializer(1))
 
         // The contact field sits between the amount field and the button, and keeps that order on
         // screen.

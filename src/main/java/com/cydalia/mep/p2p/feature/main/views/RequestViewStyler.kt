@@ -130,8 +130,8 @@ class RequestViewStyler(private val case: Int, private val context: Context) :
           it.asRow()
           it.setMargin(
               Bounds(
-                  start = context.dip(40),
-                  end = context.dip(40),
+                  left = context.dip(40),
+                  right = context.dip(40),
                   top = context.dip(32)
               )
           )
@@ -153,8 +153,8 @@ class RequestViewStyler(private val case: Int, private val context: Context) :
           it.asRow()
           it.setMargin(
               Bounds(
-                  start = context.dip(40),
-                  end = context.dip(40),
+                  left = context.dip(40),
+                  right = context.dip(40),
                   top = context.dip(24)
               )
           )
@@ -187,8 +187,8 @@ class RequestViewStyler(private val case: Int, private val context: Context) :
             it.weight = 1f
             it.setMargin(
                 Bounds(
-                    start = context.dip(28),
-                    end = context.dip(28),
+                    left = context.dip(28),
+                    right = context.dip(28),
                     top = context.dip(32)
                 )
             )
@@ -211,7 +211,7 @@ class RequestViewStyler(private val case: Int, private val context: Context) :
       17 -> {
         (view as LinearLayout.LayoutParams).also {
           it.asSquare(context.dip(32))
-          it.setMargin(Bounds(start = context.dip(24)))
+          it.setMargin(Bounds(left = context.dip(24)))
         }
       }
 
@@ -227,7 +227,7 @@ class RequestViewStyler(private val case: Int, private val context: Context) :
       19 -> {
         (view as LinearLayout.LayoutParams).also {
           it.asSquare(context.dip(32))
-          it.setMargin(Bounds(start = context.dip(24)))
+          it.setMargin(Bounds(left = context.dip(24)))
         }
       }
 

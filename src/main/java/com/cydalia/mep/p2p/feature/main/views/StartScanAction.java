@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Both kinds make the same call with the stored context, so kind does not change behaviour.
  */
-public final class StartScanAction implements kotlin.jvm.functions.a {
+public final class StartScanAction implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final int kind;
     public final Context owner;
 
@@ -15,14 +15,14 @@ public final class StartScanAction implements kotlin.jvm.functions.a {
     }
 
     @Override
-    public final Object a() {
+    public final kotlin.Unit invoke() {
         switch (this.kind) {
             case 0:
                 no.nordicsemi.android.support.v18.scanner.b.g(this.owner);
-                return kotlin.h.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 no.nordicsemi.android.support.v18.scanner.b.g(this.owner);
-                return kotlin.h.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -36,3 +36,6 @@ class SwipeRefreshAction : (Any?) -> Any?  {
     }
 
 }
+
+/** The name the chat list gives this class. */
+typealias SwipeRefreshBinder = SwipeRefreshAction

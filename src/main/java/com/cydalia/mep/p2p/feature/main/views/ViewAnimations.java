@@ -4,8 +4,6 @@ import android.animation.ValueAnimator;
 import android.graphics.drawable.GradientDrawable;
 import android.widget.TextView;
 
-import androidx.core.view.k0;
-
 import com.cydalia.mep.ui.components.DeclarativeFrameLayout;
 
 import java.util.ArrayList;
@@ -25,7 +23,7 @@ public abstract class ViewAnimations {
         float targetAlpha = visible ? 1.0F : 0.0F;
         // Starts from the current alpha, so a fade reversed midway continues without a jump.
         ValueAnimator animator = ValueAnimator.ofFloat(view.getAlpha(), targetAlpha);
-        animator.addUpdateListener(new k0(4, view));
+        animator.addUpdateListener(animation -> view.setAlpha((Float) animation.getAnimatedValue()));
         animator.addListener(new androidx.recyclerview.widget.w(declarativeFrameLayout, visible));
         animator.setDuration(duration);
         animator.setStartDelay(startDelay);

@@ -12,12 +12,9 @@ import com.cydalia.mep.common.analytics.TriggerType
 import com.cydalia.mep.p2p.feature.mydetails.ActivityChangePhoneNumber
 import com.cydalia.mep.p2p.feature.mydetails.ActivityMyAccounts
 import com.cydalia.mep.p2p.feature.mydetails.ActivityRemoveAccount
-import com.cydalia.mep.p2p.feature.mydetails.ActivitySettings
 import com.cydalia.mep.p2p.feature.mydetails.MyDetailsState
 import com.cydalia.mep.p2p.feature.mydetails.SelectedItem
 import com.cydalia.mep.p2p.feature.mydetails.SelectorData
-import com.cydalia.mep.p2p.feature.mydetails.biometric.ActivityBiometricAuth
-import com.cydalia.mep.p2p.feature.mydetails.pin.ActivitySetPin
 import com.cydalia.mep.ui.components.setSrc
 import com.cydalia.mep.ui.components.matchParent
 import com.cydalia.mep.ui.components.wrapContent
@@ -27,13 +24,13 @@ import com.cydalia.mep.ui.components.binding.Optional
 import fi.cydalia.mep.p2p.R
 
 // Shared callbacks picked by kind: layout param setup, analytics events, state resets and simple predicates.
-class ViewInitializer(val kind: Int): (Any?) -> Any?
+class ViewInitializer(val kind: Int): (Any?) -> Any
 {
     /**
      * Casts the argument to the type that the kind expects. A mismatched argument throws
      * ClassCastException. Layout and view kinds return Unit.
      */
-    override fun invoke(argument: Any?): Any?
+    override fun invoke(argument: Any?): Any
     {
         return when (kind) {
             // Height 0 with weight 1 makes the child take its share of the parent's leftover
@@ -48,14 +45,14 @@ class ViewInitializer(val kind: Int): (Any?) -> Any?
             7 -> { ActivityRemoveAccount.screenId; LogoutEvent(EventCategory.USER_LOGOUT, TriggerType.LOGOUT_BUTTON) }
             8 -> { val params = argument as FrameLayout.LayoutParams; params.matchParent(); Unit }
             9 -> { SelectorData(null, null, null, null) }
-            10 -> { val params = argument as FrameLayout.LayoutParams; ActivitySettings.loadingIndex; params.matchParent(); Unit }
-            11 -> { ActivitySettings.loadingIndex; MyDetailsState() }
-            12 -> { val params = argument as FrameLayout.LayoutParams; ActivityBiometricAuth.initialState; params.matchParent(); Unit }
-            13 -> { val view = argument as ImageView; ActivityBiometricAuth.initialState; view.setSrc(R.drawable.ic_siirto_logo); Unit }
+            10 -> { val params = argument as FrameLayout.LayoutParams; params.matchParent(); Unit }
+            11 -> { MyDetailsState() }
+            12 -> { val params = argument as FrameLayout.LayoutParams; params.matchParent(); Unit }
+            13 -> { val view = argument as ImageView; view.setSrc(R.drawable.ic_siirto_logo); Unit }
             14 -> { LogoutEvent(EventCategory.USER_LOGOUT, TriggerType.LOGOUT_BUTTON) }
             // True only for a non-empty string. Whitespace-only text still counts as non-empty.
-            15 -> { val text = argument as String; ActivitySetPin.initialAttempts; text.isNotEmpty() }
-            16 -> { val text = argument as String; ActivitySetPin.initialAttempts; text.isNotEmpty() }
+            15 -> { val text = argument as String; text.isNotEmpty() }
+            16 -> { val text = argument as String; text.isNotEmpty() }
             // True only when a value is present (Some). Any other Optional case gives false.
             17 -> { val optional = argument as Optional<*>; optional is Optional.Some<*> }
             18 -> { val params = argument as FrameLayout.LayoutParams; params.matchParent(); Unit }

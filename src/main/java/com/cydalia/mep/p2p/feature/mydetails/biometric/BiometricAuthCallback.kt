@@ -1,13 +1,13 @@
 package com.cydalia.mep.p2p.feature.mydetails.biometric
 
-import androidx.biometric.v
+import androidx.biometric.BiometricPrompt
 
 /**
  * Maps each prompt outcome to one of three results and passes it to the handler.
  */
 class BiometricAuthCallback(private val resultHandler: BiometricAuthLambda) :
-    com.urbanairship.e() {
-    override fun n(errorCode: Int, errString: CharSequence) {
+    BiometricPrompt.AuthenticationCallback() {
+    override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
         resultHandler(
             when (errorCode) {
                 // lockout and permanent lockout
@@ -19,12 +19,12 @@ class BiometricAuthCallback(private val resultHandler: BiometricAuthLambda) :
         )
     }
 
-    override fun o() {
+    override fun onAuthenticationFailed() {
         // Reported the same way as an unmapped error.
         resultHandler(BiometricAuthResult.GENERIC_ERROR)
     }
 
-    override fun p(result: v) {
+    override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
         resultHandler(BiometricAuthResult.SUCCESS)
     }
 }

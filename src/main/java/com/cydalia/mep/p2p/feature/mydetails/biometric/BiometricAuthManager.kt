@@ -1,8 +1,7 @@
 package com.cydalia.mep.p2p.feature.mydetails.biometric
 
 import android.content.Context
-import androidx.appcompat.app.b0
-import androidx.biometric.u
+import androidx.biometric.BiometricManager
 import com.cydalia.mep.p2p.service.AppSettings
 import com.cydalia.mep.p2p.service.ProfileRepository
 
@@ -12,7 +11,7 @@ class BiometricAuthManager(
     userManager: ProfileRepository
 ) {
     val authState: BiometricAuthState
-        get() = if (b0(u(context)).m() == 0)
+        get() = if (BiometricManager.from(context).canAuthenticate() == BiometricManager.BIOMETRIC_SUCCESS)
             when (settingsManager.biometricAuthState) {
                 0 -> BiometricAuthState.ENABLED
                 1 -> BiometricAuthState.DISABLED

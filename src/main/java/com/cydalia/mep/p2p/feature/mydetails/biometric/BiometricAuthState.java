@@ -2,8 +2,6 @@ package com.cydalia.mep.p2p.feature.mydetails.biometric;
 
 import androidx.annotation.Keep;
 
-import com.tealium.library.r;
-
 import kotlin.enums.EnumEntries;
 
 @Keep
@@ -15,7 +13,7 @@ public enum BiometricAuthState {
     DISABLED(1),
     UNAVAILABLE(2);
 
-    private static final EnumEntries $ENTRIES = r.j(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     public static final BiometricAuthStateCompanion Companion = new BiometricAuthStateCompanion();
     private final int id;
 

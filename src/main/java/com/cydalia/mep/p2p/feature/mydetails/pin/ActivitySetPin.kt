@@ -6,6 +6,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.firebase.crashlytics.internal.persistence.c
+import com.cydalia.mep.npay.nasa.LambdaConsumer
 import com.cydalia.mep.p2p.components.ScopedActivity
 import com.cydalia.mep.p2p.feature.mydetails.views.BalanceTextFactory
 import com.cydalia.mep.p2p.service.SessionCleaner
@@ -13,7 +14,7 @@ import com.cydalia.mep.ui.components.binding.ObservableData
 import com.cydalia.mep.ui.components.binding.toObservable
 import com.cydalia.mep.ui.components.onClick
 import com.cydalia.mep.ui.components.pin_input.PinInput
-import com.cydalia.mep.ui.components.setText_
+import com.cydalia.mep.ui.components.text_
 import com.urbanairship.util.n
 import fi.cydalia.mep.p2p.R
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -41,14 +42,14 @@ class ActivitySetPin : ScopedActivity() {
         setContentView(binding.a_2 as ConstraintLayout)
 
         (binding.b_2 as TextView).setText(getString(R.string.pin_info_text_create_pin))
-        (binding.f_2 as PinInput).setText_(confirmPin)
-        (binding.e_2 as TextView).setText( if (pinCodeManager.settingsManager.userPinSet) getString(R.string.pin_disable_pin) else "" )
+        (binding.f_2 as PinInput).text_ = confirmPin
+        (binding.e_2 as TextView).setText( if (pinCodeManager.settingsManager.hasUserPin()) getString(R.string.pin_disable_pin) else "" )
 
         (binding.e_2 as TextView).onClick {
             // With no PIN set, this link shows blank text and a tap only closes the screen without
             // a message.
-            if (pinCodeManager.settingsManager.userPinSet)
-                showResultAndFinish(LoginErrorType.PIN_DISABLED)
+            if (pinCodeManager.settingsManager.hasUserPin())
+                androidx.activity.e(19, this)()
             else
                 finish()
         }
@@ -61,9 +62,9 @@ class ActivitySetPin : ScopedActivity() {
                     .delay(100, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .filter { it.isNotEmpty() }
-                    .doOnNext { BalanceTextFactory.setErrorText(binding.c as LinearLayout, binding.d as TextView, "") }
+                    .doOnNext(LambdaConsumer(SetPinCallback { BalanceTextFactory.setErrorText(binding.c as LinearLayout, binding.d as TextView, "") }, 24))
                     .filter { it.length >= (binding.f_2 as PinInput).size }
-                    .subscribe { entry ->
+                    .subscribe(LambdaConsumer(SetPinCallback { entry ->
                         when (pin.get().isEmpty()) {
                             // The pin observer below then empties the input and asks for the PIN
                             // again.
@@ -72,14 +73,14 @@ class ActivitySetPin : ScopedActivity() {
                                 if (pin.get() == entry) {
                                     // Read before the write below, so the result can tell a change
                                     // from a first creation.
-                                    val pinWasSet = pinCodeManager.settingsManager.userPinSet
+                                    val pinWasSet = pinCodeManager.settingsManager.hasUserPin()
                                     pinCodeManager.settingsManager.pinCodeHash = n.k(entry)
                                     // A new PIN starts with all five attempts; the check screen
                                     // shows 5 minus this count.
                                     pinCodeManager.settingsManager.pinAttemptCount = 0
-                                    pinCodeManager.screenLock.unlock()
+                                    pinCodeManager.screenLock.updateLastActive()
                                     showResultAndFinish(
-                                            if (pinWasSet) LoginErrorType.PIN_CHANGED else LoginErrorType.PIN_CREATED)
+                                            if (pinWasSet) PinStatus.PIN_CHANGED else PinStatus.PIN_CREATED)
                                 } else {
                                     // A mismatch restarts from the first entry.
                                     pin.set("")
@@ -90,30 +91,38 @@ class ActivitySetPin : ScopedActivity() {
                                             getString(R.string.pin_error_mismatch))
                                 }
                         }
-                    })
+                    }, 25)))
             d.add(pin.toObservable()
                     .filter { it.isNotEmpty() }
-                    .subscribe {
+                    .subscribe(LambdaConsumer(SetPinCallback {
                         (binding.f_2 as PinInput).setText("")
                         (binding.b_2 as TextView).setText(getString(R.string.pin_info_text_again))
-                    })
+                    }, 26)))
         }
         n.b(this, null)
     }
 
-    private fun showResultAndFinish(result: LoginErrorType) = when (result) {
-        LoginErrorType.PIN_CREATED -> {
+    /** Reports the outcome and closes the screen; the PIN menu's disable action ends here too. */
+    fun onPinStatusChanged(result: PinStatus) = showResultAndFinish(result)
+
+    private fun showResultAndFinish(result: PinStatus) = when (result) {
+        PinStatus.PIN_CREATED -> {
             Toast.makeText(this, R.string.pin_set_dialog_title, Toast.LENGTH_LONG).show()
             finish()
         }
-        LoginErrorType.PIN_CHANGED -> {
+        PinStatus.PIN_CHANGED -> {
             Toast.makeText(this, R.string.pin_changed, Toast.LENGTH_LONG).show()
             finish()
         }
-        LoginErrorType.PIN_DISABLED -> {
+        PinStatus.PIN_DISABLED -> {
             Toast.makeText(this, R.string.pin_disabled, Toast.LENGTH_LONG).show()
             finish()
         }
+    }
+
+    companion object {
+        // Read by the callbacks' consumer so that this class is initialised first.
+        const val stableFlag = 0
     }
 
     override fun onDestroy() {

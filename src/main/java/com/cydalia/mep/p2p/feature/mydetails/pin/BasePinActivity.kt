@@ -5,10 +5,15 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.ViewCompat
 import com.google.firebase.crashlytics.internal.model.u0
 import com.google.firebase.crashlytics.internal.persistence.c
+import com.cydalia.mep.npay.nasa.LambdaConsumer
 import com.cydalia.mep.p2p.Navigator
 import com.cydalia.mep.p2p.TealiumTracker
+import com.cydalia.mep.common.analytics.EventCategory
+import com.cydalia.mep.common.analytics.LogoutEvent
+import com.cydalia.mep.common.analytics.TriggerType
 import com.cydalia.mep.p2p.components.ScopedActivity
 import com.cydalia.mep.p2p.feature.mydetails.views.BalanceTextFactory
 import com.cydalia.mep.p2p.service.ConnectionStatus
@@ -17,7 +22,7 @@ import com.cydalia.mep.ui.components.binding.ObservableData
 import com.cydalia.mep.ui.components.binding.toObservable
 import com.cydalia.mep.ui.components.onClick
 import com.cydalia.mep.ui.components.pin_input.PinInput
-import com.cydalia.mep.ui.components.setText_
+import com.cydalia.mep.ui.components.text_
 import com.urbanairship.util.n
 import fi.cydalia.mep.p2p.R
 import io.reactivex.disposables.Disposable
@@ -47,9 +52,9 @@ abstract class BasePinActivity : ScopedActivity(), PinController {
         binding = c.h(layoutInflater)
         setContentView(binding.a_2 as ConstraintLayout)
 
-        com.urbanairship.e.t(binding.g as ImageView, true)
+        ViewCompat.setScreenReaderFocusable(binding.g as ImageView, true)
         pinVisible.onChange {
-            (binding.f_2 as PinInput).charsVisible = it
+            (binding.f_2 as PinInput).isCharsVisible = it
             (binding.g as ImageView).setImageDrawable(com.bumptech.glide.d.j(this, if (it) R.drawable.ic_visibility_on else R.drawable.ic_visibility_off)) }
         (binding.g as ImageView).onClick { pinVisible.set(!pinVisible.get()) }
 
@@ -71,11 +76,11 @@ abstract class BasePinActivity : ScopedActivity(), PinController {
             (binding.f_2 as PinInput).setText("")
         }
 
-        (binding.f_2 as PinInput).setText_(pinText)
+        (binding.f_2 as PinInput).text_ = pinText
         pinSubscription =
             pinText.toObservable()
                 .filter { it.length >= (binding.f_2 as PinInput).size }
-                .subscribe { entry ->
+                .subscribe(LambdaConsumer(PinCallback { entry ->
                     val settingsManager = pinCodeManager.settingsManager
                     // Read again for each full entry, so a value stored elsewhere is respected.
                     val attemptCount = settingsManager.pinAttemptCount
@@ -90,7 +95,7 @@ abstract class BasePinActivity : ScopedActivity(), PinController {
                         // a third failure leaves 2.
                         val newAttemptCount = if (isOk) 0 else attemptCount + 1
                         if (isOk) {
-                            pinCodeManager.screenLock.unlock()
+                            pinCodeManager.screenLock.updateLastActive()
                         }
                         settingsManager.pinAttemptCount = newAttemptCount
                         ConnectionStatus(5 - newAttemptCount, isOk)
@@ -99,15 +104,15 @@ abstract class BasePinActivity : ScopedActivity(), PinController {
                     // that order.
                     when (status.attemptsLeft) {
                         0 -> u0.b(this, false) { launch {
-                            SessionCleaner.clearSession(pinCodeManager)
-                            analytics.track { it.logout() }
+                            pinCodeManager.clearSession()
+                            analytics.track { LogoutEvent(EventCategory.SYSTEM_LOGOUT, TriggerType.ON_ERROR) }
                             Navigator.startLogin(launcher) } }
                         else -> when (status.isOk) {
                             true  -> dismiss()
                             false -> attemptsLeft.set(status.attemptsLeft)
                         }
                     }
-                }
+                }, 23))
 
         (binding.b_2 as TextView).setText(getPin())
         (binding.e_2 as TextView).setText(R.string.pin_forgot_pin)
@@ -115,8 +120,8 @@ abstract class BasePinActivity : ScopedActivity(), PinController {
             // Forgot PIN takes the same clear-and-login path as running out of attempts, with true
             // instead of false.
             u0.b(this, true) { launch {
-                SessionCleaner.clearSession(pinCodeManager)
-                analytics.track { it.logout() }
+                pinCodeManager.clearSession()
+                analytics.track { LogoutEvent(EventCategory.SYSTEM_LOGOUT, TriggerType.ON_ERROR) }
                 Navigator.startLogin(launcher) } }
         }
         n.b(this, null)

@@ -8,6 +8,6 @@ import com.cydalia.mep.ui.components.matchParent
  */
 object MatchParentLayout : Function1<FrameLayout.LayoutParams, Unit> {
     override fun invoke(params: FrameLayout.LayoutParams) {
-        matchParent(params)
+        params.matchParent()
     }
 }

@@ -11,7 +11,7 @@ import com.cydalia.mep.ui.components.addRippleEffect
 import com.cydalia.mep.ui.components.dip
 import com.cydalia.mep.ui.components.imageView
 import com.cydalia.mep.ui.components.onClick
-import com.cydalia.mep.ui.components.setPadding
+import com.cydalia.mep.ui.components.padding
 import com.cydalia.mep.ui.components.verticalLayout
 import com.cydalia.mep.ui.components.binding.IReadOnlyObservableData
 import com.cydalia.mep.ui.components.binding.ObservableData
@@ -22,9 +22,9 @@ import com.cydalia.mep.ui.components.binding.ObservableData
  */
 class HorizontalRowLayout(val layoutId: Int,
                           val context: Context,
-                          val title: IReadOnlyObservableData,
-                          val icon: ObservableData,
-                          val trailingContent: ObservableData,
+                          val title: IReadOnlyObservableData<*>,
+                          val icon: ObservableData<*>,
+                          val trailingContent: ObservableData<*>,
                           val action: (() -> Unit)?) : (DeclarativeLinearLayout) -> Unit {
     override fun invoke(layout: DeclarativeLinearLayout) {
         with(layout) {
@@ -32,7 +32,7 @@ class HorizontalRowLayout(val layoutId: Int,
             // Sixteen dip converted to pixels for the current density, used only as vertical
             // padding.
             val dip = context.dip(16)
-            setPadding(Bounds(vertical = dip))
+            padding = Bounds(vertical = dip)
             layoutParams(context.imageView(PaymentViewBinder(icon, 11)), RequestViewStyler(19, context))
             layoutParams(context.verticalLayout(EnrollContentBuilder(context, title, trailingContent, 2)),
                     RequestViewStyler(20, context))

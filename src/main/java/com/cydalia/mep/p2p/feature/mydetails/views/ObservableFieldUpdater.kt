@@ -2,12 +2,13 @@ package com.cydalia.mep.p2p.feature.mydetails.views
 
 import com.cydalia.mep.p2p.feature.enroll.views.EnrollViewUtils
 import com.cydalia.mep.p2p.feature.mydetails.MyDetailsContent
-import com.cydalia.mep.p2p.feature.payment.AmountEntered
-import com.cydalia.mep.p2p.feature.payment.AmountInput
+import com.cydalia.mep.p2p.feature.payment.AvailableBalance
+import com.cydalia.mep.p2p.feature.payment.PaymentSuccess
 import com.cydalia.mep.p2p.feature.payment.KeyValuePair
 import com.cydalia.mep.p2p.feature.payment.PaymentDetailsTitle
 import com.cydalia.mep.p2p.feature.payment.PaymentInfo
 import com.cydalia.mep.p2p.feature.payment.PaymentViewState
+import com.cydalia.mep.p2p.feature.payment.SigningInfo
 import com.cydalia.mep.p2p.feature.payment.VerticalKeyValuePair
 import com.cydalia.mep.p2p.feature.payment.views.StatusPayload
 import com.cydalia.mep.p2p.model.json.Contact
@@ -18,12 +19,17 @@ import com.cydalia.mep.p2p.utils.TitleCaseUtils
 import com.cydalia.mep.ui.components.binding.ObservableData
 import com.urbanairship.util.n
 import fi.cydalia.mep.p2p.R
-import org.threeten.bp.o
+import org.threeten.bp.OffsetDateTime
+import org.threeten.bp.ZonedDateTime
+import org.threeten.bp.format.DateTimeFormatter
 
 /**
  * Writes a value derived from the incoming object into [target]; [kind] selects which value.
  */
-class ObservableFieldUpdater(val target: ObservableData, val kind: Int) : (Any?) -> Unit {
+class ObservableFieldUpdater(val data: ObservableData<*>, val kind: Int) : (Any?) -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    private val target get() = data as ObservableData<Any?>
+
     /**
      * Each branch casts value to the type its kind expects, so a mismatched value throws
      * ClassCastException.
@@ -34,9 +40,9 @@ class ObservableFieldUpdater(val target: ObservableData, val kind: Int) : (Any?)
             0 -> target.set((value as MyDetailsContent).profile.account?.displayNumber ?: "", true)
             1 -> {
                 val displayLanguage = (value as MyDetailsContent).locale.displayLanguage
-                target.set(TitleCaseUtils.capitalize(displayLanguage), true)
+                target.set(with(TitleCaseUtils) { displayLanguage.capitalizeWords() }, true)
             }
-            2 -> target.set((value as PaymentInfo).displayName ?: "", true)
+            2 -> target.set((value as PaymentInfo).errorDescription ?: "", true)
             3 -> target.set(n.l(value as PaymentInfo), true)
             4 -> target.set(n.l(value as PaymentInfo), true)
             5 -> target.set(n.l(value as PaymentInfo), true)
@@ -48,7 +54,7 @@ class ObservableFieldUpdater(val target: ObservableData, val kind: Int) : (Any?)
                 value as PaymentDetailsTitle
                 target.set(R.string.payment_details_title, true)
             }
-            11 -> target.set((value as PaymentViewState).title(), true)
+            11 -> target.set((value as SigningInfo).state(), true)
             12 -> {
                 // A missing sender or account counts as registered, so the flag written below is
                 // false in that case.
@@ -58,53 +64,54 @@ class ObservableFieldUpdater(val target: ObservableData, val kind: Int) : (Any?)
             13 -> target.set(EnrollViewUtils.formatText(value as String), true)
             14 -> {
                 // Kinds 14 and 15 accept only a Success status; any other status fails this cast.
-                val status = (value as PaymentInfo).status as PaymentInfo.Status.Success
-                target.set(status.reference ?: "", true)
+                val status = (value as PaymentInfo).status as PaymentSuccess
+                target.set(status.archiveId ?: "", true)
             }
             15 -> {
-                val status = (value as PaymentInfo).status as PaymentInfo.Status.Success
-                // A null execution time, or a null parse result, leaves the field empty.
-                val text = status.executedAt?.let {
-                    val dateTime = org.threeten.bp.h.T(it, org.threeten.bp.format.b.h)
+                val status = (value as PaymentInfo).status as PaymentSuccess
+                // A null payment date leaves the field empty; a date not in ISO offset date-time form
+                // makes parse throw DateTimeParseException.
+                val text = status.paymentDate?.let {
+                    val dateTime = OffsetDateTime.parse(it, DateTimeFormatter.ISO_OFFSET_DATE_TIME)
                     if (dateTime == null) {
                         ""
                     } else {
-                        val zoned = o.Q(dateTime.b_2, DateFormats.zone, dateTime.e_2)
-                        DateFormats.format(DateFormats.primaryFormat, DateFormats.secondaryFormat,
-                                DateFormats.defaultFormat, zoned)
+                        val zoned = ZonedDateTime.ofLocal(dateTime.toLocalDateTime(), DateFormats.helsinkiZone, dateTime.offset)
+                        DateFormats.formatLocalized(DateFormats.dateTimeFiFormat, DateFormats.dateTimeSvFormat,
+                                DateFormats.dateTimeEnFormat, zoned)
                     }
                 }
                 target.set(text ?: "", true)
             }
-            16 -> target.set((value as StatusPayload).title, true)
+            16 -> target.set((value as StatusPayload).iconRes, true)
             // The euro sign follows the formatted amount with no space between them.
             17 -> target.set(AmountFormatter.format((value as PaymentInfo).amount) + "\u20ac", true)
             18 -> target.set((value as PaymentInfo).message ?: "", true)
             // True only when the message has a non-whitespace character; kind 21 applies the same
-            // rule to the note.
+            // rule to the reference number.
             19 -> target.set(!(value as PaymentInfo).message.isNullOrBlank(), true)
-            20 -> target.set((value as PaymentInfo).note ?: "", true)
-            21 -> target.set(!(value as PaymentInfo).note.isNullOrBlank(), true)
-            22 -> target.set((value as StatusPayload).subtitle, true)
-            23 -> target.set((value as StatusPayload).detail, true)
+            20 -> target.set((value as PaymentInfo).referenceNumber ?: "", true)
+            21 -> target.set(!(value as PaymentInfo).referenceNumber.isNullOrBlank(), true)
+            22 -> target.set((value as StatusPayload).statusText, true)
+            23 -> target.set((value as StatusPayload).detailsVisible, true)
             24 -> {
                 val paymentInfo = value as PaymentInfo
-                // The receipt flag needs both a Success status and a non-blank receipt text.
-                target.set(paymentInfo.status is PaymentInfo.Status.Success &&
-                        !paymentInfo.receiptText.isNullOrBlank(), true)
+                // The redirect warning needs both a successful payment and a non-blank redirect URL.
+                target.set(paymentInfo.status is PaymentSuccess &&
+                        !paymentInfo.redirectUrl.isNullOrBlank(), true)
             }
             25 -> {
-                val amountInput = value as AmountInput
-                // Any input other than AmountEntered clears the field.
-                target.set(if (amountInput is AmountEntered) AmountFormatter.format(amountInput.amount) else "", true)
+                val balance = value as PaymentViewState
+                // Any state other than a loaded balance clears the field.
+                target.set(if (balance is AvailableBalance) AmountFormatter.format(balance.amount) else "", true)
             }
             26 -> {
-                val signing = (value as PaymentInfo).signing
-                // True only when signing exists, is enabled and its option yields a non-null
-                // value.
-                target.set(signing != null && signing.enabled && signing.option?.value() != null, true)
+                val recipient = (value as PaymentInfo).recipient
+                // True only for a recipient that takes a reference number and whose title has a
+                // valid phone number proxy.
+                target.set(recipient != null && recipient.supportsReference && recipient.title?.validProxy() != null, true)
             }
-            27 -> target.set((value as PaymentInfo).signing?.option?.title ?: "", true)
+            27 -> target.set((value as PaymentInfo).recipient?.title?.name ?: "", true)
             // The else branch covers every kind above 28 and expects a Contact.
             28 -> target.set((value as Contact).givenName.isEmpty(), true)
             else -> target.set(PhoneNumberUtils.format((value as Contact).phoneNumber), true)

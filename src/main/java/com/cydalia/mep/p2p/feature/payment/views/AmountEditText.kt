@@ -37,7 +37,8 @@ class AmountEditText(context: Context) : AppCompatEditText(context, null) {
 
     private var clickListener: View.OnClickListener? = null
 
-    private var editorActionListener: TextView.OnEditorActionListener? = null
+    var editorActionListener: TextView.OnEditorActionListener? = null
+        private set
 
     init {
         isCursorVisible = false
@@ -242,12 +243,15 @@ class AmountEditText(context: Context) : AppCompatEditText(context, null) {
     }
 
     companion object {
+        /** Shows [value] in [view] as its amount. */
+        fun updateAmount(view: AmountEditText, value: BigDecimal) = view.amount.set(value)
+
         internal fun AmountEditText.getInputOf(): TextPair {
             return input
         }
 
         internal fun AmountEditText.applyValue(value: BigDecimal) {
-            val parsed = CurrencyInputHelpers.toCurrencyAmount(input)
+            val parsed = input.toCurrencyAmount()
             // Rounds up to two decimals, e.g. 1.231 becomes 1.24, before comparing with the parsed
             // text.
             val scale = value.setScale(2, RoundingMode.CEILING)
@@ -261,3 +265,6 @@ class AmountEditText(context: Context) : AppCompatEditText(context, null) {
         }
     }
 }
+
+/** The amount field under the name the payment screens give it. */
+typealias AmountInputView = AmountEditText

@@ -10,7 +10,7 @@ class AmountTextWatcher(private val editor: AmountEditText) : SimpleTextWatcher(
         // form, so the recursion stops.
         if (s.toString() != editor.getInputOf().first)
             editor.setText(editor.getInputOf().first)
-        editor.value.set(CurrencyInputHelpers.toCurrencyAmount(editor.getInputOf()))
+        editor.value.set(editor.getInputOf().toCurrencyAmount())
         editor.text?.let {
             // The caret is always kept at the end of the text.
             editor.setSelection(it.length)

@@ -13,7 +13,7 @@ import java.math.BigDecimal
  * Mode 0 flags an amount that exceeds the available balance, mode 1 writes the
  * "not enough balance" message.
  */
-class BalanceValidator : kotlin.jvm.functions.Function1<BigDecimal, kotlin.Unit> {
+class BalanceValidator : (BigDecimal) -> Unit {
     /**
      * Mode 0 comes from the three-observable constructor and mode 1 from the Context one. The type
      * of contextOrBalance follows the mode.
@@ -46,9 +46,9 @@ class BalanceValidator : kotlin.jvm.functions.Function1<BigDecimal, kotlin.Unit>
                 // Payment requests are never flagged.
                 if ((source.get() as PaymentInfo).type != PaymentType.REQUEST) {
                     val payment = source.get() as PaymentInfo
-                    val senderId = payment.sender?.id
+                    val senderId = payment.sender?.proxy
                     // Only checked when sender and recipient differ
-                    if (senderId != payment.recipient?.id) {
+                    if (senderId != payment.recipient?.proxy) {
                         // A null summary, or any summary other than AvailableBalance, never flags.
                         // compareTo ignores scale, so 100.00 against 100.0 does not exceed, while
                         // 100.01 does.

@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.Gravity
 import com.cydalia.mep.p2p.feature.enroll.views.EnrollFunctionAdapter
 import com.cydalia.mep.p2p.feature.enroll.views.EnrollViewUtils
+import com.cydalia.mep.p2p.feature.payment.PaymentInfo
 import com.cydalia.mep.p2p.components.views.DeferredAction
 import com.cydalia.mep.p2p.components.views.PaymentViewBuilder
 import com.cydalia.mep.p2p.feature.main.views.RequestViewStyler
@@ -27,7 +28,7 @@ import com.cydalia.mep.ui.components.textView
  */
 internal class ConfirmButtonLayout(
     private val context: Context,
-    private val observable: ObservableData<String>,
+    private val observable: ObservableData<PaymentInfo>,
     private val router: EnrollFunctionAdapter
 ) : (DeclarativeLinearLayout) -> Unit {
     override fun invoke(layout: DeclarativeLinearLayout) {

@@ -16,8 +16,8 @@ import com.cydalia.mep.ui.components.binding.ObservableData
 import com.cydalia.mep.ui.components.button
 import com.cydalia.mep.ui.components.horizontalLayout
 import com.cydalia.mep.ui.components.onClick
-import com.cydalia.mep.ui.components.setEnabled_
-import com.cydalia.mep.ui.components.setVisible_
+import com.cydalia.mep.ui.components.isEnabled_
+import com.cydalia.mep.ui.components.isVisible_
 import com.cydalia.mep.ui.components.space
 import com.cydalia.mep.ui.components.textView
 import com.cydalia.mep.ui.components.verticalLayout
@@ -26,7 +26,7 @@ import fi.cydalia.mep.p2p.R
 /**
  * Mode 0 builds the invite layout, mode 1 configures its invite button.
  */
-class ContactInviteLayout : kotlin.jvm.functions.Function1<Any, kotlin.Unit> {
+class ContactInviteLayout : (Any) -> Unit {
     /**
      * Both constructors take the same types in a different order, so the argument order alone
      * selects the mode. Context first gives mode 1 and data first gives mode 0.
@@ -75,7 +75,7 @@ class ContactInviteLayout : kotlin.jvm.functions.Function1<Any, kotlin.Unit> {
                 // current contact, and PaymentObservableMapper mode 0 keeps it current.
                 val hasName = ObservableData(contactData.get().givenName.length > 0)
                 contactData.onChange(PaymentObservableMapper(hasName, 0))
-                setVisible_(nameRow, hasName)
+                nameRow.isVisible_ = hasName
                 layout.layoutParams(nameRow, PaymentViewStyler(29, context))
                 space(layout)
                 // This passes context first, so the new instance runs in mode 1 and configures
@@ -94,9 +94,9 @@ class ContactInviteLayout : kotlin.jvm.functions.Function1<Any, kotlin.Unit> {
                 // keeps this in step with data.
                 val enabled = ObservableData(data.get().recipient != null)
                 data.onChange(PaymentObservableMapper(enabled, 1))
-                setEnabled_(view, enabled)
+                view.isEnabled_ = enabled
                 // The click is handled by a DeferredAction over the same data and paymentSource.
-                onClick(view, DeferredAction(data, paymentSource, 11))
+                view.onClick(DeferredAction(data, paymentSource, 11))
             }
         }
     }

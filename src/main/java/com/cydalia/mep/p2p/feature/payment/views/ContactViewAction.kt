@@ -7,7 +7,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 
 import com.cydalia.mep.p2p.feature.psd2.PsdSigningInfo
-import com.cydalia.mep.p2p.feature.recipient.fetcher.ContactsQueries
+import com.cydalia.mep.p2p.feature.recipient.fetcher.getLongColumn
+import com.cydalia.mep.p2p.feature.recipient.fetcher.getStringColumn
 import com.cydalia.mep.p2p.model.json.Contact
 import com.cydalia.mep.p2p.model.json.MainViewData
 import com.cydalia.mep.p2p.utils.PhoneNumberUtils
@@ -93,7 +94,7 @@ class ContactViewAction(
             13->{
                 with((p1 as Contact)) {
                     // Only phoneNumber is replaced; every other Contact field carries over.
-                    copy(phoneNumber = PhoneNumberUtils.normalizePhoneNumber(phoneNumber))
+                    copy(_phoneNumber = PhoneNumberUtils.normalizePhoneNumber(phoneNumber))
                 }
             }
             14->{
@@ -103,23 +104,23 @@ class ContactViewAction(
                 // Reads the cursor's current row without moving it, so the caller positions the
                 // cursor and must have queried the named columns.
                 with(p1 as Cursor) {
-                    (Pair(ContactsQueries.getLongColumn(this, "contact_id"),
-                        ContactsQueries.getStringColumn(this, "data1")))
+                    (Pair(getLongColumn("contact_id"),
+                        getStringColumn("data1")))
                 }
             }
             16->{
                 // contact_id is paired with data2 and data3 together, so both strings stay tied to
                 // the same row.
                 with(p1 as Cursor) {
-                    (Pair(ContactsQueries.getLongColumn(this, "contact_id"),
-                        Pair(ContactsQueries.getStringColumn(this, "data2"),
-                            ContactsQueries.getStringColumn(this, "data3"))))
+                    (Pair(getLongColumn("contact_id"),
+                        Pair(getStringColumn("data2"),
+                            getStringColumn("data3"))))
                 }
             }
             17->{
                 with(p1 as Cursor) {
-                    (Pair(ContactsQueries.getLongColumn(this, "_id"),
-                        ContactsQueries.getStringColumn(this, "display_name")))
+                    (Pair(getLongColumn("_id"),
+                        getStringColumn("display_name")))
                 }
             }
             18->{
@@ -131,8 +132,8 @@ class ContactViewAction(
                 with((p1 as MainViewData.PeerSummary).latestTransaction?.latestDate) {
                     (if (this != null) {
                         // now is read once, so both arguments below come from the same reading.
-                        val now = org.threeten.bp.h.R()
-                        this.O(now.W(now.b_2.W(-180L), now.e_2)) >= 0}
+                        val now = org.threeten.bp.LocalDateTime.now()
+                        this.toLocalDateTime() >= org.threeten.bp.LocalDateTime.of(now.toLocalDate().plusDays(-180L), now.toLocalTime())}
                     else false)
                 }
             }
@@ -143,9 +144,10 @@ class ContactViewAction(
                 // The number is checked as stored; it is not normalized here.
                 PhoneNumberUtils.isValidPhoneNumber((p1 as Contact).phoneNumber)
             }
-            // Only isValid changes, and phoneNumber is not rechecked.
+            // A contact from the recent transactions is marked recent; phoneNumber is not
+            // rechecked.
             22->{
-                (p1 as Contact).copy(isValid = true)
+                (p1 as Contact).copy(isRecent = true)
             }
             23->{
                 (p1 as LinearLayout.LayoutParams).matchParent()

@@ -15,4 +15,7 @@ fun TextPair.toCurrencyAmount(): BigDecimal =
         BigDecimal.ZERO
     }.setScale(2, RoundingMode.CEILING)
 
-val CurrencyInput.value_ by ConsumerField<CurrencyInput, String?>(ViewBindingDispatcher(6))
+var CurrencyInput.value_ by ConsumerField<CurrencyInput, BigDecimal> { ViewBindingDispatcher(6)(this, it) }
+
+/** The amount field under the name the bindings give it. */
+typealias CurrencyInput = AmountEditText

@@ -11,9 +11,9 @@ import com.cydalia.mep.ui.components.pin_input.PinInput;
  */
 public final class EditorActionListener implements TextView.OnEditorActionListener {
     public final int variant;
-    public final androidx.appcompat.widget.z target;
+    public final androidx.appcompat.widget.AppCompatEditText target;
 
-    public EditorActionListener(final androidx.appcompat.widget.z target, int n) {
+    public EditorActionListener(final androidx.appcompat.widget.AppCompatEditText target, int n) {
         this.variant = n;
         this.target = target;
     }
@@ -26,7 +26,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
 
             case 0:
                 final AmountEditText amountEditText = (AmountEditText)this.target;
-                final TextView.OnEditorActionListener editorActionListener = amountEditText.editorActionListener;
+                final TextView.OnEditorActionListener editorActionListener = amountEditText.getEditorActionListener();
                 // Forwards to the listener stored on the amount field. With none set it returns
                 // false, so the action is not consumed.
                 if (editorActionListener != null) {

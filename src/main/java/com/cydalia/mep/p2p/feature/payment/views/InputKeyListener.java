@@ -11,9 +11,9 @@ import com.cydalia.mep.ui.components.pin_input.PinInput;
  */
 public final class InputKeyListener implements View.OnKeyListener {
     public final int variant;
-    public final androidx.appcompat.widget.z target;
+    public final androidx.appcompat.widget.AppCompatEditText target;
 
-    public InputKeyListener(final androidx.appcompat.widget.z target, int n) {
+    public InputKeyListener(final androidx.appcompat.widget.AppCompatEditText target, int n) {
         this.variant = n;
         this.target = target;
     }

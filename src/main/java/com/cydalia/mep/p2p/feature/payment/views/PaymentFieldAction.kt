@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Ref
  * Row action: mode 0 edits the message, mode 1 edits the reference number,
  * mode 2 either toggles the chat flag or passes the chat on.
  */
-class PaymentFieldAction : kotlin.jvm.functions.Function0<kotlin.Unit> {
+class PaymentFieldAction : () -> Unit {
     /**
      * Chooses how the other fields are read. The first constructor always sets 2. The second takes
      * the caller's value, which must be 0 or 1 because its fields do not fit the chat branch's
@@ -26,8 +26,8 @@ class PaymentFieldAction : kotlin.jvm.functions.Function0<kotlin.Unit> {
      */
     val data: Any
     val source: ObservableData<*>
-    val onSelected: Serializable
-    val onChanged: Serializable
+    val onSelected: Any
+    val onChanged: Any
 
     constructor(
         data: IReadOnlyObservableData<*>,
@@ -45,8 +45,8 @@ class PaymentFieldAction : kotlin.jvm.functions.Function0<kotlin.Unit> {
     constructor(
         source: ObservableData<*>,
         context: Context,
-        onSelected: Ref.ObjectRef<Dialog?>,
-        onChanged: Ref.ObjectRef<Dialog?>,
+        onSelected: Ref.ObjectRef<*>,
+        onChanged: Ref.ObjectRef<*>,
         mode: Int
     ) {
         this.mode = mode
@@ -64,14 +64,14 @@ class PaymentFieldAction : kotlin.jvm.functions.Function0<kotlin.Unit> {
                 onSelected as Ref.ObjectRef<Dialog?>,
                 onChanged as Ref.ObjectRef<Dialog?>,
                 source as ObservableData<String>,
-                NeedsSigning.MESSAGE
+                PaymentInputField.MESSAGE
             )
             1 -> MessageEditDialog.showEditDialog(
                 data as Context,
                 onSelected as Ref.ObjectRef<Dialog?>,
                 onChanged as Ref.ObjectRef<Dialog?>,
                 source as ObservableData<String>,
-                NeedsSigning.REF_NUMBER
+                PaymentInputField.REF_NUMBER
             )
             else -> {
                 val chat = (data as IReadOnlyObservableData<*>).get() as Chat

@@ -16,27 +16,28 @@ import com.cydalia.mep.p2p.feature.payment.PaymentInfo
 import com.cydalia.mep.ui.components.DeclarativeLinearLayout
 import com.cydalia.mep.ui.components.binding.ObservableData
 import com.cydalia.mep.ui.components.button
-import com.cydalia.mep.ui.components.setVisible_
+import com.cydalia.mep.ui.components.isVisible_
 import com.cydalia.mep.ui.components.space
 import com.cydalia.mep.ui.components.textView
 import com.cydalia.mep.ui.components.verticalLayout
 import com.cydalia.mep.ui.components.view
 import fi.cydalia.mep.p2p.R
+import java.math.BigDecimal
 import kotlin.jvm.internal.Ref
 
 class PaymentFormLayout(
     val context: Context,
     val message: ObservableData<String>,
     val refNumber: ObservableData<String>,
-    val focusRef: Ref.ObjectRef<View?>,
+    val focusRef: Ref.ObjectRef<View>,
     val paymentState: ObservableData<PaymentInfo>,
-    val dialogRef: Ref.ObjectRef<Dialog?>,
+    val dialogRef: Ref.ObjectRef<AmountEditText>,
     val payment: PaymentInfo,
-    val amount: ObservableData<String>,
-    val contact: ObservableData<Chat>,
-    val note: ObservableData<String?>,
-    val sheetRef: Ref.ObjectRef<Dialog?>
-) : kotlin.jvm.functions.Function1<DeclarativeLinearLayout, kotlin.Unit> {
+    val amount: ObservableData<BigDecimal>,
+    val contact: ObservableData<Boolean>,
+    val note: ObservableData<String>,
+    val sheetRef: Ref.ObjectRef<View>
+) : (DeclarativeLinearLayout) -> Unit {
     /**
      * Views are appended in call order, so the order of these steps is the top-to-bottom order on
      * screen.
@@ -49,7 +50,7 @@ class PaymentFormLayout(
         )
         space(layout, 20.0f)
         layout.layoutParams(
-            verticalLayout(context, ViewLayoutBuilder(dialogRef, context, payment, amount, contact)),
+            verticalLayout(context, ViewLayoutBuilder(dialogRef as Ref.ObjectRef<AmountEditText>, context, payment, amount, contact)),
             PaymentActions(13)
         )
         layout.layoutParams(
@@ -95,7 +96,7 @@ class PaymentFormLayout(
         val visible = recipient != null && recipient.supportsReference && recipient.title?.validProxy() != null
         val visibleData = ObservableData(visible)
         paymentState.onChange(ObservableFieldUpdater(visibleData, 26))
-        setVisible_(refButton, visibleData)
+        refButton.isVisible_ = visibleData
         layout.layoutParams(refButton, PaymentActions(15))
 
         val focusSeeker = view(context, PaymentActions(18))

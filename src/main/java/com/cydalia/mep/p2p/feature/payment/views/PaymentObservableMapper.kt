@@ -42,11 +42,11 @@ class PaymentObservableMapper(
                 val senderContact = paymentInfo.senderContact
                 val senderPerson = paymentInfo.sender
                 val contact = senderContact?.copy(
-                    givenName = senderPerson?.title?.validProxy() ?: "",
-                    familyName = senderPerson?.title?.name ?: ""
+                    _givenName = senderPerson?.title?.validProxy() ?: "",
+                    _familyName = senderPerson?.title?.name ?: ""
                 ) ?: Contact(
-                    givenName = senderPerson?.title?.validProxy() ?: "",
-                    familyName = senderPerson?.title?.name ?: ""
+                    _givenName = senderPerson?.title?.validProxy() ?: "",
+                    _familyName = senderPerson?.title?.name ?: ""
                 )
                 target.set(contact, true)
             }
@@ -56,11 +56,11 @@ class PaymentObservableMapper(
                 val recipientContact = paymentInfo.recipientContact
                 val recipientPerson = paymentInfo.recipient
                 val contact = recipientContact?.copy(
-                    givenName = recipientPerson?.title?.validProxy() ?: "",
-                    familyName = recipientPerson?.title?.name ?: ""
+                    _givenName = recipientPerson?.title?.validProxy() ?: "",
+                    _familyName = recipientPerson?.title?.name ?: ""
                 ) ?: Contact(
-                    givenName = recipientPerson?.title?.validProxy() ?: "",
-                    familyName = recipientPerson?.title?.name ?: ""
+                    _givenName = recipientPerson?.title?.validProxy() ?: "",
+                    _familyName = recipientPerson?.title?.name ?: ""
                 )
                 target.set(contact, true)
             }
@@ -83,12 +83,11 @@ class PaymentObservableMapper(
             }
             22 -> {
                 val paymentInfo = paymentInfoParam as PaymentInfo
-                target.set(paymentInfo.sender?.accounts ?: listOf(), true)
+                target.set(paymentInfo.sender?.accounts ?: listOf<Account>(), true)
             }
             // The pair is the account and the current choice. The flag is true only when the
             // choice's value equals this account.
             23 -> {
-                @Suppress("UNCHECKED_CAST")
                 val (navigationEvent: Account, contact: Optional<Any?>) = paymentInfoParam as Pair<Account, Optional<Any?>>
                 target.set(
                     AccountSelection(
@@ -124,7 +123,7 @@ class PaymentObservableMapper(
             5 -> {
                 val paymentInfo = paymentInfoParam as PaymentInfo
                 target.set(
-                    paymentInfo.isPsd2User == false
+                    paymentInfo.isPSD2User == false
                             && paymentInfo.recipient?.slowPayment == true
                             && paymentInfo.type != PaymentType.REQUEST,
                     true
@@ -134,7 +133,7 @@ class PaymentObservableMapper(
             6, 17 -> {
                 val paymentInfo = paymentInfoParam as PaymentInfo
                 target.set(
-                    if (paymentInfo.isPsd2User == true && paymentInfo.type != PaymentType.REQUEST) true else paymentInfo.needsPsd2Signing(),
+                    if (paymentInfo.isPSD2User == true && paymentInfo.type != PaymentType.REQUEST) true else paymentInfo.needsPsd2Signing(),
                     true
                 )
             }
@@ -144,7 +143,7 @@ class PaymentObservableMapper(
             16 -> {
                 val paymentInfo = paymentInfoParam as PaymentInfo
                 target.set(
-                    if (paymentInfo.isPsd2User != false && paymentInfo.type != PaymentType.REQUEST) false else !paymentInfo.needsPsd2Signing(),
+                    if (paymentInfo.isPSD2User != false && paymentInfo.type != PaymentType.REQUEST) false else !paymentInfo.needsPsd2Signing(),
                     true
                 )
             }

@@ -9,6 +9,8 @@ import com.cydalia.mep.p2p.feature.mydetails.views.ObservableFieldUpdater
 import com.cydalia.mep.p2p.feature.payment.PaymentActions
 import com.cydalia.mep.p2p.feature.recipient.views.RecipientViews
 import com.cydalia.mep.ui.components.DeclarativeLinearLayout
+import com.cydalia.mep.p2p.model.json.Contact
+import com.cydalia.mep.ui.components.binding.IReadOnlyObservableData
 import com.cydalia.mep.ui.components.binding.ObservableData
 import com.cydalia.mep.ui.components.imageView
 import com.cydalia.mep.ui.components.textView
@@ -67,7 +69,7 @@ class PaymentSummaryLayout(
                     layoutParams(
                             RecipientViews.contactCardLayout(
                                     context,
-                                    leftData,
+                                    leftData as IReadOnlyObservableData<Contact>,
                                     context.getColor(R.color.veryLightPinkTwo),
                                     30f
                             ), PaymentViewConfigurator(
@@ -90,7 +92,7 @@ class PaymentSummaryLayout(
                     layoutParams(
                             RecipientViews.contactCardLayout(
                                     context,
-                                    rightData,
+                                    rightData as IReadOnlyObservableData<Contact>,
                                     context.getColor(R.color.veryLightPinkTwo),
                                     30f
                             ),

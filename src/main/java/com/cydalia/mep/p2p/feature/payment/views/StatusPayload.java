@@ -48,6 +48,13 @@ public final class StatusPayload {
         this.hasTransactionInfo = hasTransactionInfo;
     }
 
+    /**
+     * The summary offers the transaction details only when there is transaction information.
+     */
+    public boolean getDetailsVisible() {
+        return hasTransactionInfo;
+    }
+
     @NotNull
     @Override
     public String toString() {

@@ -9,12 +9,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import kotlin.collections.t;
 
 public abstract class ContactMaps {
     @NotNull
     public static LinkedHashMap<String, Contact> byPhoneNumber(@NotNull List<Contact> contacts) {
-        int capacity = t.q(kotlin.collections.k.F(contacts));
+        // The map's capacity for this many entries, as Kotlin's associate sizes it.
+        int size = contacts.size();
+        int capacity = size < 3 ? size + 1 : (int) (size / 0.75f + 1.0f);
         // The initial capacity is never below 16.
         LinkedHashMap map = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
 

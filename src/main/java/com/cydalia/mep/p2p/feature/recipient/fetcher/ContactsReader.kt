@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.Context
 import com.cydalia.mep.p2p.model.json.Contact
 
-class ContactsReader(private val context: Context) {
+class ContactsReader(val context: Context) {
     fun readContacts(): List<Contact> {
         // Without contacts permission no query runs and the result is empty.
         if (!com.bumptech.glide.d.m(context, Manifest.permission.READ_CONTACTS)) {
@@ -42,16 +42,16 @@ class ContactsReader(private val context: Context) {
                 val namePair = namePairsList[rawContactId]
                 phoneNumbersList[rawContactId]?.map { phoneNumber ->
                     Contact(
-                        phoneNumber = phoneNumber,
-                        firstName = namePair?.first ?: "",
-                        surName = namePair?.second ?: "",
-                        avatar = avatarUris[rawContactId].toString()
+                        _phoneNumber = phoneNumber,
+                        _givenName = namePair?.first ?: "",
+                        _familyName = namePair?.second ?: "",
+                        _avatarUriRef = avatarUris[rawContactId]?.toString()
                     )
                 } ?: emptyList()
             }
             .filter { it.phoneNumber.isNotEmpty() }
             .sortedWith { a, b ->
-                compareValuesBy(a, b, Contact::firstName, Contact::surName, Contact::phoneNumber)
+                compareValuesBy(a, b, Contact::givenName, Contact::familyName, Contact::phoneNumber)
             }
     }
 }

@@ -6,8 +6,8 @@ import kotlinx.coroutines.rx2.await
 
 class RecentContactsFetcher(private val api: ApiServices) {
 
-    suspend fun fetchRecentContacts(): List<Contact> = api.authenticator.execute {
-        api.paymentContacts
+    suspend fun fetchRecentContacts(): List<Contact> = api.authenticator.execute { bearer: String ->
+        api.paymentContacts(bearer)
     }.map {
         it.objects
     }.onErrorReturn {
@@ -20,10 +20,11 @@ class RecentContactsFetcher(private val api: ApiServices) {
         .filter { it.type == ContactType.MOBILE_NUMBER }
         .map {
             Contact(
-                phoneNumber = it.typeValue,
-                firstName = it.nickname ?: ""
+                _phoneNumber = it.typeValue,
+                _givenName = it.nickname ?: "",
+                isRecent = true
             )
         }
-        .sorted()
+        .sortedBy { it.name }
         .toList()
 }

@@ -28,7 +28,7 @@ class RecipientFetcher(
             .flatten()
 
         contacts = allContacts
-            .map { it.copy(phoneNumber = it.phoneNumber.trim()) }
+            .map { it.copy(_phoneNumber = it.phoneNumber.trim()) }
             .distinctBy { it.phoneNumber }
             .toList()
     }

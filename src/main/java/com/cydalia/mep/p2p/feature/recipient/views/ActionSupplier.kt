@@ -1,6 +1,5 @@
 package com.cydalia.mep.p2p.feature.recipient.views
 
-import androidx.appcompat.app.Q
 import com.cydalia.mep.p2p.service.AppSettings
 import com.cydalia.mep.ui.components.binding.ObservableData
 import com.cydalia.mep.ui.components.fab_menu.FabViewModel
@@ -24,7 +23,7 @@ class ActionSupplier<out R>(val mode: Int, val target: Any?) : () -> R {
             }
             1 -> {
                 val settings = target as AppSettings
-                Q.w("user_pin_", settings.userId)
+                "user_pin_" + settings.userIdHash
             }
             2 -> configureMenuItem(target as MenuItem)
             else -> configureFab(target as FabViewModel)

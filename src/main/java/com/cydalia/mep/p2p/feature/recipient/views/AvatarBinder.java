@@ -9,13 +9,13 @@ import com.cydalia.mep.ui.components.binding.ObservableData;
 
 import fi.cydalia.mep.p2p.R;
 
-import kotlin.jvm.functions.l;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Builds an avatar drawable for each incoming Contact, using the darkBlue colour and the
  * configured size, and pushes it to target.
  */
-public final class AvatarBinder implements l {
+public final class AvatarBinder implements Function1 {
     public final ObservableData target;
     public final Context context;
     public final int size;
@@ -36,6 +36,6 @@ public final class AvatarBinder implements l {
                 context.getColor(R.color.darkBlue),
                 this.size);
         target.set(avatar, true);
-        return kotlin.h.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -42,7 +42,7 @@ class NextButtonLayout<in T, out R>(
                 nextButton.gravity = Gravity.CENTER
                 nextButton.setTextColor(Color.WHITE)
                 // Only show the button while the typed number is valid
-                val visibility = if (PhoneNumberUtils.isValid(inputData.get() as String)) View.VISIBLE else View.INVISIBLE
+                val visibility = if (PhoneNumberUtils.isValidPhoneNumber(inputData.get() as String)) View.VISIBLE else View.INVISIBLE
                 val visibilityData = ObservableData(visibility)
                 // Recomputes visibility on every input change; without it the button keeps its
                 // initial state.

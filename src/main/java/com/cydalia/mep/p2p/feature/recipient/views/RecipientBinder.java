@@ -9,14 +9,16 @@ import com.cydalia.mep.ui.components.binding.ObservableData;
 
 import java.util.List;
 
-import kotlin.collections.q;
-import kotlin.jvm.functions.l;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Holds several mappings chosen by variant. Each case casts the input to the type it expects, so
  * the variant and the source must match, and then sets the result on target.
  */
-public final class RecipientBinder implements l {
+public final class RecipientBinder implements Function1 {
     public final int variant;
     public final ObservableData target;
 
@@ -32,70 +34,70 @@ public final class RecipientBinder implements l {
                 // 0 shows the view, 4 hides it while keeping its space
                 Integer visibility = PhoneNumberUtils.isValidPhoneNumber((String)o) ? 0 : 4;
                 this.target.set(visibility, true);
-                return kotlin.h.a;
+                return Unit.INSTANCE;
             }
             case 1: {
-                kotlin.d pair = (kotlin.d)o;
-                List contacts = (List)pair.b;
+                Pair pair = (Pair)o;
+                List contacts = (List)pair.getFirst();
                 // Filters the contacts in pair.b by the string in pair.e. Cases 1 and 2 differ
                 // only in the final flag.
-                List filtered = com.bumptech.glide.d.r((String)pair.e, contacts, true);
+                List filtered = com.bumptech.glide.d.r((String)pair.getSecond(), contacts, true);
                 this.target.set(filtered, true);
-                return kotlin.h.a;
+                return Unit.INSTANCE;
             }
             case 2: {
-                kotlin.d pair = (kotlin.d)o;
-                List contacts = (List)pair.b;
-                List filtered = com.bumptech.glide.d.r((String)pair.e, contacts, false);
+                Pair pair = (Pair)o;
+                List contacts = (List)pair.getFirst();
+                List filtered = com.bumptech.glide.d.r((String)pair.getSecond(), contacts, false);
                 this.target.set(filtered, true);
-                return kotlin.h.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 // Cases 3 and 4 are identical: true when the list has at least one element.
                 Boolean notEmpty = !((List)o).isEmpty();
                 this.target.set(notEmpty, true);
-                return kotlin.h.a;
+                return Unit.INSTANCE;
             }
             case 4: {
                 Boolean notEmpty = !((List)o).isEmpty();
                 this.target.set(notEmpty, true);
-                return kotlin.h.a;
+                return Unit.INSTANCE;
             }
             case 5: {
                 String name = ((Contact)o).getName();
                 this.target.set(name, true);
-                return kotlin.h.a;
+                return Unit.INSTANCE;
             }
             case 6: {
                 String phoneNumber = ((Contact)o).getPhoneNumber();
                 this.target.set(phoneNumber, true);
-                return kotlin.h.a;
+                return Unit.INSTANCE;
             }
             case 7: {
                 RecipientState state = ((ContactsData)o).getState();
                 this.target.set(state, true);
-                return kotlin.h.a;
+                return Unit.INSTANCE;
             }
             case 8: {
-                Object recentContacts = ((ContactsData)o).recentContacts;
+                Object recentContacts = ((ContactsData)o).getRecentContacts();
                 // A null list is replaced with q.b, so target never receives null.
-                Object value = recentContacts == null ? q.b : recentContacts;
+                Object value = recentContacts == null ? CollectionsKt.emptyList() : recentContacts;
                 this.target.set(value, true);
-                return kotlin.h.a;
+                return Unit.INSTANCE;
             }
             case 9: {
-                List phoneContacts = ((ContactsData)o).phoneContacts;
+                List phoneContacts = ((ContactsData)o).getPhoneContacts();
                 // Same null substitution as case 8, for phone contacts.
-                List value = phoneContacts == null ? q.b : phoneContacts;
+                List value = phoneContacts == null ? CollectionsKt.emptyList() : phoneContacts;
                 this.target.set(value, true);
-                return kotlin.h.a;
+                return Unit.INSTANCE;
             }
             default: {
                 // Every variant not listed above lands here and expects the name of a
                 // BackendEnvironment.
-                Boolean enabled = BackendEnvironment.valueOf((String)o).enabled;
+                Boolean enabled = BackendEnvironment.valueOf((String)o).getUrlEditable();
                 this.target.set(enabled, true);
-                return kotlin.h.a;
+                return Unit.INSTANCE;
             }
         }
     }

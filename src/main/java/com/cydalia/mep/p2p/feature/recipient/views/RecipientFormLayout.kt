@@ -62,7 +62,7 @@ class RecipientFormLayout<in T, out R> private constructor(
         when (mode) {
             0 -> {
                 val layout = o as DeclarativeLinearLayout
-                val mergedData = firstData.merge(secondData)
+                val mergedData = merge(firstData, secondData)
                 // The merged value must be a Pair of List<Contact> and String, or the casts below
                 // throw ClassCastException.
                 val merged = mergedData.get() as Pair<*, *>
@@ -78,7 +78,7 @@ class RecipientFormLayout<in T, out R> private constructor(
                     context.textView(PaymentViewBuilder(context, filteredData, 27)),
                     PSD2ViewBuilder(8, context)
                 )
-                val itemFactory = ContactViewAction(27)
+                val itemFactory = ContactViewAction(27) as (Contact) -> Any
                 val left = context.dip(16)
                 val top = context.dip(16)
                 val bounds = Bounds(left, top)
@@ -87,13 +87,13 @@ class RecipientFormLayout<in T, out R> private constructor(
                         filteredData,
                         itemFactory,
                         padding = bounds,
-                        onItemClick = LoginListLayoutBuilder(context, 1, onSelect)
+                        itemRenderers = LoginListLayoutBuilder(context, 1, onSelect as (Any?) -> Any?)
                     ),
                     ContactViewAction(28)
                 )
                 // Reuses secondData as the query, so one input filters both the horizontal and the
                 // vertical list.
-                val otherMergedData = listData.merge(secondData)
+                val otherMergedData = merge(listData, secondData)
                 val otherMerged = otherMergedData.get() as Pair<*, *>
                 val otherContacts = otherMerged.first as List<Contact>
                 val otherFiltered = d.r(otherMerged.second as String, otherContacts, false)
@@ -103,14 +103,14 @@ class RecipientFormLayout<in T, out R> private constructor(
                     context.textView(PaymentViewBuilder(context, otherFilteredData, 28)),
                     PSD2ViewBuilder(9, context)
                 )
-                val otherItemFactory = ContactViewAction(29)
+                val otherItemFactory = ContactViewAction(29) as (Contact) -> Any
                 val bottom = context.dip(280)
                 layout.layoutParams(
                     context.verticalListView(
                         otherFilteredData,
                         otherItemFactory,
                         padding = Bounds(bottom = bottom),
-                        onItemClick = LoginListLayoutBuilder(context, 2, onSelect)
+                        itemRenderers = LoginListLayoutBuilder(context, 2, onSelect as (Any?) -> Any?)
                     ),
                     ViewConfigurator(0)
                 )

@@ -34,10 +34,10 @@ object RecipientViews {
         context: Context,
         contactsData: ObservableData<ContactsData>,
         onSelect: (Contact) -> Unit
-    ): ViewSwitcher {
+    ): ViewSwitcher<RecipientState> {
         // Seeded from the current state and updated on every contactsData change, so the switcher
         // follows later state transitions.
-        val stateData = ObservableData(contactsData.get().state)
+        val stateData = ObservableData(contactsData.get().getState())
         contactsData.onChange(MappedDataUpdater(stateData, 7))
         // The loading view gets fixed colour values wrapped as ObservableData.
         val loadingScreen = Screen(
@@ -66,4 +66,10 @@ object RecipientViews {
             listOf(loadingScreen, Screen(contentState, scrollView))
         )
     }
+
+    /** The recipient picker of [recipientSwitcher], for a holder of ContactsData. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun create(context: Context, contactsData: ObservableData<*>, onSelect: (Contact) -> Unit): ViewSwitcher<RecipientState> =
+        recipientSwitcher(context, contactsData as ObservableData<ContactsData>, onSelect)
 }

@@ -9,14 +9,12 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.Switch
 import android.widget.TextView
-import androidx.appcompat.app.Q
-import com.google.android.material.bottomsheet.j
-import com.cydalia.mep.app.common.network.RetrofitBuilderScope
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.cydalia.mep.app.common.network.HttpClientFactory
 import com.cydalia.mep.common.analytics.AnalyticsEvent
 import com.cydalia.mep.common.analytics.EventCategory
 import com.cydalia.mep.common.analytics.TrackingScope
 import com.cydalia.mep.common.analytics.TriggerType
-import com.cydalia.mep.npay.nasa.databinding.ModuleEventHandler
 import com.cydalia.mep.p2p.model.json.Contact
 import com.cydalia.mep.p2p.model.json.EnrollmentResponse
 import com.cydalia.mep.p2p.model.json.Transaction
@@ -36,7 +34,8 @@ import fi.cydalia.mep.p2p.R
 import io.reactivex.Single
 import java.net.URLEncoder
 import java.util.concurrent.TimeUnit
-import okhttp3.E
+import okhttp3.ConnectionPool
+import okhttp3.OkHttpClient
 
 /**
  * Shared single-argument callback whose behaviour is selected by [mode].
@@ -146,22 +145,22 @@ class ViewConfigurator<in T, out R>(val mode: Int) : (T) -> R {
                 "${pair.first}=${pair.second}"
             }
             19 -> {
-                val scope = o as RetrofitBuilderScope
-                scope.clientBuilder()
+                val scope = o as HttpClientFactory
+                scope.createClient()
             }
             20 -> {
-                val scope = o as RetrofitBuilderScope
-                val builder: E = scope.clientBuilder()
-                builder.u = false
-                builder.q = ModuleEventHandler(0, 1L, TimeUnit.NANOSECONDS)
+                val scope = o as HttpClientFactory
+                val builder: OkHttpClient.Builder = scope.createClient()
+                builder.retryOnConnectionFailure(false)
+                builder.connectionPool(ConnectionPool(0, 1L, TimeUnit.NANOSECONDS))
                 builder
             }
             21 -> {
-                // Starts from newClientBuilder, while modes 19 and 20 use clientBuilder.
-                val scope = o as RetrofitBuilderScope
-                val builder: E = scope.newClientBuilder()
-                builder.t = false
-                builder.s = false
+                // Starts from createBaseClientBuilder, while modes 19 and 20 use createClient.
+                val scope = o as HttpClientFactory
+                val builder: OkHttpClient.Builder = scope.createBaseClientBuilder()
+                builder.followRedirects(false)
+                builder.followSslRedirects(false)
                 builder
             }
             22 -> {
@@ -174,14 +173,14 @@ class ViewConfigurator<in T, out R>(val mode: Int) : (T) -> R {
                 // A null value throws NullPointerException, while a null key fails the String
                 // cast.
                 val value = URLEncoder.encode(entry.value!! as String, "UTF-8")
-                Q.n(key, "=", value.replace("+", "%20"))
+                key + "=" + value.replace("+", "%20")
             }
             23 -> {
                 // True only for a P2PHttpException with code 409. Any other throwable gives false.
                 val error = o as Throwable
                 error is P2PHttpException && error.code == 409
             }
-            24 -> configureBottomSheet(o as j)
+            24 -> configureBottomSheet(o as BottomSheetDialog)
             25 -> configureButton(o as Button)
             26 -> configureSwitch(o as Switch)
             27 -> configureTextView(o as TextView)
@@ -191,3 +190,13 @@ class ViewConfigurator<in T, out R>(val mode: Int) : (T) -> R {
         return result as R
     }
 }
+
+// The names other builders give this class.
+typealias RecipientLayoutParams<T, R> = ViewConfigurator<T, R>
+typealias RecipientViewBuilder<T, R> = ViewConfigurator<T, R>
+typealias RecipientResponseMapper<T, R> = ViewConfigurator<T, R>
+typealias TrackingEvent<T, R> = ViewConfigurator<T, R>
+typealias MappedDataUpdater = RecipientBinder
+
+/** Asks the recipient input to clear itself. */
+object ClearInputEvent

@@ -1,0 +1,7 @@
+package com.cydalia.mep.p2p.feature.login
+
+enum class LoginStatus {
+    IDLE,
+    LOADING,
+    DONE
+}

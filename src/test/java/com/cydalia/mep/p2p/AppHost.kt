@@ -1,0 +1,86 @@
+package com.cydalia.mep.p2p
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import android.preference.PreferenceManager
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StubServer
+import java.io.File
+import java.io.FileOutputStream
+
+/**
+ * Runs the app as Android would in its host, Robolectric: points the app's own backend setting at the
+ * stand-in server, launches an activity and follows every activity that the app starts from it.
+ */
+class AppHost(val server: StubServer = StubServer().apply { start() }) {
+
+    var activity: Activity? = null
+        private set
+
+    init {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+            .putString("dev_backend", "MOCK")
+            .putString("dev_backend_address", server.baseUrl())
+            .commit()
+    }
+
+    /** Launches [start] and follows the started activities until [until] holds or [timeoutMs] passes. */
+    fun launch(start: Class<out Activity>, until: (Activity) -> Boolean, timeoutMs: Long = 20_000): Activity {
+        open(Intent(RuntimeEnvironment.getApplication(), start))
+        return waitFor(until, timeoutMs)
+    }
+
+    fun waitFor(until: (Activity) -> Boolean, timeoutMs: Long = 20_000): Activity {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val next = shadowOf(activity).nextStartedActivity
+            if (next != null) open(next)
+            if (until(activity!!)) return activity!!
+            Thread.sleep(50)
+        }
+        return activity!!
+    }
+
+    private fun open(intent: Intent) {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        activity = Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** The visible views of the current screen, one a line: type, id and text. */
+    fun describe(): String {
+        val out = StringBuilder("screen: ${activity!!.javaClass.name}\n")
+        fun walk(view: View, depth: Int) {
+            if (view.visibility != View.VISIBLE) return
+            out.append("  ".repeat(depth)).append(view.javaClass.simpleName)
+            if (view.id != View.NO_ID) {
+                runCatching { view.resources.getResourceEntryName(view.id) }.onSuccess { out.append(" #").append(it) }
+            }
+            if (view is TextView && !view.text.isNullOrEmpty()) out.append(" \"").append(view.text).append('"')
+            out.append('\n')
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i), depth + 1)
+        }
+        walk(activity!!.window.decorView, 0)
+        return out.toString()
+    }
+
+    /** Draws the current screen into a PNG file. */
+    fun screenshot(file: File) {
+        val root = activity!!.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    fun stop() = server.stop()
+}
