@@ -17,20 +17,29 @@ import java.io.File
 import java.io.FileOutputStream
 
 /**
- * Runs the app as Android would in its host, Robolectric: points the app's own backend setting at the
- * stand-in server, launches an activity and follows every activity that the app starts from it.
+ * P2PApp as its host runs it: the host's key store stands in for the device's, and the app's own
+ * backend setting points at the stand-in server on this machine.
  */
-class AppHost(val server: StubServer = StubServer().apply { start() }) {
+class HostApp : P2PApp() {
+    override fun onCreate() {
+        FakeAndroidKeyStore.install()
+        PreferenceManager.getDefaultSharedPreferences(this).edit()
+            .putString("dev_backend", "MOCK")
+            .putString("dev_backend_address", AppHost.server.baseUrl())
+            .commit()
+        super.onCreate()
+    }
+}
+
+/** Launches an activity as Android would and follows every activity that the app starts from it. */
+class AppHost(val server: StubServer = AppHost.server) {
+
+    companion object {
+        val server: StubServer by lazy { StubServer().apply { start() } }
+    }
 
     var activity: Activity? = null
         private set
-
-    init {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-            .putString("dev_backend", "MOCK")
-            .putString("dev_backend_address", server.baseUrl())
-            .commit()
-    }
 
     /** Launches [start] and follows the started activities until [until] holds or [timeoutMs] passes. */
     fun launch(start: Class<out Activity>, until: (Activity) -> Boolean, timeoutMs: Long = 20_000): Activity {
@@ -81,6 +90,4 @@ class AppHost(val server: StubServer = StubServer().apply { start() }) {
         file.parentFile?.mkdirs()
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
-
-    fun stop() = server.stop()
 }
