@@ -50,10 +50,13 @@ for dir in $T/aar-unpacked/*/; do
     extra="$extra:$pkg"
   fi
 done
-rm -rf $T/generated-sources/r; mkdir -p $T/generated-sources/r
+rm -rf $T/generated-sources/r $T/assets; mkdir -p $T/generated-sources/r $T/assets
+for dir in $T/aar-unpacked/*/; do
+  if [ -d "$dir/assets" ]; then cp -r "$dir/assets/." $T/assets/; fi
+done
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -I $FRAMEWORK -S src/main/res "${resdirs[@]}" \
-  -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages "$extra"
+  -A $T/assets -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages "$extra"
 
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$(pwd)/src/main/AndroidManifest.xml

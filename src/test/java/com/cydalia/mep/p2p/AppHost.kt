@@ -65,6 +65,18 @@ class AppHost(val server: StubServer = AppHost.server) {
         activity = Robolectric.buildActivity(type, intent).setup().get()
     }
 
+    /** The shown views of the current screen of type [T], in layout order. */
+    inline fun <reified T : View> views(): List<T> = shown(activity!!.window.decorView).filterIsInstance<T>()
+
+    fun shown(view: View): List<View> = if (!view.isShown) emptyList()
+        else listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { shown(view.getChildAt(it)) } else emptyList()
+
+    /** Clicks the shown view whose text is [text], as a person would. */
+    fun click(text: String) {
+        views<TextView>().first { it.text.toString() == text }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** The visible views of the current screen, one a line: type, id and text. */
     fun describe(): String {
         val out = StringBuilder("screen: ${activity!!.javaClass.name}\n")

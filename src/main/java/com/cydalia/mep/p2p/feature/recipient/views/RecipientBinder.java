@@ -95,7 +95,7 @@ public final class RecipientBinder implements Function1 {
             default: {
                 // Every variant not listed above lands here and expects the name of a
                 // BackendEnvironment.
-                Boolean enabled = BackendEnvironment.valueOf((String)o).getUrlEditable();
+                Boolean enabled = BackendEnvironment.valueOf((String)o).enabled;
                 this.target.set(enabled, true);
                 return Unit.INSTANCE;
             }
