@@ -6,6 +6,8 @@ import com.cydalia.mep.p2p.HostApp
 import com.cydalia.mep.p2p.dagger.ComponentHolder
 import com.cydalia.mep.p2p.model.json.AccessToken
 import com.cydalia.mep.p2p.model.json.MockTokenRequestBody
+import com.cydalia.mep.p2p.model.json.PaymentError
+import com.cydalia.mep.p2p.model.json.SendPaymentRequest
 import io.reactivex.Single
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -18,6 +20,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.math.BigDecimal
+import java.math.BigInteger
+import java.util.UUID
 import java.util.concurrent.atomic.AtomicReference
 
 /** The app's own ApiServices and AuthenticatedCaller against the stand-in backend. */
@@ -33,6 +37,7 @@ class ApiServicesTest {
     init {
         // The server lives as long as the JVM; the customer is added by the first test of the class.
         runCatching { server.addCustomer("alice.smith", "+358401234567", "FI2112345600000785", BigDecimal("100.00")) }
+        runCatching { server.addCustomer("bob.jones", "+358407654321", "FI5542345670000081", BigDecimal("0.00")) }
     }
 
     private fun <T> await(single: Single<T>): Result<T> {
@@ -90,5 +95,8 @@ class ApiServicesTest {
         }
         val refused = await(api.accountService.getBalance("Bearer nonsense")).exceptionOrNull()
         assertEquals(401, (refused as P2PHttpException).statusCode)
+        val payment = SendPaymentRequest(UUID.randomUUID().toString(), "+358401234567", "+358407654321", BigInteger.valueOf(20_000), true)
+        val short = await(api.paymentServiceWrite.sendPayment(tokens.getAccessToken().bearer, payment)).exceptionOrNull()
+        assertEquals(PaymentError.insufficient_funds, com.bumptech.glide.manager.l.f(short)?.error)
     }
 }
