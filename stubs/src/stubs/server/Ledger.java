@@ -8,12 +8,17 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
 import java.math.BigDecimal;
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
 import java.time.Duration;
 import java.time.Instant;
-import java.time.ZoneOffset;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -22,7 +27,12 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
 import stubs.server.StubServer.ApiError;
+import stubs.server.StubServer.Bytes;
 import stubs.server.StubServer.Call;
 import stubs.server.StubServer.Html;
 
@@ -38,6 +48,8 @@ final class Ledger {
     static final int MINIMUM_CLIENT_BUILD = 300;
     static final String LATEST_CLIENT_VERSION = "3.7.7";
     static final String PSD2_REDIRECT = "p2pstub://psd2-callback";
+    /** The app's home zone (its DateFormats.helsinkiZone): times are sent, and days counted, in it. */
+    static final ZoneId HOME = ZoneId.of("Europe/Helsinki");
     private static final Duration REQUEST_LIFETIME = Duration.ofDays(7);
     private static final Duration SIGNING_LIFETIME = Duration.ofMinutes(15);
     private static final Duration SMS_LIFETIME = Duration.ofMinutes(10);
@@ -59,14 +71,18 @@ final class Ledger {
     private final List<Record> records = new ArrayList<>();
     private final Map<String, Record> recordsById = new HashMap<>();
     private final Map<String, Customer> consentStates = new HashMap<>();
-    private long nextAccount = 1, nextArchive = 1;
+    private final Map<String, Map<String, Object>> templates = new HashMap<>();
+    final Map<String, String> thirdPartyLinks = new HashMap<>();
+    private final Map<String, Bytes> files = new HashMap<>();
+    private long nextAccount = 1, nextArchive = 1, nextReference = 1;
+    int clientMinimumVersion = MINIMUM_CLIENT_BUILD;
 
     static final class Customer {
         final String id, givenName, familyName;
         final List<Account> accounts = new ArrayList<>();
         final Set<String> pushChannels = new LinkedHashSet<>();
         final Map<String, Instant> seen = new HashMap<>(), hidden = new HashMap<>();
-        boolean termsAccepted, newsDismissed;
+        boolean termsAccepted, termsUpdated, newsDismissed;
         String phone;
         Account registered;
         Instant consentUntil = Instant.EPOCH;
@@ -103,7 +119,7 @@ final class Ledger {
         final BigDecimal amount;
         final Instant created = SignIn.now();
         final Map<String, Object> extra = new LinkedHashMap<>();
-        String status = PENDING, error, archiveReference, signingOrderId, psd2State, updatedBy;
+        String status = PENDING, error, archiveReference, signingOrderId, psd2State, updatedBy, reference;
         Instant paid, expires, signingDeadline, updated = created;
         Account from, to;
         boolean awaitingSignature;
@@ -129,7 +145,7 @@ final class Ledger {
     }
 
     void routes(StubServer s) {
-        s.on("GET", "configuration/android", c -> map("clientMinimumVersion", MINIMUM_CLIENT_BUILD,
+        s.on("GET", "configuration/android", c -> map("clientMinimumVersion", clientMinimumVersion,
                 "clientLatestVersion", LATEST_CLIENT_VERSION, "apiVersion", 1.1));
         s.on("GET", "metadata/feedback", c -> signedIn(c, map("feedback-url", server.baseUrl() + "metadata/feedback.html")));
         s.page("GET", "metadata/feedback.html", c -> new Html(Texts.FEEDBACK_FORM));
@@ -164,6 +180,10 @@ final class Ledger {
         s.on("GET", "p2p/payment-request/([^/]+)", this::requestDetails);
         s.on("POST", "p2p/payment-request/([^/]+)", this::acceptRequest);
         s.on("DELETE", "p2p/payment-request/([^/]+)", this::rejectRequest);
+        s.on("GET", "p2p/payment-template/([^/]+)", this::template);
+        s.page("GET", "attachments/([^/]+)", this::file);
+        // the third party's template links; last, as it takes any one-segment path
+        s.page("GET", "([^/]+)", this::thirdPartyLink);
     }
 
     // ---- helpers ----
@@ -258,7 +278,7 @@ final class Ledger {
     }
 
     private static String iso(Instant instant) {
-        return instant == null ? null : instant.toString();
+        return instant == null ? null : DateTimeFormatter.ISO_OFFSET_DATE_TIME.format(instant.atZone(HOME));
     }
 
     private void checkOwnPhone(Customer customer, Call c) {
@@ -411,7 +431,7 @@ final class Ledger {
 
     private Object profile(Customer customer) {
         return map("userId", customer.id, "givenName", customer.givenName, "familyName", customer.familyName,
-                "enrollments", customer.phone == null ? null
+                "termsUpdated", customer.termsUpdated, "enrollments", customer.phone == null ? null
                         : List.of(map("phoneNumber", customer.phone, "bankAccount", account(customer.registered))));
     }
 
@@ -419,6 +439,7 @@ final class Ledger {
         Customer customer = caller(c, "agreement");
         c.required("clientPlatform");
         customer.termsAccepted = true;
+        customer.termsUpdated = false;
         return null;
     }
 
@@ -496,7 +517,7 @@ final class Ledger {
             throw ApiError.of(404, "not_found");
         }
         return map("title", Texts.NEWS_TITLE, "content", Texts.NEWS_CONTENT,
-                "link", server.baseUrl() + "metadata/faq.html?country=FI", "mediaUrl", "");
+                "link", server.baseUrl() + "metadata/faq.html?country=FI", "mediaUrl", null);
     }
 
     private Object newsStatus(Call c) {
@@ -552,7 +573,7 @@ final class Ledger {
                 "requestedDate", iso(r.created), "paidDate", iso(r.paid), "bookedDate", iso(r.paid), "expires", iso(r.expires),
                 "creditor", r.payeeContact, "debtor", r.payerContact, "status", r.status, "type", r.kind,
                 "archiveReference", r.archiveReference, "paymentUuId", request ? null : r.id,
-                "transactionReference", request ? null : r.id, "paymentRequestId", request ? r.id : null);
+                "transactionReference", request ? null : r.reference, "paymentRequestId", request ? r.reference : null);
         t.putAll(r.extra);
         return t;
     }
@@ -676,9 +697,9 @@ final class Ledger {
     }
 
     private BigDecimal paidToday(Customer payer) {
-        var today = SignIn.now().atZone(ZoneOffset.UTC).toLocalDate();
+        var today = SignIn.now().atZone(HOME).toLocalDate();
         return records.stream().filter(r -> r.status.equals(SUCCESS) && r.from.owner == payer
-                        && r.paid.atZone(ZoneOffset.UTC).toLocalDate().equals(today))
+                        && r.paid.atZone(HOME).toLocalDate().equals(today))
                 .map(r -> r.amount).reduce(BigDecimal.ZERO, BigDecimal::add);
     }
 
@@ -694,8 +715,7 @@ final class Ledger {
             throw ApiError.of(400, "day_limit_exceeded");
         }
         if (!recordsById.containsKey(r.id)) {
-            records.add(r);
-            recordsById.put(r.id, r);
+            add(r);
             touch(r, payer.phone);
         }
         r.from = from;
@@ -714,6 +734,14 @@ final class Ledger {
         }
         settle(r, payer.phone);
         return paymentResponse(r);
+    }
+
+    /** Keeps the record, under the app's id and a reference issued in creation order. */
+    private void add(Record r) {
+        r.reference = String.format("%012d", nextReference++);
+        records.add(r);
+        recordsById.put(r.id, r);
+        recordsById.put(r.reference, r);
     }
 
     private void awaitSignature(Record r) {
@@ -736,7 +764,7 @@ final class Ledger {
         r.to.balance = r.to.balance.add(r.amount);
         r.status = SUCCESS;
         r.paid = r.updated;
-        r.archiveReference = String.format("%tY%<tm%<td%08d", r.paid.atZone(ZoneOffset.UTC), nextArchive++);
+        r.archiveReference = String.format("%tY%<tm%<td%08d", r.paid.atZone(HOME), nextArchive++);
     }
 
     private Map<String, Object> paymentResponse(Record r) {
@@ -816,8 +844,7 @@ final class Ledger {
         Record r = new Record(id, REQUEST, payer.phone, payee.phone, contact(payer), contact(payee), amount(c.required("amountInCents")));
         r.extra.putAll(map("message", c.field("message"), "referenceNumber", c.field("reference")));
         r.expires = r.created.plus(REQUEST_LIFETIME);
-        records.add(r);
-        recordsById.put(id, r);
+        add(r);
         touch(r, payee.phone);
         return null;
     }
@@ -860,6 +887,80 @@ final class Ledger {
         r.awaitingSignature = false;
         touch(r, customer.phone);
         return null;
+    }
+
+    // ---- templates, third-party links, attachments ----
+
+    void addTemplate(String id, String payeePhone, BigDecimal amount, String message, String reference) {
+        templates.put(id, map("siirtoIdentifier", phone(payeePhone), "amount", amount.setScale(2), "currency", "EUR",
+                "personalMessage", "", "message", message == null ? "" : message,
+                "reference", reference == null ? "" : reference, "redirectUrl", "", "type", "payment"));
+    }
+
+    private Object template(Call c) {
+        member(c, "npay_access");
+        Map<String, Object> template = templates.get(c.param(1));
+        if (template == null) {
+            throw ApiError.of(404, "not_found");
+        }
+        return template;
+    }
+
+    private Object thirdPartyLink(Call c) {
+        String url = thirdPartyLinks.get(c.param(1));
+        if (url == null) {
+            throw ApiError.of(404, "not_found");
+        }
+        return new StubServer.Redirect(url, 307);
+    }
+
+    String pay(String payerPhone, String payeePhone, BigDecimal amount, String message) {
+        Customer payer = enrolled.get(phone(payerPhone)), payee = enrolled.get(phone(payeePhone));
+        if (payer == null || payee == null || payer == payee) {
+            throw new IllegalArgumentException("payer and payee must be two enrolled customers");
+        }
+        Record r = new Record(UUID.randomUUID().toString(), PAYMENT, payer.phone, payee.phone, contact(payer),
+                contact(payee), amount.setScale(2));
+        r.extra.putAll(map("message", message));
+        pay(r, payer, payer.registered, payee.registered, true);
+        return r.id;
+    }
+
+    void attach(String recordId, byte[] data, String mimeType) {
+        Record r = recordsById.get(recordId);
+        if (r == null) {
+            throw new IllegalArgumentException("no payment " + recordId);
+        }
+        SecureRandom random = new SecureRandom();
+        byte[] key = new byte[16], iv = new byte[16];
+        random.nextBytes(key);
+        random.nextBytes(iv);
+        Bytes file;
+        try {
+            Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
+            file = new Bytes(mimeType, cipher.doFinal(Arrays.copyOf(data, (data.length + 15) / 16 * 16)));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+        String name = server.signIn.randomToken();
+        files.put(name, file);
+        r.extra.putAll(map("mediaURL", server.baseUrl() + "attachments/" + name,
+                "mediaKey", HexFormat.of().formatHex(key), "mediaIV", HexFormat.of().formatHex(iv)));
+        if (mimeType.startsWith("image/")) {
+            // the stand-in does not scale images: an image is its own thumbnail
+            String thumbnail = server.signIn.randomToken();
+            files.put(thumbnail, file);
+            r.extra.put("thumbnailURL", server.baseUrl() + "attachments/" + thumbnail);
+        }
+    }
+
+    private Object file(Call c) {
+        Bytes file = files.get(c.param(1));
+        if (file == null) {
+            throw ApiError.of(404, "not_found");
+        }
+        return file;
     }
 
     /** The texts the metadata endpoints serve. */

@@ -107,6 +107,50 @@ public final class StubServer {
         signIn.tokenLifetime = lifetime;
     }
 
+    /**
+     * Serves the payment template with this id (GET p2p/payment-template/{id}) to signed-in callers:
+     * a payment to the enrolled payee's number; message and reference may be null.
+     */
+    public synchronized void addPaymentTemplate(String id, String payeePhone, BigDecimal amount, String message, String reference) {
+        ledger.addTemplate(id, payeePhone, amount, message, reference);
+    }
+
+    /**
+     * Stands in for the third party that owns template ids the backend does not know: GET of the id
+     * (relative to baseUrl()) answers 307 to the url; other ids answer 404.
+     */
+    public synchronized void addThirdPartyLink(String id, String url) {
+        ledger.thirdPartyLinks.put(id, url);
+    }
+
+    /**
+     * A payment between two enrolled customers, made as the app makes one with screen lock on (a
+     * payment that needs signing throws the signing error). Returns its id.
+     */
+    public synchronized String pay(String payerPhone, String payeePhone, BigDecimal amount, String message) {
+        return ledger.pay(payerPhone, payeePhone, amount, message);
+    }
+
+    /**
+     * Attaches a file to the payment or request with this id (the app's or the transactionReference /
+     * paymentRequestId issued): its transactions then carry mediaURL, mediaKey and mediaIV (and, for
+     * an image, thumbnailURL), and the file is served under baseUrl(), AES/CBC encrypted, zero-padded
+     * to the block size.
+     */
+    public synchronized void attach(String paymentId, byte[] data, String mimeType) {
+        ledger.attach(paymentId, data, mimeType);
+    }
+
+    /** Marks the customer's terms as updated (UserProfile.termsUpdated) until the customer accepts them. */
+    public synchronized void updateTerms(String userId) {
+        ledger.customer(userId).termsUpdated = true;
+    }
+
+    /** The client build that configuration/android names as the minimum. */
+    public synchronized void setClientMinimumVersion(int build) {
+        ledger.clientMinimumVersion = build;
+    }
+
     public static void main(String[] args) throws IOException {
         StubServer server = new StubServer(args.length > 0 ? Integer.parseInt(args[0]) : 0).start();
         System.out.println("[stub-server] listening on " + server.baseUrl());
@@ -122,8 +166,15 @@ public final class StubServer {
     record Html(String text) {
     }
 
-    /** A 302 answer to the location. */
-    record Redirect(String location) {
+    /** A redirect (302 unless told) to the location. */
+    record Redirect(String location, int status) {
+        Redirect(String location) {
+            this(location, 302);
+        }
+    }
+
+    /** An answer of the given content type. */
+    record Bytes(String type, byte[] data) {
     }
 
     private record Route(String method, Pattern pattern, boolean api, Handler handler) {
@@ -156,16 +207,17 @@ public final class StubServer {
         try {
             if (result instanceof Redirect redirect) {
                 exchange.getResponseHeaders().set("Location", redirect.location());
-                exchange.sendResponseHeaders(302, -1);
+                exchange.sendResponseHeaders(redirect.status(), -1);
             } else if (result == null) {
                 exchange.sendResponseHeaders(204, -1);
             } else {
-                boolean html = result instanceof Html;
-                byte[] bytes = (html ? ((Html) result).text() : GSON.toJson(result)).getBytes(StandardCharsets.UTF_8);
-                exchange.getResponseHeaders().set("Content-Type", html ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
-                exchange.sendResponseHeaders(status, bytes.length);
+                Bytes bytes = result instanceof Bytes b ? b
+                        : result instanceof Html h ? new Bytes("text/html; charset=utf-8", h.text().getBytes(StandardCharsets.UTF_8))
+                        : new Bytes("application/json; charset=utf-8", GSON.toJson(result).getBytes(StandardCharsets.UTF_8));
+                exchange.getResponseHeaders().set("Content-Type", bytes.type());
+                exchange.sendResponseHeaders(status, bytes.data().length);
                 try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(bytes);
+                    out.write(bytes.data());
                 }
             }
         } finally {
