@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.threeten.bp.LocalDate;
 import org.threeten.bp.OffsetDateTime;
 import org.threeten.bp.YearMonth;
 import org.threeten.bp.ZoneId;
@@ -65,6 +66,10 @@ public final class TextArgs {
                 } else {
                     str = DateFormats.monthYearEnFormat.format(yearMonth);
                 }
+            } else if (arg instanceof LocalDate) {
+                // A day, e.g. the day separator of a conversation
+                str = DateFormats.formatLocalized(DateFormats.dateFiFormat, DateFormats.dateSvFormat,
+                        DateFormats.dateEnFormat, (LocalDate) arg);
             } else if (arg != null) {
                 str = arg.toString();
             } else {

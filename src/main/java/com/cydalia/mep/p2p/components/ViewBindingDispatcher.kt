@@ -102,7 +102,7 @@ class ViewBindingDispatcher(@JvmField val requestId: Int) : Function2<Any?, Any?
                 )
             is ChatsLoadedAction ->
                 state.copy(
-                    selectedChats = state.selectedChats + event.chats.map { it.contact.phoneNumber },
+                    selectedChats = state.selectedChats intersect event.chats.map { it.contact.phoneNumber },
                     chats = event.chats,
                     isLoading = false,
                     hasFailed = false

@@ -17,6 +17,9 @@ import org.threeten.bp.temporal.TemporalAccessor;
  */
 public abstract class DateFormats
 {
+    public static final DateTimeFormatter dateEnFormat;
+    public static final DateTimeFormatter dateFiFormat;
+    public static final DateTimeFormatter dateSvFormat;
     public static final DateTimeFormatter dateTimeEnFormat;
     public static final DateTimeFormatter dateTimeFiFormat;
     public static final DateTimeFormatter dateTimeSvFormat;
@@ -56,6 +59,9 @@ public abstract class DateFormats
         monthYearEnFormat = DateTimeFormatter.ofPattern("MMMM yyyy", detailRow);
         monthYearFiFormat = DateTimeFormatter.ofPattern("MMMM yyyy", locale);
         monthYearSvFormat = DateTimeFormatter.ofPattern("MMMM yyyy", swedishLocale);
+        dateEnFormat = DateTimeFormatter.ofPattern("MMM d, yyyy", detailRow);
+        dateFiFormat = DateTimeFormatter.ofPattern("d.M.yyyy", locale);
+        dateSvFormat = DateTimeFormatter.ofPattern("d MMM yyyy", swedishLocale);
         dateTimeEnFormat = DateTimeFormatter.ofPattern("MMM d, yyyy HH:mm:ss", detailRow);
         dateTimeFiFormat = DateTimeFormatter.ofPattern("d.M.yyyy HH:mm:ss", locale);
         dateTimeSvFormat = DateTimeFormatter.ofPattern("d MMM yyyy HH:mm:ss", swedishLocale);

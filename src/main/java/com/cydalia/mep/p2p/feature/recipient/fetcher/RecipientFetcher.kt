@@ -20,7 +20,7 @@ class RecipientFetcher(
         // A recent entry whose number matches a phone contact is replaced by that phone contact,
         // taking its name.
         val recentContactsWithName = recentContacts.asSequence()
-            .map { phoneContactMap[it.phoneNumber] ?: it }
+            .map { phoneContactMap[it.phoneNumber]?.copy(isRecent = true) ?: it }
 
         // Recent contacts come first, so when trimmed numbers repeat, distinctBy keeps the recent
         // entry.
