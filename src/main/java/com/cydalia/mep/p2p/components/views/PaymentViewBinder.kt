@@ -2,6 +2,7 @@ package com.cydalia.mep.p2p.components.views
 
 import android.graphics.Color
 import android.graphics.Typeface
+import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.inputmethod.EditorInfo
@@ -30,6 +31,7 @@ import com.cydalia.mep.p2p.utils.PhoneNumberUtils
 import com.cydalia.mep.ui.components.binding.ObservableData
 import com.cydalia.mep.ui.components.font
 import com.cydalia.mep.ui.components.html_
+import com.cydalia.mep.ui.components.image_
 import com.cydalia.mep.ui.components.src_
 import com.cydalia.mep.ui.components.textColor
 import com.cydalia.mep.ui.components.textColorRes
@@ -146,7 +148,7 @@ class PaymentViewBinder<T> constructor(observable: ObservableData<out T>, val in
             }
             11 -> {
                 val view = input as ImageView
-                view.src_ = observable as ObservableData<Int>
+                view.image_ = observable as ObservableData<Drawable>
             }
             12 -> {
                 val view = input as TextView

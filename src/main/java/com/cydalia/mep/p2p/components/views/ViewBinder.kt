@@ -46,7 +46,7 @@ class ViewBinder(
 
     override fun invoke(target: Any): Any {
         // The target and the source's current value are cast differently for each key, and a
-        // mismatched type throws ClassCastException when binding. Any key outside 0 to 11,
+        // mismatched type throws ClassCastException when binding. Any key outside 0 to 12,
         // negative ones included, falls through to the else branch.
         when (dataKey) {
             // loading indicator tinted with the observed colour
@@ -163,6 +163,14 @@ class ViewBinder(
                 view.textSize = 12.0f
                 view.applyTextColor(Color.GRAY)
                 view.setFont(R.font.cydalia_light)
+            }
+            // title of a detail row
+            12 -> {
+                val view = target as TextView
+                @Suppress("UNCHECKED_CAST")
+                view.setText_(dataSource as IReadOnlyObservableData<String>)
+                view.applyTextColor(Color.BLACK)
+                view.textSize = 16.0f
             }
             // centred two-line contact name
             else -> {

@@ -244,8 +244,8 @@ class ViewLayoutBuilder private constructor(
                 val onSelect = dependency as (Any?) -> Unit
                 val listView: View = context.verticalListView(
                     selectedItems,
-                    ViewInitializer(19) as (Any?) -> Any,
-                    itemRenderers = MyDetailsItemBuilder(context, onSelect, selection, 0),
+                    ViewInitializer(19),
+                    itemView = MyDetailsItemBuilder(context, onSelect, selection, 0),
                 )
                 // The list is hidden while there are no items, and this is re-evaluated on every
                 // change to items.

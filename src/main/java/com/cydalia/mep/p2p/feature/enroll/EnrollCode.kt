@@ -14,6 +14,6 @@ data class EnrollCode(val value: String = "") : EnrollmentCheck {
     override fun isEnabled(): Boolean = value.length == CODE_LENGTH && value.all { it.isDigit() }
 
     companion object {
-        const val CODE_LENGTH = 6
+        const val CODE_LENGTH = 4
     }
 }

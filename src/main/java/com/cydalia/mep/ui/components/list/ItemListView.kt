@@ -36,6 +36,15 @@ fun <T : Any> Context.verticalListView(
     itemRenderers
 )
 
+/**
+ * A vertical list whose items all have one row builder, [itemView], which gets the item's data.
+ */
+fun <T : Any> Context.verticalListView(
+    items: IReadOnlyObservableData<List<T>>,
+    getId: ((T) -> Any)? = null,
+    itemView: (ComponentHelper<T>) -> Any?
+): View = verticalListView(items, getId, { Unit }, itemRenderers = { this.itemView<T>(Unit) { itemView(this) } })
+
 fun <T : Any> Context.horizontalListView(
     items: IReadOnlyObservableData<List<T>>,
     getId: ((T) -> Any)? = null,

@@ -2,9 +2,9 @@
 
 package com.cydalia.mep.ui.components.pin_input
 
-import android.annotation.SuppressLint
 import android.content.Context
 import android.text.InputFilter
+import android.util.AttributeSet
 import android.text.InputType
 import android.text.method.PasswordTransformationMethod
 import android.view.KeyEvent
@@ -19,8 +19,12 @@ import com.cydalia.mep.ui.components.binding.IReadOnlyObservableData
  * Numeric input for a PIN of [size] digits. The digits show as dots unless [isCharsVisible]. The
  * cursor stays at the end, and the IME action is held back until all digits are entered.
  */
-@SuppressLint("ViewConstructor")
-class PinInput(context: Context, size: Int = 4) : AppCompatEditText(context) {
+class PinInput(context: Context, attrs: AttributeSet?, size: Int) : AppCompatEditText(context, attrs) {
+
+    constructor(context: Context, size: Int = 4) : this(context, null, size)
+
+    /** As a layout inflates it. */
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 4)
 
     var size: Int = size
         set(value) {

@@ -101,7 +101,7 @@ class EnrollContentBuilder(
                 val state = stateData
                 // The second text view is added only when stateData is present.
                 if (state != null) {
-                    layout.layoutParams(context.textView(PaymentViewBinder(state as ObservableData<*>, 7)),
+                    layout.layoutParams(context.textView(ViewBinder(state, 7)),
                             ViewInitializer(25))
                 }
             }

@@ -22,7 +22,7 @@ import com.cydalia.mep.ui.components.binding.ObservableData
  */
 class HorizontalRowLayout(val layoutId: Int,
                           val context: Context,
-                          val title: IReadOnlyObservableData<*>,
+                          val title: IReadOnlyObservableData<*>?,
                           val icon: ObservableData<*>,
                           val trailingContent: ObservableData<*>,
                           val action: (() -> Unit)?) : (DeclarativeLinearLayout) -> Unit {
