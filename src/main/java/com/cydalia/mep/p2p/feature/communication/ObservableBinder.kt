@@ -151,6 +151,8 @@ class ObservableBinder(
 
                     // A null status maps to the shared StatusPayload.EMPTY.
                     null -> StatusPayload.EMPTY
+                    // PaymentOutcome is open, so the when needs this branch to give a value.
+                    else -> StatusPayload.EMPTY
                 }
             }, true)
             // iconBgColor holds a colour resource id, so it is resolved through context before

@@ -141,7 +141,9 @@ class PaymentViewBuilder(
             }
             19 -> {
                 p.viewModel.let { viewModel ->
-                    p.verticalLayout(ViewBuilderFunction(p, viewModel.stateHolder, PaymentViewBuilder(p, 14), viewModel::commit, 13))
+                    p.verticalLayout(ViewBuilderFunction(p, viewModel.stateHolder, PaymentViewBuilder(p, 14),
+                            EnrollFunctionAdapter(1, viewModel, PaymentViewModel::class.java, "commit",
+                                    "commit(Lkotlin/jvm/functions/Function1;)V", 0, 6), 13))
                 }
             }
             20 -> {

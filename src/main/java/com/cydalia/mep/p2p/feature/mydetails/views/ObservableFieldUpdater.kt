@@ -61,7 +61,7 @@ class ObservableFieldUpdater(val data: ObservableData<*>, val kind: Int) : (Any?
                 val registeredToSiirto = (value as PaymentInfo).sender?.account?.registeredToSiirto ?: true
                 target.set(!registeredToSiirto, true)
             }
-            13 -> target.set(EnrollViewUtils.formatText(value as String), true)
+            13 -> target.set(EnrollViewUtils.isEighteenChars(value as String), true)
             14 -> {
                 // Kinds 14 and 15 accept only a Success status; any other status fails this cast.
                 val status = (value as PaymentInfo).status as PaymentSuccess
