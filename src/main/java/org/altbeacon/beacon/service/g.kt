@@ -5,9 +5,12 @@ import android.content.Context
 import android.app.AlertDialog
 import android.text.InputType
 import android.widget.EditText
+import android.widget.LinearLayout
 import com.cydalia.mep.p2p.feature.add_account.ValidationData
 import com.cydalia.mep.p2p.feature.add_account.VerifyAccountLauncher
 import com.cydalia.mep.p2p.feature.enroll.Iban
+import com.cydalia.mep.p2p.feature.mydetails.views.errorText
+import com.cydalia.mep.ui.components.binding.ObservableData
 import com.cydalia.mep.p2p.service.PreferenceStore
 import com.google.zxing.oned.rss.expanded.decoders.l
 import fi.cydalia.mep.p2p.R
@@ -61,9 +64,16 @@ class g private constructor(
                 inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
                 hint = "FI00 0000 0000 0000 00"
             }
+            // The reason a typed account is rejected shows under the input.
+            val error = ObservableData("")
+            val form = LinearLayout(activity).apply {
+                orientation = LinearLayout.VERTICAL
+                addView(input)
+                addView(errorText(activity, error))
+            }
             val dialog = AlertDialog.Builder(activity)
                 .setTitle(R.string.add_bank_account)
-                .setView(input)
+                .setView(form)
                 .setPositiveButton(android.R.string.ok, null)
                 .setNegativeButton(android.R.string.cancel, null)
                 .setOnCancelListener { if (continuation.isActive) continuation.resume(null) }
@@ -84,7 +94,7 @@ class g private constructor(
                             dialog.dismiss()
                             if (continuation.isActive) continuation.resume(iban)
                         } else {
-                            input.error = message
+                            error.set(message)
                         }
                     }
                 }

@@ -1,5 +1,7 @@
 package com.cydalia.mep.npay.nasa
 
+import com.cydalia.mep.ui.components.binding.Optional
+import com.cydalia.mep.ui.components.binding.toNullable
 import android.app.Activity
 import android.content.Context
 import android.view.Menu
@@ -157,7 +159,7 @@ class DispatchingLambda(@JvmField val kind: Int, @JvmField val target: Any?) : (
         20 -> {
             val screen = target as MyDetailsBaseActivity
             screen.commitState(screen.viewModel()) {
-                copy(selectedItem = input).copy(submissionState = FormPhase.SUBMITTING)
+                copy(selectedItem = (input as Optional<*>).toNullable()).copy(submissionState = FormPhase.SUBMITTING)
             }
             Unit
         }

@@ -32,7 +32,6 @@ import com.cydalia.mep.ui.components.binding.ObservableData
 import com.cydalia.mep.ui.components.font
 import com.cydalia.mep.ui.components.html_
 import com.cydalia.mep.ui.components.image_
-import com.cydalia.mep.ui.components.src_
 import com.cydalia.mep.ui.components.textColor
 import com.cydalia.mep.ui.components.textColorRes
 import com.cydalia.mep.ui.components.textRes_
@@ -144,7 +143,7 @@ class PaymentViewBinder<T> constructor(observable: ObservableData<out T>, val in
             }
             10 -> {
                 val view = input as ImageView
-                view.src_ = observable as ObservableData<Int>
+                view.image_ = observable as ObservableData<Drawable>
             }
             11 -> {
                 val view = input as ImageView

@@ -17,7 +17,7 @@ class AddPhoneAccountCoroutine(
         )
         // A null IBAN means no account was added, so the screen state is left unchanged.
         if (iban != null) {
-            activity.commitState(activity.viewModel(), MyAccountsActions(activity, 2))
+            MyAccountsActions(activity, 1)(iban)
         }
     }
 }
