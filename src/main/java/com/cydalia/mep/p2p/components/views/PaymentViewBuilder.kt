@@ -431,7 +431,7 @@ class PaymentViewBuilder(@JvmField val context: Context,
             rb.id = R.id.payment_review_message
             val to = ObservableData<String>((this.data.get() as PaymentInfo).message ?: "")
 
-            this.data.onChange(PaymentObservableMapper(to, 10))
+            this.data.onChange(PaymentObservableMapper(to, 12))
             rb.setText_(to)
 
             rb.textColor = context.getColor(R.color.gray)
@@ -439,7 +439,7 @@ class PaymentViewBuilder(@JvmField val context: Context,
             // Hidden for a null, empty or whitespace-only message.
             val valueIsNotBlank = ObservableData<Boolean>(value2 != null && value2.isNotBlank())
 
-            this.data.onChange(PaymentObservableMapper(valueIsNotBlank, 11))
+            this.data.onChange(PaymentObservableMapper(valueIsNotBlank, 13))
             rb.setVisible_(valueIsNotBlank)
 
             rb.gravity = Gravity.CENTER
@@ -450,7 +450,7 @@ class PaymentViewBuilder(@JvmField val context: Context,
             rb.id = R.id.payment_review_reference_number
             val to = ObservableData<String>((this.data.get() as PaymentInfo).referenceNumber ?: "")
 
-            this.data.onChange(PaymentObservableMapper(to, 12))
+            this.data.onChange(PaymentObservableMapper(to, 10))
             rb.setText_(to)
 
             rb.textColor = context.getColor(R.color.gray)
@@ -458,7 +458,7 @@ class PaymentViewBuilder(@JvmField val context: Context,
             // Hidden for a null, empty or whitespace-only reference number.
             val valueIsNotBlank = ObservableData<Boolean>(value2 != null && value2.isNotBlank())
 
-            this.data.onChange(PaymentObservableMapper(valueIsNotBlank, 13))
+            this.data.onChange(PaymentObservableMapper(valueIsNotBlank, 11))
             rb.setVisible_(valueIsNotBlank)
 
             rb.gravity = Gravity.CENTER

@@ -52,7 +52,7 @@ class BalanceValidator : (BigDecimal) -> Unit {
                         // A null summary, or any summary other than AvailableBalance, never flags.
                         // compareTo ignores scale, so 100.00 against 100.0 does not exceed, while
                         // 100.01 does.
-                        val balance = (contextOrBalance as ObservableData<*>).get() as AccountSummary?
+                        val balance = (contextOrBalance as ObservableData<*>).get() as? AccountSummary
                         if (balance is AvailableBalance && value.compareTo(balance.amount) > 0) {
                             exceedsBalance = true
                         }
