@@ -102,4 +102,21 @@ class AppHost(val server: StubServer = AppHost.server) {
         file.parentFile?.mkdirs()
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
+
+    /** Follows [previous] again, as Android shows it when the screens above it have finished. */
+    fun returnTo(previous: Activity) {
+        activity = previous
+    }
+
+    /** The value [single] gives, with the main looper idled while it runs. */
+    fun <T> valueOf(single: io.reactivex.Single<T>): T {
+        val observer = single.test()
+        val end = System.currentTimeMillis() + 15_000
+        while (observer.valueCount() == 0 && observer.errorCount() == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        observer.assertNoErrors()
+        return observer.values()[0]
+    }
 }

@@ -1,0 +1,118 @@
+package com.cydalia.mep.p2p.feature.login
+
+import android.app.Activity
+import android.webkit.WebView
+import android.widget.TextView
+import com.cydalia.mep.npay.nasa.NasaActivity
+import com.cydalia.mep.p2p.AppHost
+import com.cydalia.mep.p2p.HostApp
+import com.cydalia.mep.p2p.InitActivity
+import com.cydalia.mep.p2p.dagger.ComponentHolder
+import com.cydalia.mep.p2p.feature.MaintenanceBreakActivity
+import com.cydalia.mep.p2p.feature.main.ActivityMain
+import fi.cydalia.mep.p2p.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.math.BigDecimal
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+
+/** Bank login, terms updated, maintenance break and forced update, from the app's start. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = HostApp::class)
+class LoginJobsTest {
+
+    // One test: the app's component lives as long as the JVM and keeps the first test's context,
+    // so only the first test of a class starts from a clean app.
+    private val host = AppHost()
+    private val settings get() = ComponentHolder.component.appSettings.get()
+
+    private fun texts() = host.views<TextView>().map { it.text.toString() }
+
+    /** The browser's part: asks the sign-in page the WebView was given and returns where it redirects. */
+    private fun signInPageRedirect(webView: WebView): String {
+        val connection = URL(shadowOf(webView).lastLoadedUrl).openConnection() as HttpURLConnection
+        connection.instanceFollowRedirects = false
+        return connection.getHeaderField("Location").also { connection.disconnect() }
+    }
+
+    /** Clicks "Log in" on the login screen and hands the sign-in page's redirect, changed by [change], to the app's WebView. */
+    private fun bankLogin(login: Activity, change: (String) -> String = { it }) {
+        host.returnTo(login)
+        host.click("Log in")
+        host.waitFor({ it is NasaActivity })
+        val webView = host.views<WebView>().single()
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, change(signInPageRedirect(webView)))
+        assertTrue(host.activity!!.isFinishing)
+        host.returnTo(login)
+    }
+
+    @Test
+    fun bankLoginUpdatedTermsMaintenanceBreakAndForcedUpdate() {
+        host.server.addCustomer("demo", "+358401111111", "FI4950009420028730", BigDecimal("10.00"))
+        val login = host.launch(InitActivity::class.java, { it is ActivityLogin })
+        val refused = login.getString(R.string.error_login_failed_server_error)
+
+        // Job 2: a redirect of another state is refused; the sign-in page's own one logs in.
+        host.server.setTokenLifetime(Duration.ofSeconds(3))
+        try {
+            bankLogin(login) { it.replace(Regex("state=[^&]*"), "state=forged") }
+            host.waitFor({ texts().contains(refused) }, 10_000)
+            assertTrue(host.describe(), texts().contains(refused))
+            host.click("Try again")
+            host.waitFor({ texts().contains("Log in") }, 5_000)
+            bankLogin(login)
+            assertTrue(host.describe(), host.waitFor({ it is ActivityMain }) is ActivityMain)
+        } finally {
+            host.server.setTokenLifetime(Duration.ofHours(1))
+        }
+        assertNotNull(settings.nasaDeviceBindId)
+
+        // Job 4: once the token has run out, the next start renews it through the bound device and
+        // finds the terms updated.
+        host.server.updateTerms("demo")
+        Thread.sleep(3_000)
+        var main: Activity? = null
+        val terms = host.launch(InitActivity::class.java, { if (it is ActivityMain) main = it; it is ActivityTermsUpdated }, 10_000)
+        assertTrue(host.describe(), terms is ActivityTermsUpdated)
+        for (page in listOf(R.string.about_app_terms_and_condition, R.string.about_app_privacy_policy)) {
+            host.waitFor({ texts().contains(it.getString(page)) }, 10_000)
+            host.click("Accept")
+        }
+        host.waitFor({ it.isFinishing }, 10_000)
+        assertTrue(host.describe(), terms.isFinishing)
+        // The main screen, opened by the start beneath the terms, is what shows next.
+        if (main == null) main = host.waitFor({ it is ActivityMain }).takeIf { it is ActivityMain }
+        assertTrue(main != null && !main!!.isFinishing)
+        assertEquals(false, host.valueOf(ComponentHolder.component.createNetworkClient().getProfile()).termsUpdated)
+
+        // Job 26: a maintenance break, and Try again once it is over.
+        host.server.setMaintenance(true)
+        try {
+            val pause = host.launch(InitActivity::class.java, { it is MaintenanceBreakActivity })
+            assertTrue(host.describe(), pause is MaintenanceBreakActivity)
+        } finally {
+            host.server.setMaintenance(false)
+        }
+        host.click("Try again")
+        assertTrue(host.describe(), host.waitFor({ it is ActivityMain }) is ActivityMain)
+
+        // Job 26: a minimum client version above the app's.
+        host.server.setClientMinimumVersion(317)
+        try {
+            host.launch(InitActivity::class.java, { ShadowDialog.getLatestDialog() != null }, 10_000)
+        } finally {
+            host.server.setClientMinimumVersion(300)
+        }
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals(login.getString(R.string.force_update_message), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+    }
+}
