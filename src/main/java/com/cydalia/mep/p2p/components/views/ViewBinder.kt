@@ -164,8 +164,9 @@ class ViewBinder(
                 view.applyTextColor(Color.GRAY)
                 view.setFont(R.font.cydalia_light)
             }
-            // title of a detail row
-            12 -> {
+            // title of a detail row; the recent recipients' card passes a contact, whose name the
+            // else branch shows
+            12 -> if (dataSource.get() is Contact) ViewBinder(dataSource, -1)(target) else {
                 val view = target as TextView
                 @Suppress("UNCHECKED_CAST")
                 view.setText_(dataSource as IReadOnlyObservableData<String>)
