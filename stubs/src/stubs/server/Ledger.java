@@ -448,7 +448,7 @@ final class Ledger {
     private Object startVerification(Call c) {
         Customer customer = caller(c, "enrol");
         String phone = phone(c.required("phoneNumber"));
-        String code = String.format("%06d", new java.security.SecureRandom().nextInt(1_000_000));
+        String code = String.format("%04d", new java.security.SecureRandom().nextInt(10_000));
         sms.put(phone, new Sms(code, customer.id, SignIn.now().plus(SMS_LIFETIME)));
         System.out.println("[stub-server] SMS to " + phone + ": verification code " + code);
         return null;
