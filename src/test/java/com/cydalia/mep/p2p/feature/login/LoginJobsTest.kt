@@ -81,17 +81,20 @@ class LoginJobsTest {
         host.server.updateTerms("demo")
         Thread.sleep(3_000)
         var main: Activity? = null
-        val terms = host.launch(InitActivity::class.java, { if (it is ActivityMain) main = it; it is ActivityTermsUpdated }, 10_000)
+        val seen = { screen: Activity -> if (screen is ActivityMain) main = screen }
+        val terms = host.launch(InitActivity::class.java, { seen(it); it is ActivityTermsUpdated }, 10_000)
         assertTrue(host.describe(), terms is ActivityTermsUpdated)
         for (page in listOf(R.string.about_app_terms_and_condition, R.string.about_app_privacy_policy)) {
-            host.waitFor({ texts().contains(it.getString(page)) }, 10_000)
+            host.returnTo(terms)
+            host.waitFor({ seen(it); it === terms && texts().contains(it.getString(page)) }, 10_000)
+            host.returnTo(terms)
             host.click("Accept")
         }
-        host.waitFor({ it.isFinishing }, 10_000)
+        host.waitFor({ seen(it); terms.isFinishing }, 10_000)
         assertTrue(host.describe(), terms.isFinishing)
-        // The main screen, opened by the start beneath the terms, is what shows next.
-        if (main == null) main = host.waitFor({ it is ActivityMain }).takeIf { it is ActivityMain }
-        assertTrue(main != null && !main!!.isFinishing)
+        // What shows next is the main screen, which the start opened beneath the terms.
+        host.waitFor({ seen(it); main?.isFinishing == false }, 10_000)
+        assertTrue("main: $main", main?.isFinishing == false)
         assertEquals(false, host.valueOf(ComponentHolder.component.createNetworkClient().getProfile()).termsUpdated)
 
         // Job 26: a maintenance break, and Try again once it is over.
