@@ -100,8 +100,15 @@ class SettingsJobsTest {
         signIn()
         val enrolment = host.waitFor({ it is ActivityEnrollment })
         assertTrue(host.describe(), enrolment is ActivityEnrollment)
-        // The registration is gone: enrolment starts again from an empty phone number.
-        assertEquals("+358", enrolment.findViewById<EditText>(R.id.phone_number_input)!!.text.toString())
+        // The registration is gone: enrolment starts again from an empty phone number, and takes the new one.
+        val number = enrolment.findViewById<EditText>(R.id.phone_number_input)!!
+        assertEquals("+358", number.text.toString())
+        number.setText("+358405550199")
+        val ok = host.views<Button>().single { it.text == "OK" }
+        host.waitFor({ ok.isEnabled }, 5_000)
+        ok.performClick()
+        host.waitFor({ host.server.lastSmsCode("+358405550199") != null }, 5_000)
+        assertTrue(host.describe(), host.server.lastSmsCode("+358405550199") != null)
     }
 
     private fun texts() = host.views<TextView>().map { it.text.toString() }
