@@ -119,4 +119,43 @@ class AppHost(val server: StubServer = AppHost.server) {
         observer.assertNoErrors()
         return observer.values()[0]
     }
+
+    /** Signs [userId] in by the developer setting's mock login, from the app's start to the main screen. */
+    fun mockSignIn(userId: String): Activity {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+            .putBoolean("mockLogin", true).commit()
+        launch(InitActivity::class.java, { it is com.cydalia.mep.p2p.feature.login.ActivityLogin })
+        click("Log in")
+        waitFor({ views<android.widget.EditText>().isNotEmpty() }, 5_000)
+        views<android.widget.EditText>().single().setText(userId)
+        views<android.widget.Button>().last().performClick()
+        return waitFor({ it is com.cydalia.mep.p2p.feature.main.ActivityMain && "Welcome" in onScreenTexts() })
+    }
+
+    /** The texts that lie on the screen now (a pager's other pages lie outside it). */
+    fun onScreenTexts(): List<String> =
+        views<TextView>().filter { it.getGlobalVisibleRect(android.graphics.Rect()) }.map { it.text.toString() }
+
+    /** Taps the shown view holding [text]: the nearest clickable one, as a finger would reach it. */
+    fun tapText(text: String) {
+        var view: View = views<TextView>().first { it.text.toString() == text && it.getGlobalVisibleRect(android.graphics.Rect()) }
+        while (!view.isClickable) view = view.parent as View
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Enrols [userId] at the stand-in bank with the [n]th number of [series] (+358 4series...) and an account; returns the number. */
+    fun enrolCustomer(userId: String, series: Int, n: Int): String {
+        val phone = "+3584%d%07d".format(series, n)
+        val bban = "2%013d".format(series * 1000 + n)
+        val check = 98 - java.math.BigInteger(bban + "151800").mod(java.math.BigInteger.valueOf(97)).toInt()
+        server.addCustomer(userId, phone, "FI%02d%s".format(check, bban), java.math.BigDecimal("500.00"))
+        return phone
+    }
+
+    /** Follows the screens until [check] holds or [timeoutMs] passes, then asserts it (describing the screen). */
+    fun waitUntil(what: String, timeoutMs: Long = 10_000, check: () -> Boolean) {
+        waitFor({ check() }, timeoutMs)
+        org.junit.Assert.assertTrue("$what\n${describe()}", check())
+    }
 }
