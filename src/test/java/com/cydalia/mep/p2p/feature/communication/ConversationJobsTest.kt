@@ -50,8 +50,9 @@ class ConversationJobsTest {
 
         // job 11: the first page holds the 50 newest; scrolled to the top, the list loads the older ones
         val list = host.views<RecyclerView>().single()
+        val firstPage = list.adapter!!.itemCount
         scrollToTop(list)
-        host.waitFor({ false }, 1_000)
+        host.waitUntil("a further page loaded") { list.adapter!!.itemCount > firstPage }
         scrollToTop(list)
         host.waitUntil("the oldest transactions after scrolling to the top") { shows("Gift 1") && shows("Gift 2") }
 
