@@ -22,12 +22,15 @@ class Psd2SigningViewModel(private val context: Context) : TokenService<PsdSigni
         if (state.screen() != SigningState.SIGNING || openBankingUrl == null) {
             return state
         }
-        val result = SingleSubject.create<PSD2Result>()
-        pending = result
-        context.startActivity(Intent(context, PSD2Activity::class.java)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                .putExtra("psd2SigningOpenBankingUrl", openBankingUrl)
-                .putExtra("psd2SigningRedirectUrl", state.redirectUrl))
+        // A later update of the same signing waits for the page already open instead of opening
+        // it again.
+        val result = pending?.takeUnless { it.hasValue() || it.hasThrowable() } ?: SingleSubject.create<PSD2Result>().also {
+            pending = it
+            context.startActivity(Intent(context, PSD2Activity::class.java)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    .putExtra("psd2SigningOpenBankingUrl", openBankingUrl)
+                    .putExtra("psd2SigningRedirectUrl", state.redirectUrl))
+        }
         val signed = result.await()
         return state.copy(signingResult = SigningSuccess(signed.state, signed.code))
     }

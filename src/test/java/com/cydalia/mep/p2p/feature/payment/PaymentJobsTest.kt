@@ -1,0 +1,163 @@
+package com.cydalia.mep.p2p.feature.payment
+
+import android.app.Activity
+import android.os.Looper
+import android.webkit.WebView
+import android.widget.Button
+import android.widget.EditText
+import android.widget.SeekBar
+import android.widget.TextView
+import com.cydalia.mep.npay.nasa.NasaActivity
+import com.cydalia.mep.p2p.AppHost
+import com.cydalia.mep.p2p.HostApp
+import fi.cydalia.mep.p2p.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.math.BigDecimal
+import java.math.BigInteger
+import java.net.HttpURLConnection
+import java.net.URL
+
+/**
+ * Sending, requesting and answering requests (jobs 8, 9, 10) from the app's start, against the
+ * stand-in backend. The tests share one stand-in, so each has customers of its own.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = HostApp::class, qualifiers = "w411dp-h1400dp")
+class PaymentJobsTest {
+
+    private val host = AppHost()
+
+    companion object {
+        private const val ALICE = "FI2112345600000785"
+    }
+
+    /** A customer of the app's own bank, enrolled with account number [n]; returns the IBAN. */
+    private fun customer(userId: String, phone: String, n: Int, balance: String): String {
+        val bban = "1%013d".format(n)
+        val iban = "FI%02d%s".format(98 - BigInteger(bban + "151800").mod(BigInteger.valueOf(97)).toInt(), bban)
+        host.server.addCustomer(userId, phone, iban, BigDecimal(balance))
+        return iban
+    }
+
+    private fun shows(text: String) = text in host.onScreenTexts()
+
+    private fun tap(text: String) = host.tapText(text)
+
+    private fun field(id: Int) = host.views<TextView>().firstOrNull { it.id == id }
+
+    /** Types [number] into the recipient field and goes on with it. */
+    private fun pickRecipient(number: String) {
+        field(R.id.recipient_name_or_phone)!!.text = number
+        host.waitUntil("the recipient's Next") { field(R.id.recipient_next_button) != null }
+        field(R.id.recipient_next_button)!!.performClick()
+    }
+
+    /** Slides the review screen's confirm slider to its end. */
+    private fun slide() {
+        host.waitUntil("the review") { host.views<SeekBar>().isNotEmpty() }
+        host.views<SeekBar>().single().progress = 100
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * The bank's part when the user has no PIN: the signing screen's sign-in page, where the person
+     * signs in as [userId] and the page redirects back; then the result goes back to [payment].
+     */
+    private fun signAtBank(payment: Activity, userId: String) {
+        val sign = host.waitFor({ it is ActivitySignPayment })
+        host.waitFor({ it is NasaActivity })
+        val webView = host.views<WebView>().single()
+        val page = URL(shadowOf(webView).lastLoadedUrl + "&login_hint=" + userId).openConnection() as HttpURLConnection
+        page.instanceFollowRedirects = false
+        val redirect = page.getHeaderField("Location")
+        page.disconnect()
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, redirect)
+        host.returnTo(sign)
+        host.waitFor({ sign.isFinishing }, 5_000)
+        shadowOf(payment).receiveResult(sign.intent, shadowOf(sign).resultCode, shadowOf(sign).resultIntent)
+        host.returnTo(payment)
+    }
+
+    /** The other customer's phone, as far as the tests need it: its own calls to the stand-in backend. */
+    private inner class OtherPhone(userId: String) {
+        private val token = call("POST", "authentication/mock-token?username=$userId", null, "scope=npay_access")
+            .let { Regex("\"access_token\":\"([^\"]+)\"").find(it)!!.groupValues[1] }
+
+        /** The status of each record this customer has with [peer], newest first. */
+        fun statusesWith(peer: String) = Regex("\"status\":\"([^\"]+)\"")
+            .findAll(call("GET", "p2p/${peer.replace("+", "%2B")}/transactions", token, null)).map { it.groupValues[1] }.toList()
+
+        private fun call(method: String, path: String, token: String?, form: String?): String {
+            val connection = URL(host.server.baseUrl() + path).openConnection() as HttpURLConnection
+            connection.requestMethod = method
+            token?.let { connection.setRequestProperty("Authorization", "Bearer $it") }
+            if (form != null) {
+                connection.doOutput = true
+                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+                connection.outputStream.use { it.write(form.toByteArray()) }
+            }
+            return connection.inputStream.use { it.readBytes().decodeToString() }.also { connection.disconnect() }
+        }
+    }
+
+    /**
+     * Jobs 8 and 9 in one run of the app: its component outlives a test, so a second test of this
+     * class would not start from a clean app.
+     */
+    @Test
+    fun sendAndRequestFromTheMainScreen() {
+        host.server.addCustomer("alice.smith", "+358401000001", ALICE, BigDecimal("100.00"))
+        val main = host.mockSignIn("alice.smith")
+        sendFromThePayTab()
+        host.returnTo(main)
+        requestFromTheRequestTab()
+    }
+
+    private fun sendFromThePayTab() {
+        val bob = customer("bob.jones", "+358401000002", 2, "20.00")
+        tap("Pay")
+        pickRecipient("0401000002")
+        val payment = host.waitFor({ it is ActivityPayment })
+        host.waitUntil("the form for Bob") { shows("Bob Jones") && shows("Add a message") }
+        "12".forEach { tap(it.toString()) }
+        tap("Add a message")
+        val sheet = ShadowDialog.getLatestDialog()
+        sheet.findViewById<EditText>(R.id.payment_form_message)!!.setText("Lunch")
+        host.shown(sheet.window!!.decorView).filterIsInstance<Button>().single { it.text == "Save" }.performClick()
+        tap("Next")
+        host.waitUntil("the review") { host.views<SeekBar>().isNotEmpty() }
+        assertEquals("Lunch", field(R.id.payment_review_message)?.text.toString())
+        assertEquals(null, field(R.id.payment_review_reference_number))
+        slide()
+        // Without a PIN the bank signs the payment.
+        signAtBank(payment, "alice.smith")
+        host.waitUntil("the done screen") { shows("Payment sent to Bob Jones.") }
+        assertEquals(BigDecimal("88.00"), host.server.balance(ALICE))
+        assertEquals(BigDecimal("32.00"), host.server.balance(bob))
+        tap("OK")
+        assertTrue(payment.isFinishing)
+    }
+
+    private fun requestFromTheRequestTab() {
+        customer("dan.jones", "+358401000012", 12, "20.00")
+        tap("Request")
+        host.views<EditText>().first { it.id == R.id.amount }.setText("5")
+        host.views<EditText>().first { it.id == R.id.message }.setText("Tickets")
+        shadowOf(Looper.getMainLooper()).idle()
+        host.views<Button>().first { it.id == R.id.select_contact }.performClick()
+        host.waitFor({ it is ActivityPayment })
+        pickRecipient("0401000012")
+        host.waitUntil("the form for Dan") { shows("Dan Jones") && shows("Tickets") }
+        tap("Next")
+        slide()
+        host.waitUntil("the done screen") { shows("Payment request sent to Dan Jones.") }
+        assertEquals(listOf("pending"), OtherPhone("dan.jones").statusesWith("+358401000001"))
+    }
+}
