@@ -1,24 +1,18 @@
 package com.cydalia.mep.p2p.feature.mydetails
 
 import android.os.Looper
-import android.preference.PreferenceManager
 import android.view.View
 import android.widget.Button
-import android.widget.EditText
 import android.widget.TextView
 import com.cydalia.mep.p2p.AppHost
 import com.cydalia.mep.p2p.HostApp
-import com.cydalia.mep.p2p.InitActivity
 import com.cydalia.mep.p2p.dagger.ComponentHolder
-import com.cydalia.mep.p2p.feature.login.ActivityLogin
-import com.cydalia.mep.p2p.feature.main.ActivityMain
 import fi.cydalia.mep.p2p.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.math.BigDecimal
@@ -52,14 +46,7 @@ class MyDetailsJobsTest {
 
     /** Signs [user] in by mock login and opens settings from the More tab. */
     private fun openSettings(user: String) {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-            .putBoolean("mockLogin", true).commit()
-        host.launch(InitActivity::class.java, { it is ActivityLogin })
-        host.click("Log in")
-        host.waitFor({ host.views<EditText>().isNotEmpty() }, 5_000)
-        host.views<EditText>().single().setText(user)
-        host.views<Button>().last().performClick()
-        host.waitFor({ it is ActivityMain })
+        host.mockSignIn(user)
         host.activity!!.findViewById<View>(R.id.tab_more)!!.performClick()
         host.waitFor({ host.views<Button>().any { it.text == "Edit details" } }, 5_000)
         host.click("Edit details")

@@ -6,7 +6,6 @@ import android.content.DialogInterface
 import android.hardware.biometrics.BiometricManager
 import android.os.Looper
 import android.os.SystemClock
-import android.preference.PreferenceManager
 import android.view.View
 import android.widget.Button
 import android.widget.CompoundButton
@@ -15,7 +14,6 @@ import android.widget.TextView
 import androidx.test.platform.app.InstrumentationRegistry
 import com.cydalia.mep.p2p.AppHost
 import com.cydalia.mep.p2p.HostApp
-import com.cydalia.mep.p2p.InitActivity
 import com.cydalia.mep.p2p.dagger.ComponentHolder
 import com.cydalia.mep.p2p.feature.login.ActivityLogin
 import com.cydalia.mep.p2p.feature.main.ActivityMain
@@ -136,14 +134,7 @@ class PinJobsTest {
 
     /** Signs [user] in by mock login and opens settings from the More tab. */
     private fun openSettings(user: String): Activity {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-            .putBoolean("mockLogin", true).commit()
-        host.launch(InitActivity::class.java, { it is ActivityLogin })
-        host.click("Log in")
-        host.waitFor({ host.views<EditText>().isNotEmpty() }, 5_000)
-        host.views<EditText>().single().setText(user)
-        host.views<Button>().last().performClick()
-        host.waitFor({ it is ActivityMain })
+        host.mockSignIn(user)
         host.activity!!.findViewById<View>(R.id.tab_more)!!.performClick()
         host.waitFor({ host.views<Button>().any { it.text == "Edit details" } }, 5_000)
         return reopenSettings()
