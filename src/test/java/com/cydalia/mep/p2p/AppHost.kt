@@ -158,4 +158,43 @@ class AppHost(val server: StubServer = AppHost.server) {
         waitFor({ check() }, timeoutMs)
         org.junit.Assert.assertTrue("$what\n${describe()}", check())
     }
+
+    /** Slides the review screen's confirm slider to its end. */
+    fun slideToConfirm() {
+        waitUntil("the review") { views<android.widget.SeekBar>().isNotEmpty() }
+        views<android.widget.SeekBar>().single().progress = 100
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * The bank's part when the user has no PIN: the signing screen's sign-in page, where the person
+     * signs in as [userId] and the page redirects back; then the result goes back to [payment].
+     */
+    fun signAtBankAs(payment: Activity, userId: String) {
+        val sign = waitFor({ it is com.cydalia.mep.p2p.feature.payment.ActivitySignPayment })
+        waitFor({ it is com.cydalia.mep.npay.nasa.NasaActivity })
+        val webView = views<android.webkit.WebView>().single()
+        val page = java.net.URL(shadowOf(webView).lastLoadedUrl + "&login_hint=" + userId).openConnection() as java.net.HttpURLConnection
+        page.instanceFollowRedirects = false
+        val redirect = page.getHeaderField("Location")
+        page.disconnect()
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, redirect)
+        returnTo(sign)
+        waitFor({ sign.isFinishing }, 5_000)
+        shadowOf(payment).receiveResult(sign.intent, shadowOf(sign).resultCode, shadowOf(sign).resultIntent)
+        returnTo(payment)
+    }
+
+    /** A call to the stand-in backend as another customer's phone makes it: with [token], and [form] as its body. */
+    fun callServer(method: String, path: String, token: String?, form: String?): String {
+        val connection = java.net.URL(server.baseUrl() + path).openConnection() as java.net.HttpURLConnection
+        connection.requestMethod = method
+        token?.let { connection.setRequestProperty("Authorization", "Bearer $it") }
+        if (form != null) {
+            connection.doOutput = true
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+            connection.outputStream.use { it.write(form.toByteArray()) }
+        }
+        return connection.inputStream.use { it.readBytes().decodeToString() }.also { connection.disconnect() }
+    }
 }

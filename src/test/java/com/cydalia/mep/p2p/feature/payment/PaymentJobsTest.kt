@@ -2,12 +2,10 @@ package com.cydalia.mep.p2p.feature.payment
 
 import android.app.Activity
 import android.os.Looper
-import android.webkit.WebView
 import android.widget.Button
 import android.widget.EditText
 import android.widget.SeekBar
 import android.widget.TextView
-import com.cydalia.mep.npay.nasa.NasaActivity
 import com.cydalia.mep.p2p.AppHost
 import com.cydalia.mep.p2p.HostApp
 import fi.cydalia.mep.p2p.R
@@ -21,8 +19,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.math.BigDecimal
 import java.math.BigInteger
-import java.net.HttpURLConnection
-import java.net.URL
 
 /**
  * Sending, requesting and answering requests (jobs 8, 9, 10) from the app's start, against the
@@ -59,52 +55,14 @@ class PaymentJobsTest {
         field(R.id.recipient_next_button)!!.performClick()
     }
 
-    /** Slides the review screen's confirm slider to its end. */
-    private fun slide() {
-        host.waitUntil("the review") { host.views<SeekBar>().isNotEmpty() }
-        host.views<SeekBar>().single().progress = 100
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    /**
-     * The bank's part when the user has no PIN: the signing screen's sign-in page, where the person
-     * signs in as [userId] and the page redirects back; then the result goes back to [payment].
-     */
-    private fun signAtBank(payment: Activity, userId: String) {
-        val sign = host.waitFor({ it is ActivitySignPayment })
-        host.waitFor({ it is NasaActivity })
-        val webView = host.views<WebView>().single()
-        val page = URL(shadowOf(webView).lastLoadedUrl + "&login_hint=" + userId).openConnection() as HttpURLConnection
-        page.instanceFollowRedirects = false
-        val redirect = page.getHeaderField("Location")
-        page.disconnect()
-        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, redirect)
-        host.returnTo(sign)
-        host.waitFor({ sign.isFinishing }, 5_000)
-        shadowOf(payment).receiveResult(sign.intent, shadowOf(sign).resultCode, shadowOf(sign).resultIntent)
-        host.returnTo(payment)
-    }
-
     /** The other customer's phone, as far as the tests need it: its own calls to the stand-in backend. */
     private inner class OtherPhone(userId: String) {
-        private val token = call("POST", "authentication/mock-token?username=$userId", null, "scope=npay_access")
+        private val token = host.callServer("POST", "authentication/mock-token?username=$userId", null, "scope=npay_access")
             .let { Regex("\"access_token\":\"([^\"]+)\"").find(it)!!.groupValues[1] }
 
         /** The status of each record this customer has with [peer], newest first. */
         fun statusesWith(peer: String) = Regex("\"status\":\"([^\"]+)\"")
-            .findAll(call("GET", "p2p/${peer.replace("+", "%2B")}/transactions", token, null)).map { it.groupValues[1] }.toList()
-
-        private fun call(method: String, path: String, token: String?, form: String?): String {
-            val connection = URL(host.server.baseUrl() + path).openConnection() as HttpURLConnection
-            connection.requestMethod = method
-            token?.let { connection.setRequestProperty("Authorization", "Bearer $it") }
-            if (form != null) {
-                connection.doOutput = true
-                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-                connection.outputStream.use { it.write(form.toByteArray()) }
-            }
-            return connection.inputStream.use { it.readBytes().decodeToString() }.also { connection.disconnect() }
-        }
+            .findAll(host.callServer("GET", "p2p/${peer.replace("+", "%2B")}/transactions", token, null)).map { it.groupValues[1] }.toList()
     }
 
     /**
@@ -135,9 +93,9 @@ class PaymentJobsTest {
         host.waitUntil("the review") { host.views<SeekBar>().isNotEmpty() }
         assertEquals("Lunch", field(R.id.payment_review_message)?.text.toString())
         assertEquals(null, field(R.id.payment_review_reference_number))
-        slide()
+        host.slideToConfirm()
         // Without a PIN the bank signs the payment.
-        signAtBank(payment, "alice.smith")
+        host.signAtBankAs(payment, "alice.smith")
         host.waitUntil("the done screen") { shows("Payment sent to Bob Jones.") }
         assertEquals(BigDecimal("88.00"), host.server.balance(ALICE))
         assertEquals(BigDecimal("32.00"), host.server.balance(bob))
@@ -156,7 +114,7 @@ class PaymentJobsTest {
         pickRecipient("0401000012")
         host.waitUntil("the form for Dan") { shows("Dan Jones") && shows("Tickets") }
         tap("Next")
-        slide()
+        host.slideToConfirm()
         host.waitUntil("the done screen") { shows("Payment request sent to Dan Jones.") }
         assertEquals(listOf("pending"), OtherPhone("dan.jones").statusesWith("+358401000001"))
     }
