@@ -198,3 +198,13 @@ class AppHost(val server: StubServer = AppHost.server) {
         return connection.inputStream.use { it.readBytes().decodeToString() }.also { connection.disconnect() }
     }
 }
+
+/** [userId]'s phone ([phone]) asks [payer] for [cents] at the stand-in, signed in by mock token; returns the request's id. */
+fun AppHost.requestFrom(userId: String, phone: String, payer: String, cents: Int, message: String): String {
+    val token = Regex("\"access_token\":\"([^\"]+)\"").find(callServer("POST", "authentication/mock-token?username=$userId", null,
+        "scope=npay+npay_access"))!!.groupValues[1]
+    return java.util.UUID.randomUUID().toString().also {
+        callServer("POST", "p2p/payment-request", token, "paymentRequestId=$it&ownPhoneNumber=%2B${phone.drop(1)}" +
+            "&payerPhoneNumber=%2B${payer.drop(1)}&amountInCents=$cents&message=$message")
+    }
+}

@@ -9,10 +9,12 @@ import com.cydalia.mep.p2p.AppHost
 import com.cydalia.mep.p2p.HostApp
 import com.cydalia.mep.p2p.InitActivity
 import com.cydalia.mep.p2p.dagger.ComponentHolder
+import com.cydalia.mep.p2p.feature.payment.ActivityPayment
 import com.cydalia.mep.p2p.feature.login.ActivityLogin
 import com.cydalia.mep.p2p.feature.main.ActivityMain
 import com.cydalia.mep.p2p.model.event.NotificationReceivedEvent
 import com.cydalia.mep.p2p.network.NotificationService.RegistrationRequest
+import com.cydalia.mep.p2p.requestFrom
 import com.urbanairship.UAirship
 import com.urbanairship.push.NotificationInfo
 import com.urbanairship.push.PushMessage
@@ -22,6 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import org.greenrobot.eventbus.EventBus
@@ -93,6 +96,22 @@ class PushJobsTest {
         assertTrue(UAirship.shared().pushManager.onNotificationOpened(NotificationInfo(push, 1)))
         val opened = host.waitFor({ it !== main })
         assertTrue(host.describe(), opened is ActivityMain)
+
+        // Job 22: opening a push about a payment request opens the payment screen for that request.
+        host.server.addCustomer("carol.white", "+358409876543", "FI4250001510000023", BigDecimal("20.00"))
+        val id = host.requestFrom("carol.white", "+358409876543", "+358401234567", 800, "Books")
+        assertTrue(UAirship.shared().pushManager.onNotificationOpened(NotificationInfo(PushMessage(Bundle().apply {
+            putString("proxy", "+358409876543")
+            putString("txAmount", "8.00")
+            putString("txType", "PAYMENT_REQUEST")
+            putString("txPaymentRequestId", id)
+            putString("givenName", "Carol")
+            putString("familyName", "White")
+        }), 2)))
+        val payment = host.waitFor({ it is ActivityPayment })
+        // The main screen is opened first and lies beneath the payment screen.
+        assertEquals(ActivityMain::class.java.name, shadowOf(payment).nextStartedActivity?.component?.className)
+        host.waitUntil("the request's payment") { texts().containsAll(listOf("Payment to Carol White", "8,00€", "Books")) }
 
         // Job 22: the push channel the app registered after login is known to the stand-in, which
         // lets only a registered channel be removed.
