@@ -8,6 +8,7 @@ import com.cydalia.mep.p2p.feature.psd2.ActivityPSD2Signing
 import com.cydalia.mep.p2p.feature.psd2.PSD2Activity
 import fi.cydalia.mep.p2p.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -52,7 +53,8 @@ class Psd2PaymentJobTest {
         page.instanceFollowRedirects = false
         shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, page.getHeaderField("Location"))
         host.returnTo(signing)
-        host.waitFor({ signing.isFinishing }, 5_000)
+        // The signing screen finishes and no second bank page has been opened meanwhile.
+        assertSame(signing, host.waitFor({ signing.isFinishing }, 5_000))
         shadowOf(payment).receiveResult(signing.intent, shadowOf(signing).resultCode, shadowOf(signing).resultIntent)
         host.returnTo(payment)
         host.waitUntil("the done screen") { shows("Payment sent to Hugo Wood.") }
