@@ -1,25 +1,17 @@
 package com.cydalia.mep.p2p.feature.main
 
 import android.graphics.Rect
-import android.os.Looper
-import android.preference.PreferenceManager
 import android.view.View
-import android.widget.Button
-import android.widget.EditText
 import android.widget.TextView
 import com.cydalia.mep.p2p.AppHost
 import com.cydalia.mep.p2p.HostApp
-import com.cydalia.mep.p2p.InitActivity
 import com.cydalia.mep.p2p.feature.communication.ActivityCommunication
-import com.cydalia.mep.p2p.feature.login.ActivityLogin
 import com.cydalia.mep.p2p.utils.DateFormats
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.threeten.bp.LocalDate
 import java.math.BigDecimal
@@ -42,37 +34,13 @@ class MainJobsTest {
         return phone
     }
 
-    private fun signIn(userId: String): ActivityMain {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-            .putBoolean("mockLogin", true).commit()
-        host.launch(InitActivity::class.java, { it is ActivityLogin })
-        host.click("Log in")
-        host.waitFor({ host.views<EditText>().isNotEmpty() }, 5_000)
-        host.views<EditText>().single().setText(userId)
-        host.views<Button>().last().performClick()
-        return host.waitFor({ it is ActivityMain && shows("Welcome") }) as ActivityMain
-    }
-
-    /** The texts on the screen now (the pager's other pages lie outside it). */
-    private fun texts(): List<String> = host.views<TextView>().filter { it.getGlobalVisibleRect(Rect()) }.map { it.text.toString() }
-
-    private fun shows(text: String) = text in texts()
-
-    private fun waitUntil(what: String, timeoutMs: Long = 10_000, check: () -> Boolean) {
-        host.waitFor({ check() }, timeoutMs)
-        assertTrue("$what\n${host.describe()}", check())
-    }
+    private fun shows(text: String) = text in host.onScreenTexts()
 
     /** The shown view holding [text] that a finger on it reaches: the nearest clickable one. */
     private fun target(text: String): View {
         var view: View = host.views<TextView>().first { it.text.toString() == text && it.getGlobalVisibleRect(Rect()) }
         while (!view.isClickable && !view.isLongClickable) view = view.parent as View
         return view
-    }
-
-    private fun tap(text: String) {
-        target(text).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
@@ -83,29 +51,29 @@ class MainJobsTest {
         val dave = customer("dave.brown")
         host.server.pay(bob, me, BigDecimal("12.50"), "Lunch")
         host.server.pay(me, carol, BigDecimal("3.00"), "Coffee")
-        val main = signIn("alice.smith")
-        waitUntil("each peer's last transaction") { texts().containsAll(listOf("Bob Jones", "Lunch", "12,50€", "Carol White", "Coffee", "-3,00€")) }
+        val main = host.mockSignIn("alice.smith") as ActivityMain
+        host.waitUntil("each peer's last transaction") { host.onScreenTexts().containsAll(listOf("Bob Jones", "Lunch", "12,50€", "Carol White", "Coffee", "-3,00€")) }
         assertTrue("nothing is selected after a load", main.chatViewModel.state.get().selectedChats.isEmpty())
 
         // a long press selects a conversation; a reload (as pull to refresh does) keeps it selected
         target("Carol White").performLongClick()
-        waitUntil("one conversation selected") { shows("Delete") && shows("1") }
+        host.waitUntil("one conversation selected") { shows("Delete") && shows("1") }
         host.server.pay(dave, me, BigDecimal("1.00"), "Bus ticket")
         main.chatViewModel.refresh()
-        waitUntil("the new peer after the reload") { shows("Dave Brown") }
+        host.waitUntil("the new peer after the reload") { shows("Dave Brown") }
         assertEquals(setOf(carol), main.chatViewModel.state.get().selectedChats)
         assertTrue(shows("1"))
 
         // Delete hides the selected conversation at the backend: a later load no longer lists it
-        tap("Delete")
-        waitUntil("the hidden conversation gone") { !shows("Carol White") && !shows("Delete") }
+        host.tapText("Delete")
+        host.waitUntil("the hidden conversation gone") { !shows("Carol White") && !shows("Delete") }
         main.chatViewModel.refresh()
         host.waitFor({ false }, 1_000)
-        assertTrue(texts().containsAll(listOf("Bob Jones", "Dave Brown")) && !shows("Carol White"))
+        assertTrue(host.onScreenTexts().containsAll(listOf("Bob Jones", "Dave Brown")) && !shows("Carol White"))
 
         // a row opens its conversation, its days headed by the date as the app writes dates
-        tap("Bob Jones")
-        waitUntil("the conversation with Bob") { host.activity is ActivityCommunication && shows("Lunch") }
+        host.tapText("Bob Jones")
+        host.waitUntil("the conversation with Bob") { host.activity is ActivityCommunication && shows("Lunch") }
         assertTrue(shows("Bob Jones"))
         assertTrue(shows(DateFormats.dateEnFormat.format(LocalDate.now(DateFormats.helsinkiZone))))
     }

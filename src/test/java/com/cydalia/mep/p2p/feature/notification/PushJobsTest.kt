@@ -2,15 +2,11 @@ package com.cydalia.mep.p2p.feature.notification
 
 import android.os.Bundle
 import android.view.View
-import android.widget.Button
-import android.widget.EditText
 import android.widget.TextView
 import com.cydalia.mep.p2p.AppHost
 import com.cydalia.mep.p2p.HostApp
-import com.cydalia.mep.p2p.InitActivity
 import com.cydalia.mep.p2p.dagger.ComponentHolder
 import com.cydalia.mep.p2p.feature.payment.ActivityPayment
-import com.cydalia.mep.p2p.feature.login.ActivityLogin
 import com.cydalia.mep.p2p.feature.main.ActivityMain
 import com.cydalia.mep.p2p.model.event.NotificationReceivedEvent
 import com.cydalia.mep.p2p.network.NotificationService.RegistrationRequest
@@ -55,14 +51,7 @@ class PushJobsTest {
     @Test
     fun pushAfterLoginAnalyticsOfTheTabsAndCrashLogging() {
         host.server.addCustomer("alice.smith", "+358401234567", "FI2112345600000785", BigDecimal("100.00"))
-        ComponentHolder.component.appSettings.get().mockLogin = true
-        host.launch(InitActivity::class.java, { it is ActivityLogin })
-        host.click("Log in")
-        host.waitFor({ host.views<EditText>().isNotEmpty() }, 5_000)
-        host.views<EditText>().single().setText("alice.smith")
-        host.views<Button>().last().performClick()
-        val main = host.waitFor({ it is ActivityMain })
-        assertTrue(host.describe(), main is ActivityMain)
+        val main = host.mockSignIn("alice.smith")
         host.waitFor({ texts().contains(it.getString(R.string.payment_history_empty_text)) }, 10_000)
 
         // Job 27: each tab opened is tracked as a screen view.
