@@ -6,6 +6,7 @@ import android.widget.Button
 import android.widget.TextView
 import com.cydalia.mep.p2p.AppHost
 import com.cydalia.mep.p2p.HostApp
+import com.cydalia.mep.p2p.requestFrom
 import com.cydalia.mep.p2p.feature.communication.ActivityCommunication
 import fi.cydalia.mep.p2p.R
 import org.junit.Assert.assertEquals
@@ -16,7 +17,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.math.BigDecimal
 import java.math.BigInteger
-import java.util.UUID
 
 /** Answering incoming payment requests (job 10) from the app's start, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,15 +34,12 @@ class IncomingRequestJobTest {
     }
 
     /** The requester's phone, as far as the test needs it: its own calls to the stand-in backend. */
-    private inner class OtherPhone(userId: String, private val phone: String) {
+    private inner class OtherPhone(private val userId: String, private val phone: String) {
         private val token = host.callServer("POST", "authentication/mock-token?username=$userId", null, "scope=npay+npay_access")
             .let { Regex("\"access_token\":\"([^\"]+)\"").find(it)!!.groupValues[1] }
 
         /** Asks [payer] for [cents]; returns the request's id. */
-        fun request(payer: String, cents: Int, message: String): String = UUID.randomUUID().toString().also {
-            host.callServer("POST", "p2p/payment-request", token, "paymentRequestId=$it&ownPhoneNumber=%2B${phone.drop(1)}" +
-                "&payerPhoneNumber=%2B${payer.drop(1)}&amountInCents=$cents&message=$message")
-        }
+        fun request(payer: String, cents: Int, message: String) = host.requestFrom(userId, phone, payer, cents, message)
 
         /** The request's status as this customer sees it. */
         fun status(id: String) = Regex("\"status\":\"([^\"]+)\"")
