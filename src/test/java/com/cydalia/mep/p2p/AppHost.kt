@@ -125,11 +125,16 @@ class AppHost(val server: StubServer = AppHost.server) {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
             .putBoolean("mockLogin", true).commit()
         launch(InitActivity::class.java, { it is com.cydalia.mep.p2p.feature.login.ActivityLogin })
+        submitMockLogin(userId)
+        return waitFor({ it is com.cydalia.mep.p2p.feature.main.ActivityMain && "Welcome" in onScreenTexts() })
+    }
+
+    /** On the login screen with mock login on: taps "Log in", types [userId] into the mock sign-in and sends it. */
+    fun submitMockLogin(userId: String) {
         click("Log in")
         waitFor({ views<android.widget.EditText>().isNotEmpty() }, 5_000)
         views<android.widget.EditText>().single().setText(userId)
         views<android.widget.Button>().last().performClick()
-        return waitFor({ it is com.cydalia.mep.p2p.feature.main.ActivityMain && "Welcome" in onScreenTexts() })
     }
 
     /** The texts that lie on the screen now (a pager's other pages lie outside it). */
@@ -147,11 +152,13 @@ class AppHost(val server: StubServer = AppHost.server) {
     /** Enrols [userId] at the stand-in bank with the [n]th number of [series] (+358 4series...) and an account; returns the number. */
     fun enrolCustomer(userId: String, series: Int, n: Int): String {
         val phone = "+3584%d%07d".format(series, n)
-        val bban = "2%013d".format(series * 1000 + n)
-        val check = 98 - java.math.BigInteger(bban + "151800").mod(java.math.BigInteger.valueOf(97)).toInt()
-        server.addCustomer(userId, phone, "FI%02d%s".format(check, bban), java.math.BigDecimal("500.00"))
+        server.addCustomer(userId, phone, finnishIban("2%013d".format(series * 1000 + n)), java.math.BigDecimal("500.00"))
         return phone
     }
+
+    /** A customer of the app's own bank, enrolled with [phone] and account number [n] holding [balance]; returns the IBAN. */
+    fun bankCustomer(userId: String, phone: String, n: Int, balance: String): String =
+        finnishIban("1%013d".format(n)).also { server.addCustomer(userId, phone, it, java.math.BigDecimal(balance)) }
 
     /** Follows the screens until [check] holds or [timeoutMs] passes, then asserts it (describing the screen). */
     fun waitUntil(what: String, timeoutMs: Long = 10_000, check: () -> Boolean) {
@@ -174,15 +181,38 @@ class AppHost(val server: StubServer = AppHost.server) {
         val sign = waitFor({ it is com.cydalia.mep.p2p.feature.payment.ActivitySignPayment })
         waitFor({ it is com.cydalia.mep.npay.nasa.NasaActivity })
         val webView = views<android.webkit.WebView>().single()
-        val page = java.net.URL(shadowOf(webView).lastLoadedUrl + "&login_hint=" + userId).openConnection() as java.net.HttpURLConnection
+        passBankPage(webView, shadowOf(webView).lastLoadedUrl + "&login_hint=" + userId)
+        handBackResult(sign, payment)
+    }
+
+    /**
+     * The browser's part: asks the page at [url] (the one [webView] was given) and hands where it
+     * redirects, changed by [change], to the app's WebView client.
+     */
+    fun passBankPage(webView: android.webkit.WebView, url: String = shadowOf(webView).lastLoadedUrl, change: (String) -> String = { it }) {
+        val page = java.net.URL(url).openConnection() as java.net.HttpURLConnection
         page.instanceFollowRedirects = false
-        val redirect = page.getHeaderField("Location")
-        page.disconnect()
+        val redirect = change(page.getHeaderField("Location")).also { page.disconnect() }
         shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, redirect)
-        returnTo(sign)
-        waitFor({ sign.isFinishing }, 5_000)
-        shadowOf(payment).receiveResult(sign.intent, shadowOf(sign).resultCode, shadowOf(sign).resultIntent)
-        returnTo(payment)
+    }
+
+    /**
+     * Android's part when [screen] finishes: its result goes to [caller], which is followed again.
+     * Returns the screen followed while [screen] finished (another one if it was started meanwhile).
+     */
+    fun handBackResult(screen: Activity, caller: Activity): Activity {
+        returnTo(screen)
+        val current = waitFor({ screen.isFinishing }, 5_000)
+        shadowOf(caller).receiveResult(screen.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        returnTo(caller)
+        return current
+    }
+
+    /** Types [number] into the recipient field and goes on with it. */
+    fun pickRecipient(number: String) {
+        views<TextView>().first { it.id == fi.cydalia.mep.p2p.R.id.recipient_name_or_phone }.text = number
+        waitUntil("the recipient's Next") { views<TextView>().any { it.id == fi.cydalia.mep.p2p.R.id.recipient_next_button } }
+        views<TextView>().first { it.id == fi.cydalia.mep.p2p.R.id.recipient_next_button }.performClick()
     }
 
     /** A call to the stand-in backend as another customer's phone makes it: with [token], and [form] as its body. */
@@ -208,3 +238,7 @@ fun AppHost.requestFrom(userId: String, phone: String, payer: String, cents: Int
             "&payerPhoneNumber=%2B${payer.drop(1)}&amountInCents=$cents&message=$message")
     }
 }
+
+/** The Finnish IBAN of [bban] (14 digits), its check digits computed by mod 97. */
+fun finnishIban(bban: String): String =
+    "FI%02d%s".format(98 - java.math.BigInteger(bban + "151800").mod(java.math.BigInteger.valueOf(97)).toInt(), bban)

@@ -1,8 +1,6 @@
 package com.cydalia.mep.p2p
 
 import android.preference.PreferenceManager
-import android.widget.Button
-import android.widget.EditText
 import com.cydalia.mep.p2p.feature.login.ActivityLogin
 import com.cydalia.mep.p2p.feature.main.ActivityMain
 import org.junit.Assert.assertTrue
@@ -26,10 +24,7 @@ class MockLoginStartTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
             .putBoolean("mockLogin", true).commit()
         host.launch(InitActivity::class.java, { it is ActivityLogin })
-        host.click("Log in")
-        host.waitFor({ host.views<EditText>().isNotEmpty() }, 5_000)
-        host.views<EditText>().single().setText("alice.smith")
-        host.views<Button>().last().performClick()
+        host.submitMockLogin("alice.smith")
         val screen = host.waitFor({ it is ActivityMain })
         assertTrue("ends on ${screen.javaClass.name}\n${host.describe()}", screen is ActivityMain)
     }

@@ -3,7 +3,6 @@ package com.cydalia.mep.p2p.feature.enroll
 import android.os.Looper
 import android.preference.PreferenceManager
 import android.view.View
-import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import com.cydalia.mep.p2p.AppHost
@@ -36,10 +35,7 @@ class EnrollmentJobTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
             .putBoolean("mockLogin", true).commit()
         host.launch(InitActivity::class.java, { it is ActivityLogin })
-        host.click("Log in")
-        host.waitFor({ host.views<EditText>().isNotEmpty() }, 5_000)
-        host.views<EditText>().single().setText("bob.jones")
-        host.views<Button>().last().performClick()
+        host.submitMockLogin("bob.jones")
         host.waitFor({ it is ActivityEnrollment && host.views<EditText>().isNotEmpty() })
         host.click("Close")
 

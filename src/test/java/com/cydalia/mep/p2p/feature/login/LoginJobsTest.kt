@@ -17,12 +17,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.math.BigDecimal
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.Duration
 
 /** Bank login, terms updated, maintenance break and forced update, from the app's start. */
@@ -37,20 +34,12 @@ class LoginJobsTest {
 
     private fun texts() = host.views<TextView>().map { it.text.toString() }
 
-    /** The browser's part: asks the sign-in page the WebView was given and returns where it redirects. */
-    private fun signInPageRedirect(webView: WebView): String {
-        val connection = URL(shadowOf(webView).lastLoadedUrl).openConnection() as HttpURLConnection
-        connection.instanceFollowRedirects = false
-        return connection.getHeaderField("Location").also { connection.disconnect() }
-    }
-
     /** Clicks "Log in" on the login screen and hands the sign-in page's redirect, changed by [change], to the app's WebView. */
     private fun bankLogin(login: Activity, change: (String) -> String = { it }) {
         host.returnTo(login)
         host.click("Log in")
         host.waitFor({ it is NasaActivity })
-        val webView = host.views<WebView>().single()
-        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, change(signInPageRedirect(webView)))
+        host.passBankPage(host.views<WebView>().single(), change = change)
         assertTrue(host.activity!!.isFinishing)
         host.returnTo(login)
     }

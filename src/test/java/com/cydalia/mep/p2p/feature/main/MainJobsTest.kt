@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.threeten.bp.LocalDate
 import java.math.BigDecimal
-import java.math.BigInteger
 
 /** The main screen, the recipient picker, a conversation, payment details and attachments (jobs 6, 7, 11, 12, 13). */
 @RunWith(RobolectricTestRunner::class)
@@ -28,9 +27,7 @@ class MainJobsTest {
     private fun customer(userId: String): String {
         val n = next++
         val phone = "+35840%07d".format(n)
-        val bban = "1%013d".format(n)
-        val check = 98 - BigInteger(bban + "151800").mod(BigInteger.valueOf(97)).toInt()
-        host.server.addCustomer(userId, phone, "FI%02d%s".format(check, bban), BigDecimal("500.00"))
+        host.bankCustomer(userId, phone, n, "500.00")
         return phone
     }
 

@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.math.BigDecimal
-import java.math.BigInteger
 
 /** Answering incoming payment requests (job 10) from the app's start, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,14 +23,6 @@ import java.math.BigInteger
 class IncomingRequestJobTest {
 
     private val host = AppHost()
-
-    /** A customer of the app's own bank, enrolled with account number [n]; returns the IBAN. */
-    private fun customer(userId: String, phone: String, n: Int, balance: String): String {
-        val bban = "1%013d".format(n)
-        val iban = "FI%02d%s".format(98 - BigInteger(bban + "151800").mod(BigInteger.valueOf(97)).toInt(), bban)
-        host.server.addCustomer(userId, phone, iban, BigDecimal(balance))
-        return iban
-    }
 
     /** The requester's phone, as far as the test needs it: its own calls to the stand-in backend. */
     private inner class OtherPhone(private val userId: String, private val phone: String) {
@@ -62,8 +53,8 @@ class IncomingRequestJobTest {
      */
     @Test
     fun acceptAndDeclineFromTheConversation() {
-        val erin = customer("erin.smith", "+358401000021", 21, "30.00")
-        val frank = customer("frank.jones", "+358401000022", 22, "10.00")
+        val erin = host.bankCustomer("erin.smith", "+358401000021", 21, "30.00")
+        val frank = host.bankCustomer("frank.jones", "+358401000022", 22, "10.00")
         val requester = OtherPhone("frank.jones", "+358401000022")
         val paid = requester.request("+358401000021", 1200, "Lunch")
         val declined = requester.request("+358401000021", 500, "Taxi")

@@ -18,7 +18,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.math.BigDecimal
-import java.math.BigInteger
 
 /**
  * Sending, requesting and answering requests (jobs 8, 9, 10) from the app's start, against the
@@ -34,26 +33,11 @@ class PaymentJobsTest {
         private const val ALICE = "FI2112345600000785"
     }
 
-    /** A customer of the app's own bank, enrolled with account number [n]; returns the IBAN. */
-    private fun customer(userId: String, phone: String, n: Int, balance: String): String {
-        val bban = "1%013d".format(n)
-        val iban = "FI%02d%s".format(98 - BigInteger(bban + "151800").mod(BigInteger.valueOf(97)).toInt(), bban)
-        host.server.addCustomer(userId, phone, iban, BigDecimal(balance))
-        return iban
-    }
-
     private fun shows(text: String) = text in host.onScreenTexts()
 
     private fun tap(text: String) = host.tapText(text)
 
     private fun field(id: Int) = host.views<TextView>().firstOrNull { it.id == id }
-
-    /** Types [number] into the recipient field and goes on with it. */
-    private fun pickRecipient(number: String) {
-        field(R.id.recipient_name_or_phone)!!.text = number
-        host.waitUntil("the recipient's Next") { field(R.id.recipient_next_button) != null }
-        field(R.id.recipient_next_button)!!.performClick()
-    }
 
     /** The other customer's phone, as far as the tests need it: its own calls to the stand-in backend. */
     private inner class OtherPhone(userId: String) {
@@ -79,9 +63,9 @@ class PaymentJobsTest {
     }
 
     private fun sendFromThePayTab() {
-        val bob = customer("bob.jones", "+358401000002", 2, "20.00")
+        val bob = host.bankCustomer("bob.jones", "+358401000002", 2, "20.00")
         tap("Pay")
-        pickRecipient("0401000002")
+        host.pickRecipient("0401000002")
         val payment = host.waitFor({ it is ActivityPayment })
         host.waitUntil("the form for Bob") { shows("Bob Jones") && shows("Add a message") }
         "12".forEach { tap(it.toString()) }
@@ -104,14 +88,14 @@ class PaymentJobsTest {
     }
 
     private fun requestFromTheRequestTab() {
-        customer("dan.jones", "+358401000012", 12, "20.00")
+        host.bankCustomer("dan.jones", "+358401000012", 12, "20.00")
         tap("Request")
         host.views<EditText>().first { it.id == R.id.amount }.setText("5")
         host.views<EditText>().first { it.id == R.id.message }.setText("Tickets")
         shadowOf(Looper.getMainLooper()).idle()
         host.views<Button>().first { it.id == R.id.select_contact }.performClick()
         host.waitFor({ it is ActivityPayment })
-        pickRecipient("0401000012")
+        host.pickRecipient("0401000012")
         host.waitUntil("the form for Dan") { shows("Dan Jones") && shows("Tickets") }
         tap("Next")
         host.slideToConfirm()

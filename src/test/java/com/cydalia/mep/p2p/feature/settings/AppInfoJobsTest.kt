@@ -9,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
-import android.widget.Button
 import android.widget.EditText
 import android.widget.SeekBar
 import android.widget.Spinner
@@ -105,10 +104,7 @@ class AppInfoJobsTest {
         assertEquals(BackendEnvironment.MOCK.name, settings.backend)
         assertEquals(host.server.baseUrl(), settings.backendUrl)
         val again = host.waitFor({ it is ActivityLogin })
-        host.click("Log in")
-        host.waitFor({ host.views<EditText>().isNotEmpty() }, 5_000)
-        host.views<EditText>().single().setText("erin.info")
-        host.views<Button>().last().performClick()
+        host.submitMockLogin("erin.info")
         val main = host.waitFor({ it is ActivityMain })
         assertTrue(host.describe(), main is ActivityMain)
         main.findViewById<View>(R.id.tab_more)!!.performClick()

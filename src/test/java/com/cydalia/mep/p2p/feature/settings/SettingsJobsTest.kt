@@ -58,7 +58,7 @@ class SettingsJobsTest {
         host.server.addCustomer("dana.settings", "+358405550101", "FI2112345600000785", BigDecimal("10.00"))
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("mockLogin", true).commit()
         host.launch(InitActivity::class.java, { it is ActivityLogin })
-        signIn()
+        host.submitMockLogin("dana.settings")
         openSettings()
 
         // Job 19: Suomi and OK store the language, schedule the app's start and end the process.
@@ -97,7 +97,7 @@ class SettingsJobsTest {
         slideToEnd(host.views<SeekBar>().single())
         val login = host.waitFor({ it is ActivityLogin })
         assertTrue(host.describe(), login is ActivityLogin)
-        signIn()
+        host.submitMockLogin("dana.settings")
         val enrolment = host.waitFor({ it is ActivityEnrollment })
         assertTrue(host.describe(), enrolment is ActivityEnrollment)
         // The registration is gone: enrolment starts again from an empty phone number, and takes the new one.
@@ -112,13 +112,6 @@ class SettingsJobsTest {
     }
 
     private fun texts() = host.views<TextView>().map { it.text.toString() }
-
-    private fun signIn() {
-        host.click("Log in")
-        host.waitFor({ host.views<EditText>().isNotEmpty() }, 5_000)
-        host.views<EditText>().single().setText("dana.settings")
-        host.views<Button>().last().performClick()
-    }
 
     /** Opens settings from the More tab of the main screen. */
     private fun openSettings() {
