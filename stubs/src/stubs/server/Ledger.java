@@ -8,6 +8,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
 import java.math.BigDecimal;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 import java.time.Duration;
@@ -74,6 +76,7 @@ final class Ledger {
     private final Map<String, Map<String, Object>> templates = new HashMap<>();
     final Map<String, String> thirdPartyLinks = new HashMap<>();
     private final Map<String, Bytes> files = new HashMap<>();
+    private String newsImage;
     private long nextAccount = 1, nextArchive = 1, nextReference = 1;
     int clientMinimumVersion = MINIMUM_CLIENT_BUILD;
 
@@ -517,7 +520,13 @@ final class Ledger {
             throw ApiError.of(404, "not_found");
         }
         return map("title", Texts.NEWS_TITLE, "content", Texts.NEWS_CONTENT,
-                "link", server.baseUrl() + "metadata/faq.html?country=FI", "mediaUrl", null);
+                "link", server.baseUrl() + "metadata/faq.html?country=FI", "mediaUrl", newsImage);
+    }
+
+    void setNewsImage(byte[] image, String mimeType) {
+        String name = server.signIn.randomToken();
+        files.put(name, new Bytes(mimeType, image));
+        newsImage = server.baseUrl() + "attachments/" + name;
     }
 
     private Object newsStatus(Call c) {
@@ -892,9 +901,25 @@ final class Ledger {
     // ---- templates, third-party links, attachments ----
 
     void addTemplate(String id, String payeePhone, BigDecimal amount, String message, String reference) {
-        templates.put(id, map("siirtoIdentifier", phone(payeePhone), "amount", amount.setScale(2), "currency", "EUR",
+        templates.put(id, template(payeePhone, amount, message, reference));
+    }
+
+    private static Map<String, Object> template(String payeePhone, BigDecimal amount, String message, String reference) {
+        return map("siirtoIdentifier", phone(payeePhone), "amount", amount.setScale(2), "currency", "EUR",
                 "personalMessage", "", "message", message == null ? "" : message,
-                "reference", reference == null ? "" : reference, "redirectUrl", "", "type", "payment"));
+                "reference", reference == null ? "" : reference, "redirectUrl", "", "type", "payment");
+    }
+
+    /** The third party's link for a template: the server's own address with each field of it in the query. */
+    void addThirdPartyLink(String id, String payeePhone, BigDecimal amount, String message, String reference) {
+        StringBuilder url = new StringBuilder(server.baseUrl()).append("third-party/").append(id);
+        char separator = '?';
+        for (Map.Entry<String, Object> field : template(payeePhone, amount, message, reference).entrySet()) {
+            url.append(separator).append(field.getKey()).append('=')
+                    .append(URLEncoder.encode(String.valueOf(field.getValue()), StandardCharsets.UTF_8));
+            separator = '&';
+        }
+        thirdPartyLinks.put(id, url.toString());
     }
 
     private Object template(Call c) {

@@ -97,6 +97,11 @@ public final class StubServer {
         return ledger.balance(iban);
     }
 
+    /** The news item's image from now on: served from the server's own address (its mediaUrl). */
+    public synchronized void setNewsImage(byte[] image, String mimeType) {
+        ledger.setNewsImage(image, mimeType);
+    }
+
     /** While on, every API call answers 503 with the maintenance_break error. */
     public synchronized void setMaintenance(boolean on) {
         maintenance = on;
@@ -117,10 +122,11 @@ public final class StubServer {
 
     /**
      * Stands in for the third party that owns template ids the backend does not know: GET of the id
-     * (relative to baseUrl()) answers 307 to the url; other ids answer 404.
+     * (relative to baseUrl()) answers 307 to a link carrying the template's fields in its query (as
+     * addPaymentTemplate's); other ids answer 404.
      */
-    public synchronized void addThirdPartyLink(String id, String url) {
-        ledger.thirdPartyLinks.put(id, url);
+    public synchronized void addThirdPartyLink(String id, String payeePhone, BigDecimal amount, String message, String reference) {
+        ledger.addThirdPartyLink(id, payeePhone, amount, message, reference);
     }
 
     /**

@@ -201,7 +201,7 @@ public final class P2pComponent {
       this.uiComponentFactory = new ComponentFactory(contextProvider, 0);
       this.recipientLoaderProvider = (dagger.internal.Provider) dagger.internal.DoubleCheck.provider(new SwitchProvider((Object) statusServiceFactory, (javax.inject.Provider) uiComponentFactory, 3));
       this.providerServiceFactory = new ServiceProviderFactory(providersFactory, 0);
-      this.communicationViewModelProvider = dagger.internal.DoubleCheck.provider(new SwitchProvider(contextProvider, providerServiceFactory, 2));
+      this.communicationViewModelProvider = new SwitchProvider(contextProvider, providerServiceFactory, 2);
       this.myDetailsRepositoryProvider = dagger.internal.DoubleCheck.provider(new DependencyFactory(profileRepositoryProvider, localeProvider, providersFactory, 1));
       this.accountFactory = new com.cydalia.mep.p2p.feature.mydetails.ServiceFactory((javax.inject.Provider) contextProvider, (javax.inject.Provider) localeProvider, (javax.inject.Provider) myDetailsRepositoryProvider, biometricFactory);
       this.detailsPresenterProvider = (dagger.internal.Provider) dagger.internal.DoubleCheck.provider(new ModuleFactory(accountFactory, 1));

@@ -342,6 +342,8 @@ class PaymentViewBuilder(@JvmField val context: Context,
             )
             rb.background = ViewAnimations.createRoundedBackground(context.getColor(R.color.white), 34.0f)
             rb.gravity = Gravity.CENTER
+            // The chip is 28dp tall: the style's vertical padding would leave the name no room.
+            rb.setPadding(rb.paddingLeft, 0, rb.paddingRight, 0)
             val drawable = normalDrawable
             // setCompoundDrawables draws with the drawable's own bounds, so they are set to a 16
             // dip square first. A null drawable is skipped.

@@ -15,6 +15,7 @@ import com.cydalia.mep.ui.components.DeclarativeLinearLayout
 import com.cydalia.mep.ui.components.bottomSheetDialog
 import com.cydalia.mep.ui.components.decorateWithScroll
 import com.cydalia.mep.ui.components.verticalLayout
+import fi.cydalia.mep.p2p.R
 
 /**
  * The taps of the main screen that take no argument, chosen by kind: 0 refreshes the chats and the
@@ -53,6 +54,8 @@ internal fun ActivityMain.createHomeView(): View {
         null
     }
     return verticalLayout(this) {
+        // The rows, with their white text and amounts, are drawn for a dark page.
+        setBackgroundColor(getColor(R.color.cydalia_blue))
         mainScreen(
             this@createHomeView,
             presenter.state,

@@ -43,8 +43,8 @@ class PaymentViewModel2(
             request.linkType == PaymentTemplateType.PAYMENT_TEMPLATE -> {
                 val id = request.toString()
                 ServiceCall<PaymentTemplate>(api, 20, id).execute()
+                        .onErrorResumeNext { error: Throwable -> AuthorizedRequestFunction(api, id, 0)(error) as Single<PaymentTemplate> }
                         .map { NotificationResultMapper(19)(it) as PaymentAction }
-                        .onErrorResumeNext { error: Throwable -> AuthorizedRequestFunction(api, id, 0)(error) as Single<PaymentAction> }
             }
             request.linkType == PaymentTemplateType.LEGACY_SALARY_PR ->
                 api.executor.execute(AuthorizedRequestFunction(api, uri!!.pathSegments[1], 1))

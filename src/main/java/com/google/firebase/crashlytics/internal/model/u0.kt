@@ -8,6 +8,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
+import com.cydalia.mep.p2p.network.PaymentTemplate
 import com.cydalia.mep.ui.components.DeclarativeLinearLayout
 import com.cydalia.mep.ui.components.binding.IReadOnlyObservableData
 import com.cydalia.mep.ui.components.button
@@ -63,6 +64,15 @@ object u0 {
     @JvmStatic
     fun v(text: String?): String? = text?.trim()?.takeIf { it.isNotEmpty() }
 
+    /**
+     * The payment template that a link's query carries, each field under its own name; a link
+     * without an amount is no template ([PaymentTemplate.Invalid]).
+     */
     @JvmStatic
-    fun x(url: String): Uri = Uri.parse(url)
+    fun x(url: String): PaymentTemplate = Uri.parse(url).takeIf { it.isHierarchical }.let { link ->
+        val amount = link?.getQueryParameter("amount")?.toBigDecimalOrNull() ?: throw PaymentTemplate.Invalid()
+        fun field(name: String) = link.getQueryParameter(name).orEmpty()
+        PaymentTemplate(link.getQueryParameter("siirtoIdentifier"), amount, field("currency").ifEmpty { "EUR" },
+            field("personalMessage"), field("message"), field("reference"), null, field("redirectUrl"), field("type"))
+    }
 }

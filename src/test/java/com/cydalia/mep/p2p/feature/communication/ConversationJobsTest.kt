@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import java.math.BigDecimal
 import java.time.Duration
 
-/** A conversation with its paging, a transaction's payment details and an attachment (jobs 11, 12, 13). */
+/** Conversations with their paging, a transaction's payment details and an attachment (jobs 11, 12, 13). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HostApp::class, qualifiers = "w411dp-h1400dp")
 class ConversationJobsTest {
@@ -44,7 +44,8 @@ class ConversationJobsTest {
         host.server.pay(me, frank, BigDecimal("7.25"), "Concert")
         val receipt = "%PDF-1.4 receipt of the concert".toByteArray()
         host.server.attach(host.server.pay(frank, me, BigDecimal("2.00"), "Receipt"), receipt, "application/pdf")
-        host.mockSignIn("erin.black")
+        host.server.pay(host.enrolCustomer("gina.stone", 1, 3), me, BigDecimal("3.00"), "Flowers")
+        val main = host.mockSignIn("erin.black")
         host.tapText("Frank Green")
         val conversation = host.waitFor({ it is ActivityCommunication && shows("Receipt") })
 
@@ -86,5 +87,13 @@ class ConversationJobsTest {
         val opened = loader.contentResolver.openInputStream(viewer.data!!)!!.use { it.readBytes() }
         assertArrayEquals(receipt, opened.copyOf(receipt.size))
         assertTrue(opened.drop(receipt.size).all { it == 0.toByte() })
+
+        // Back on main, a second contact's conversation shows only that contact's entries.
+        loader.finish()
+        conversation.finish()
+        host.returnTo(main)
+        host.tapText("Gina Stone")
+        host.waitFor({ it is ActivityCommunication && it !== conversation })
+        host.waitUntil("only Gina's entries") { shows("Flowers") && !shows("Concert") }
     }
 }

@@ -1,7 +1,11 @@
 package com.cydalia.mep.p2p.feature.main
 
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.Rect
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import com.cydalia.mep.p2p.AppHost
 import com.cydalia.mep.p2p.HostApp
@@ -16,7 +20,7 @@ import org.robolectric.annotation.Config
 import org.threeten.bp.LocalDate
 import java.math.BigDecimal
 
-/** The main screen, the recipient picker, a conversation, payment details and attachments (jobs 6, 7, 11, 12, 13). */
+/** The main screen with its news image, the recipient picker, a conversation, payment details and attachments (jobs 6, 7, 11, 12, 13). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HostApp::class, qualifiers = "w411dp-h1400dp")
 class MainJobsTest {
@@ -48,7 +52,13 @@ class MainJobsTest {
         val dave = customer("dave.brown")
         host.server.pay(bob, me, BigDecimal("12.50"), "Lunch")
         host.server.pay(me, carol, BigDecimal("3.00"), "Coffee")
+        val image = java.io.ByteArrayOutputStream()
+        Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, image)
+        host.server.setNewsImage(image.toByteArray(), "image/png")
         val main = host.mockSignIn("alice.smith") as ActivityMain
+        // the news card's image, served by the stand-in, is loaded into the card
+        val card = host.views<TextView>().single { it.id == fi.cydalia.mep.p2p.R.id.news_banner_title }.parent.parent as ViewGroup
+        host.waitUntil("the news image") { (card.getChildAt(0) as ImageView).drawable != null }
         host.waitUntil("each peer's last transaction") { host.onScreenTexts().containsAll(listOf("Bob Jones", "Lunch", "12,50€", "Carol White", "Coffee", "-3,00€")) }
         assertTrue("nothing is selected after a load", main.chatViewModel.state.get().selectedChats.isEmpty())
 

@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.cydalia.mep.p2p.AppHost
 import com.cydalia.mep.p2p.HostApp
 import com.cydalia.mep.p2p.dagger.ComponentHolder
@@ -35,6 +36,7 @@ class MyDetailsJobsTest {
         assertEquals("Edit details", host.activity!!.title)
         assertEquals("+358405550001", rowText(R.id.change_phone_number, 1))
         assertEquals("FI09 1234 5600 0010 01", rowText(R.id.change_bank_account, 1))
+        val settings = host.activity!!
 
         tap("Change account")
         host.waitFor({ it is ActivityMyAccounts && host.views<TextView>().any { v -> v.text == "FI79 1234 5600 0010 02" } }, 5_000)
@@ -42,6 +44,11 @@ class MyDetailsJobsTest {
         host.click("OK")
         host.waitFor({ profileIban() == "FI7912345600001002" }, 5_000)
         assertEquals("FI7912345600001002", profileIban())
+
+        // Back on settings (paused while my accounts was open), the account now registered shows.
+        host.returnTo(settings)
+        InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(settings); callActivityOnResume(settings) }
+        host.waitUntil("the new account in settings") { rowText(R.id.change_bank_account, 1) == "FI79 1234 5600 0010 02" }
     }
 
     /** Signs [user] in by mock login and opens settings from the More tab. */

@@ -168,7 +168,7 @@ class l private constructor(
     }
 
     private suspend fun settingsStep(data: MyDetails): MyDetails {
-        if (data.errorDescription != null || (data.content != null && data.isUpToDate)) return data
+        if (data.errorDescription != null) return data
         val content = details!!.getProfile(!data.isUpToDate)
         return data.copy(isUpToDate = true, content = content)
     }
