@@ -74,7 +74,7 @@ final class Ledger {
     private final Map<String, Record> recordsById = new HashMap<>();
     private final Map<String, Customer> consentStates = new HashMap<>();
     private final Map<String, Map<String, Object>> templates = new HashMap<>();
-    final Map<String, String> thirdPartyLinks = new HashMap<>();
+    private final Map<String, String> thirdPartyLinks = new HashMap<>();
     private final Map<String, Bytes> files = new HashMap<>();
     private String newsImage;
     private long nextAccount = 1, nextArchive = 1, nextReference = 1;
@@ -524,9 +524,7 @@ final class Ledger {
     }
 
     void setNewsImage(byte[] image, String mimeType) {
-        String name = server.signIn.randomToken();
-        files.put(name, new Bytes(mimeType, image));
-        newsImage = server.baseUrl() + "attachments/" + name;
+        newsImage = serve(new Bytes(mimeType, image));
     }
 
     private Object newsStatus(Call c) {
@@ -968,16 +966,19 @@ final class Ledger {
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
-        String name = server.signIn.randomToken();
-        files.put(name, file);
-        r.extra.putAll(map("mediaURL", server.baseUrl() + "attachments/" + name,
+        r.extra.putAll(map("mediaURL", serve(file),
                 "mediaKey", HexFormat.of().formatHex(key), "mediaIV", HexFormat.of().formatHex(iv)));
         if (mimeType.startsWith("image/")) {
             // the stand-in does not scale images: an image is its own thumbnail
-            String thumbnail = server.signIn.randomToken();
-            files.put(thumbnail, file);
-            r.extra.put("thumbnailURL", server.baseUrl() + "attachments/" + thumbnail);
+            r.extra.put("thumbnailURL", serve(file));
         }
+    }
+
+    /** Serves the file under a new name from the server's own address; returns its URL. */
+    private String serve(Bytes file) {
+        String name = server.signIn.randomToken();
+        files.put(name, file);
+        return server.baseUrl() + "attachments/" + name;
     }
 
     private Object file(Call c) {

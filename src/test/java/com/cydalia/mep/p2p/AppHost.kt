@@ -149,6 +149,24 @@ class AppHost(val server: StubServer = AppHost.server) {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Taps the row that shows [text], as a finger would: the nearest view with a click listener takes it. */
+    fun tapRow(text: String) {
+        var target: View = views<TextView>().first { it.text.toString() == text }
+        while (!target.hasOnClickListeners()) target = target.parent as View
+        target.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** From the main screen, opens settings through the More tab's "Edit details". */
+    fun openSettings(): Activity {
+        activity!!.findViewById<View>(fi.cydalia.mep.p2p.R.id.tab_more)!!.performClick()
+        waitFor({ views<android.widget.Button>().any { it.text == "Edit details" } }, 5_000)
+        click("Edit details")
+        val screen = waitFor({ it is com.cydalia.mep.p2p.feature.mydetails.ActivitySettings && views<TextView>().size > 4 }, 5_000)
+        org.junit.Assert.assertTrue(describe(), screen is com.cydalia.mep.p2p.feature.mydetails.ActivitySettings)
+        return screen
+    }
+
     /** Enrols [userId] at the stand-in bank with the [n]th number of [series] (+358 4series...) and an account; returns the number. */
     fun enrolCustomer(userId: String, series: Int, n: Int): String {
         val phone = "+3584%d%07d".format(series, n)

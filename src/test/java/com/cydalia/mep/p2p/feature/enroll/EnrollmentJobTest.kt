@@ -2,7 +2,6 @@ package com.cydalia.mep.p2p.feature.enroll
 
 import android.os.Looper
 import android.preference.PreferenceManager
-import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.cydalia.mep.p2p.AppHost
@@ -49,7 +48,7 @@ class EnrollmentJobTest {
         type(code)
         host.click("OK")
         host.waitFor({ host.views<TextView>().any { it.text == "FI21 1234 5600 0007 85" } }, 5_000)
-        tap("FI21 1234 5600 0007 85")
+        host.tapRow("FI21 1234 5600 0007 85")
         host.click("OK")
         host.waitFor({ host.views<TextView>().any { it.text == "Bob Jones" } }, 5_000)
         host.click("OK")
@@ -64,14 +63,6 @@ class EnrollmentJobTest {
     /** Types [text] into the screen's one input, as the keyboard would. */
     private fun type(text: String) {
         host.views<EditText>().single().setText(text)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    /** Taps the row that shows [text], as a finger would: the nearest clickable view takes it. */
-    private fun tap(text: String) {
-        var target: View = host.views<TextView>().first { it.text.toString() == text }
-        while (!target.hasOnClickListeners()) target = target.parent as View
-        target.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 }

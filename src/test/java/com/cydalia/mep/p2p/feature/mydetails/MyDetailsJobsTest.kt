@@ -1,8 +1,6 @@
 package com.cydalia.mep.p2p.feature.mydetails
 
-import android.os.Looper
 import android.view.View
-import android.widget.Button
 import android.widget.TextView
 import androidx.test.platform.app.InstrumentationRegistry
 import com.cydalia.mep.p2p.AppHost
@@ -10,11 +8,9 @@ import com.cydalia.mep.p2p.HostApp
 import com.cydalia.mep.p2p.dagger.ComponentHolder
 import fi.cydalia.mep.p2p.R
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.math.BigDecimal
 
@@ -32,15 +28,16 @@ class MyDetailsJobsTest {
     fun settingsShowTheProfileAndAnotherAccountIsRegistered() {
         host.server.addCustomer("carl.settings", "+358405550001", "FI0912345600001001", BigDecimal("20.00"))
         host.server.addCustomer("carl.settings", null, "FI7912345600001002", BigDecimal("30.00"))
-        openSettings("carl.settings")
+        host.mockSignIn("carl.settings")
+        host.openSettings()
         assertEquals("Edit details", host.activity!!.title)
         assertEquals("+358405550001", rowText(R.id.change_phone_number, 1))
         assertEquals("FI09 1234 5600 0010 01", rowText(R.id.change_bank_account, 1))
         val settings = host.activity!!
 
-        tap("Change account")
+        host.tapRow("Change account")
         host.waitFor({ it is ActivityMyAccounts && host.views<TextView>().any { v -> v.text == "FI79 1234 5600 0010 02" } }, 5_000)
-        tap("FI79 1234 5600 0010 02")
+        host.tapRow("FI79 1234 5600 0010 02")
         host.click("OK")
         host.waitFor({ profileIban() == "FI7912345600001002" }, 5_000)
         assertEquals("FI7912345600001002", profileIban())
@@ -51,28 +48,10 @@ class MyDetailsJobsTest {
         host.waitUntil("the new account in settings") { rowText(R.id.change_bank_account, 1) == "FI79 1234 5600 0010 02" }
     }
 
-    /** Signs [user] in by mock login and opens settings from the More tab. */
-    private fun openSettings(user: String) {
-        host.mockSignIn(user)
-        host.activity!!.findViewById<View>(R.id.tab_more)!!.performClick()
-        host.waitFor({ host.views<Button>().any { it.text == "Edit details" } }, 5_000)
-        host.click("Edit details")
-        val screen = host.waitFor({ it is ActivitySettings && host.views<TextView>().size > 4 }, 5_000)
-        assertTrue(host.describe(), screen is ActivitySettings)
-    }
-
     /** The [index]th text of the settings row [rowId]. */
     private fun rowText(rowId: Int, index: Int): String =
         host.shown(host.activity!!.findViewById<View>(rowId)!!).filterIsInstance<TextView>()[index].text.toString()
 
     /** The IBAN of the registered account in the profile the app loaded from the backend. */
     private fun profileIban(): String? = ComponentHolder.component.profileRepository.get().profile?.account?.iban
-
-    /** Taps the row that shows [text], as a finger would: the nearest clickable view takes it. */
-    private fun tap(text: String) {
-        var target: View = host.views<TextView>().first { it.text.toString() == text }
-        while (!target.hasOnClickListeners()) target = target.parent as View
-        target.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 }

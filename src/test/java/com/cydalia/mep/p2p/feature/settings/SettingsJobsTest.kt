@@ -7,7 +7,6 @@ import android.os.Looper
 import android.os.SystemClock
 import android.preference.PreferenceManager
 import android.view.MotionEvent
-import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.SeekBar
@@ -20,7 +19,6 @@ import com.cydalia.mep.p2p.feature.login.ActivityLogin
 import com.cydalia.mep.p2p.feature.main.ActivityMain
 import com.cydalia.mep.p2p.feature.mydetails.ActivityChangePhoneNumber
 import com.cydalia.mep.p2p.feature.mydetails.ActivityLanguageSettings
-import com.cydalia.mep.p2p.feature.mydetails.ActivitySettings
 import fi.cydalia.mep.p2p.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -59,12 +57,13 @@ class SettingsJobsTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("mockLogin", true).commit()
         host.launch(InitActivity::class.java, { it is ActivityLogin })
         host.submitMockLogin("dana.settings")
-        openSettings()
+        host.waitFor({ it is ActivityMain })
+        host.openSettings()
 
         // Job 19: Suomi and OK store the language, schedule the app's start and end the process.
-        tap("Language")
+        host.tapRow("Language")
         host.waitFor({ it is ActivityLanguageSettings && texts().contains("Suomi") }, 5_000)
-        tap("Suomi")
+        host.tapRow("Suomi")
         val end = ProcessEnd()
         System.setSecurityManager(end)
         try {
@@ -91,8 +90,9 @@ class SettingsJobsTest {
         assertEquals("fi", main.resources.configuration.locales[0].language)
 
         // Job 17: the slide removes the registration at the stand-in, and the login leads to enrolment.
-        openSettings()
-        tap("Change phone number")
+        host.waitFor({ it is ActivityMain })
+        host.openSettings()
+        host.tapRow("Change phone number")
         host.waitFor({ it is ActivityChangePhoneNumber && host.views<SeekBar>().isNotEmpty() }, 5_000)
         slideToEnd(host.views<SeekBar>().single())
         val login = host.waitFor({ it is ActivityLogin })
@@ -112,24 +112,6 @@ class SettingsJobsTest {
     }
 
     private fun texts() = host.views<TextView>().map { it.text.toString() }
-
-    /** Opens settings from the More tab of the main screen. */
-    private fun openSettings() {
-        host.waitFor({ it is ActivityMain })
-        host.activity!!.findViewById<View>(R.id.tab_more)!!.performClick()
-        host.waitFor({ host.views<Button>().any { it.text == "Edit details" } }, 5_000)
-        host.click("Edit details")
-        val screen = host.waitFor({ it is ActivitySettings && host.views<TextView>().size > 4 }, 5_000)
-        assertTrue(host.describe(), screen is ActivitySettings)
-    }
-
-    /** Taps the row that shows [text]: the nearest clickable view takes it. */
-    private fun tap(text: String) {
-        var target: View = host.views<TextView>().first { it.text.toString() == text }
-        while (!target.hasOnClickListeners()) target = target.parent as View
-        target.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     /** Drags the slider's thumb to the end of its track and lets go, as a finger would. */
     private fun slideToEnd(bar: SeekBar) {
