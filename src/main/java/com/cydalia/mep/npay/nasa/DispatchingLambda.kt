@@ -5,6 +5,7 @@ import com.cydalia.mep.ui.components.binding.toNullable
 import android.app.Activity
 import android.content.Context
 import android.view.Menu
+import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.Button
@@ -108,9 +109,11 @@ class DispatchingLambda(@JvmField val kind: Int, @JvmField val target: Any?) : (
                 payload.mediaType
             )
         }
-        // The conversation bubble's size follows its content.
+        // The conversation bubble takes three quarters of the screen's width, which its title and
+        // actions row fill; its height follows its content.
         9 -> {
             (input as ViewGroup.LayoutParams).wrapContent()
+            input.width = (target as View).resources.displayMetrics.widthPixels * 3 / 4
             Unit
         }
         // Submits the entered phone number, or the confirmation, of the enrolment.

@@ -84,6 +84,7 @@ class ViewInitializer(
                 id = R.id.balance
                 gravity = Gravity.CENTER
                 background = ViewAnimations.createRoundedBackground(Color.parseColor("#2b2b65"), 14f)
+                setTextColor(Color.WHITE)
                 // The data must hold a PaymentViewState here. An empty state shows the error text
                 // and the ready state (the one other kind) shows the loading text.
                 val text = when (val state = data.get() as PaymentViewState) {

@@ -37,6 +37,9 @@ class MyDetailsJobsTest {
 
         host.tapRow("Change account")
         host.waitFor({ it is ActivityMyAccounts && host.views<TextView>().any { v -> v.text == "FI79 1234 5600 0010 02" } }, 5_000)
+        // As a person does, the row is tapped once the screen has settled: the selection and the
+        // IBAN field follow each other through posted updates.
+        host.waitFor({ false }, 1_000)
         host.tapRow("FI79 1234 5600 0010 02")
         host.click("OK")
         host.waitFor({ profileIban() == "FI7912345600001002" }, 5_000)
