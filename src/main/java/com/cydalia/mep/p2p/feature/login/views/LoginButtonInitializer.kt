@@ -24,12 +24,12 @@ class LoginButtonInitializer(private val context: Context, private val listener:
             0 -> {
                 val button = p1 as Button
                 button.text = context.getString(R.string.need_help)
-                // The transparent background leaves only the white text visible, so this button
-                // needs a dark backdrop to be readable.
+                // The transparent background leaves only the text visible, drawn in the links'
+                // blue so that it reads on the light page.
                 button.setBackgroundColor(context.getColor(android.R.color.transparent))
                 button.textSize = 16f
                 button.font = R.font.cydalia_regular
-                button.textColor = context.getColor(R.color.white)
+                button.textColor = context.getColor(R.color.medium_blue)
                 button.onClick(NavigationAction(listener, 0))
             }
             1 -> {
