@@ -50,13 +50,24 @@ class AppHost(val server: StubServer = AppHost.server) {
     fun waitFor(until: (Activity) -> Boolean, timeoutMs: Long = 20_000): Activity {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            settle()
             val next = shadowOf(activity).nextStartedActivity
             if (next != null) open(next)
             if (until(activity!!)) return activity!!
             Thread.sleep(50)
         }
         return activity!!
+    }
+
+    /**
+     * Runs the main looper's due tasks, as its idle() does, but at most [limit] of them: a chain of
+     * posted updates that never ends (My accounts' selection and IBAN set each other back) would
+     * keep idle() running, while the screen the test waits for goes on between them.
+     */
+    fun settle(limit: Int = 10_000) {
+        val looper = shadowOf(Looper.getMainLooper())
+        var left = limit
+        while (left-- > 0 && !looper.isIdle) looper.runOneTask()
     }
 
     private fun open(intent: Intent) {
@@ -74,7 +85,7 @@ class AppHost(val server: StubServer = AppHost.server) {
     /** Clicks the shown view whose text is [text], as a person would. */
     fun click(text: String) {
         views<TextView>().first { it.text.toString() == text }.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        settle()
     }
 
     /** The visible views of the current screen, one a line: type, id and text. */
@@ -113,7 +124,7 @@ class AppHost(val server: StubServer = AppHost.server) {
         val observer = single.test()
         val end = System.currentTimeMillis() + 15_000
         while (observer.valueCount() == 0 && observer.errorCount() == 0 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            settle()
             Thread.sleep(20)
         }
         observer.assertNoErrors()
@@ -146,7 +157,7 @@ class AppHost(val server: StubServer = AppHost.server) {
         var view: View = views<TextView>().first { it.text.toString() == text && it.getGlobalVisibleRect(android.graphics.Rect()) }
         while (!view.isClickable) view = view.parent as View
         view.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        settle()
     }
 
     /** Taps the row that shows [text], as a finger would: the nearest view with a click listener takes it. */
@@ -154,7 +165,7 @@ class AppHost(val server: StubServer = AppHost.server) {
         var target: View = views<TextView>().first { it.text.toString() == text }
         while (!target.hasOnClickListeners()) target = target.parent as View
         target.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        settle()
     }
 
     /** From the main screen, opens settings through the More tab's "Edit details". */
@@ -188,7 +199,7 @@ class AppHost(val server: StubServer = AppHost.server) {
     fun slideToConfirm() {
         waitUntil("the review") { views<android.widget.SeekBar>().isNotEmpty() }
         views<android.widget.SeekBar>().single().progress = 100
-        shadowOf(Looper.getMainLooper()).idle()
+        settle()
     }
 
     /**

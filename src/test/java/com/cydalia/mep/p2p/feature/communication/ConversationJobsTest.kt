@@ -59,7 +59,7 @@ class ConversationJobsTest {
 
         // job 12: a transaction's amount opens its payment details
         list.scrollToPosition(list.adapter!!.itemCount - 1)
-        shadowOf(Looper.getMainLooper()).idle()
+        host.settle()
         host.tapText("-7,25")
         host.waitFor({ it is ActivityPaymentDetails }, 5_000)
         val paid = host.activity!!.intent.getSerializableExtra("DATA") as com.cydalia.mep.p2p.model.json.Transaction
@@ -76,7 +76,7 @@ class ConversationJobsTest {
         var viewer: Intent? = null
         val end = System.currentTimeMillis() + 10_000
         while (viewer == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            host.settle()
             viewer = shadowOf(loader).nextStartedActivity
             Thread.sleep(50)
         }

@@ -1,6 +1,5 @@
 package com.cydalia.mep.p2p.feature.enroll
 
-import android.os.Looper
 import android.preference.PreferenceManager
 import android.widget.EditText
 import android.widget.TextView
@@ -17,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.math.BigDecimal
 
@@ -63,6 +61,6 @@ class EnrollmentJobTest {
     /** Types [text] into the screen's one input, as the keyboard would. */
     private fun type(text: String) {
         host.views<EditText>().single().setText(text)
-        shadowOf(Looper.getMainLooper()).idle()
+        host.settle()
     }
 }

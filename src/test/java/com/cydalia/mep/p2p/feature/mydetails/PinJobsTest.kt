@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.hardware.biometrics.BiometricManager
-import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import android.widget.Button
@@ -28,7 +27,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowAlertDialog
@@ -127,7 +125,7 @@ class PinJobsTest {
             instrumentation.callActivityOnStart(screen)
             instrumentation.callActivityOnResume(screen)
         }
-        shadowOf(Looper.getMainLooper()).idle()
+        host.settle()
     }
 
     private fun settingsManager() = ComponentHolder.component.appSettingsProvider.get()

@@ -1,7 +1,6 @@
 package com.cydalia.mep.p2p.feature.payment
 
 import android.app.Activity
-import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
 import android.widget.SeekBar
@@ -14,7 +13,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.math.BigDecimal
@@ -92,7 +90,7 @@ class PaymentJobsTest {
         tap("Request")
         host.views<EditText>().first { it.id == R.id.amount }.setText("5")
         host.views<EditText>().first { it.id == R.id.message }.setText("Tickets")
-        shadowOf(Looper.getMainLooper()).idle()
+        host.settle()
         host.views<Button>().first { it.id == R.id.select_contact }.performClick()
         host.waitFor({ it is ActivityPayment })
         host.pickRecipient("0401000012")

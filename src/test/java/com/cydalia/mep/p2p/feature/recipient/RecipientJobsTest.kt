@@ -97,7 +97,7 @@ class RecipientJobsTest {
 
         // a typed number nobody has enrolled is checked at the backend and found unregistered
         host.views<EditText>().first { it.id == R.id.recipient_name_or_phone }.setText("0401112233")
-        shadowOf(Looper.getMainLooper()).idle()
+        host.settle()
         host.views<Button>().first { it.id == R.id.recipient_next_button }.performClick()
         host.waitFor({ it is ActivityPayment })
         host.waitUntil("the invitation for the unknown number") { "Invite to Cydalia Pay" in host.onScreenTexts() }

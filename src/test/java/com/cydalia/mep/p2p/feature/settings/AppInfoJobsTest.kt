@@ -2,7 +2,6 @@ package com.cydalia.mep.p2p.feature.settings
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -53,7 +52,7 @@ class AppInfoJobsTest {
         var row: View = host.views<TextView>().first { it.text.toString() == text }
         while (!row.isClickable) row = row.parent as View
         row.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        host.settle()
     }
 
     /** Drags the slider from its thumb to [fraction] of its track and lets go, as a finger would. */
@@ -67,7 +66,7 @@ class AppInfoJobsTest {
             bar.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 20, MotionEvent.ACTION_MOVE, from + (to - from) * step / 10, y, 0))
         }
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, to, y, 0))
-        shadowOf(Looper.getMainLooper()).idle()
+        host.settle()
     }
 
     /** Whether the stand-in still has the customer enrolled, asked with a mock token of the customer's. */

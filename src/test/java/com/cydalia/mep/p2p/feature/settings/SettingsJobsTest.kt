@@ -122,6 +122,6 @@ class SettingsJobsTest {
             bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, bar.width * x, y, 0))
         }
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, bar.width.toFloat(), y, 0))
-        shadowOf(Looper.getMainLooper()).idle()
+        host.settle()
     }
 }
