@@ -47,14 +47,6 @@ class AppInfoJobsTest {
 
     private fun texts() = host.views<TextView>().map { it.text.toString() }
 
-    /** Clicks the row that shows [text], as a person taps anywhere on the row. */
-    private fun clickRow(text: String) {
-        var row: View = host.views<TextView>().first { it.text.toString() == text }
-        while (!row.isClickable) row = row.parent as View
-        row.performClick()
-        host.settle()
-    }
-
     /** Drags the slider from its thumb to [fraction] of its track and lets go, as a finger would. */
     private fun slide(bar: SeekBar, fraction: Float) {
         val y = bar.height / 2f
@@ -118,7 +110,7 @@ class AppInfoJobsTest {
             R.string.about_app_privacy_policy to "keeps all data in memory", R.string.about_app_faq to "How do I pay?")
         for ((title, text) in pages) {
             host.waitFor({ texts().contains(about.getString(title)) }, 10_000)
-            clickRow(about.getString(title))
+            host.tapRow(about.getString(title))
             host.waitFor({ host.views<WebView>().isNotEmpty() }, 10_000)
             val page = shadowOf(host.views<WebView>().single()).lastLoadData?.data.orEmpty()
             assertTrue(page, page.contains(text))
@@ -127,7 +119,7 @@ class AppInfoJobsTest {
             host.waitFor({ host.views<WebView>().isEmpty() }, 5_000)
         }
         host.waitFor({ texts().contains(about.getString(R.string.about_app_licenses)) }, 10_000)
-        clickRow(about.getString(R.string.about_app_licenses))
+        host.tapRow(about.getString(R.string.about_app_licenses))
         assertEquals(OssLicensesMenuActivity::class.java.name, shadowOf(about).nextStartedActivity.component!!.className)
         host.returnTo(main)
 
@@ -143,7 +135,7 @@ class AppInfoJobsTest {
         // Job 18: remove registration; let go half way, then slide to the end.
         host.click("Edit details")
         host.waitFor({ texts().contains(it.getString(R.string.my_details_remove_account)) }, 10_000)
-        clickRow(main.getString(R.string.my_details_remove_account))
+        host.tapRow(main.getString(R.string.my_details_remove_account))
         host.waitFor({ it is ActivityRemoveAccount })
         val slider = host.views<SeekBar>().single()
         slide(slider, 0.5f)
