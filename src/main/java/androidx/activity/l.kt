@@ -52,7 +52,7 @@ class l : s {
 
                     // Drops the input method manager's reference to a detached view so it cannot leak
                     if (state == 1) {
-                        val inputMethodManager = activity!!.getSystemService("input_method") as InputMethodManager
+                        val inputMethodManager = (activity ?: source as? q ?: return).getSystemService("input_method") as InputMethodManager
                         val lock: Any
                         try {
                             // A null handler or denied access ends the step without changes.
