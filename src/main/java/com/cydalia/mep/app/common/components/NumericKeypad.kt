@@ -274,7 +274,7 @@ class NumericKeypad(context: Context, attributes: KeypadAttributes) : GridLayout
                 if (hasFocus) {
                     // show the keypad for the focused field
                     keypad.show()
-                } else if (keypad.currentEditText == editText) {
+                } else if (keypad.editTextSet.contains(editText)) {
                     keypad.currentEditText?.clearFocus()
                     // hide when the current field loses focus
                     keypad.hide()
