@@ -65,13 +65,14 @@ class ActivityWebViewClient(
   }
 
   /**
-   * This overload also fires for failed subresources, so any failed load finishes the activity.
+   * This overload also fires for failed subresources; only main-frame failures finish the activity.
    */
   override fun onReceivedError(
     view: WebView?,
     request: WebResourceRequest?,
     e: WebResourceError?
   ) {
+    if (request?.isForMainFrame == false) return
     // A null error gives "null - null" as the message.
     val errorCode = e?.errorCode
     val description = e?.description
