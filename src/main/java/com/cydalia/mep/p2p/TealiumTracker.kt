@@ -47,7 +47,7 @@ class TealiumTracker(val trackingHelper: androidx.emoji2.viewsintegration.a) {
                 // With a screen URI the event goes through trackEvent with the merged params.
                 trackingInfo.screenUri?.let { screenUri ->
                     tealium.trackEvent(screenUri, params)
-                } ?: tealium.track(trackingInfo.params)
+                } ?: tealium.track(params)
             }
 
             is AuthenticationEvent, null -> {
