@@ -48,7 +48,7 @@ public final class TextArgs {
                     str = "";
                 } else {
                     ZoneId zone = DateFormats.helsinkiZone;
-                    ZonedDateTime zoned = ZonedDateTime.ofLocal(dateTime.toLocalDateTime(), zone, dateTime.getOffset());
+                    ZonedDateTime zoned = dateTime.atZoneSameInstant(zone);
                     str = DateFormats.formatLocalized(DateFormats.shortDateTimeFiFormat, DateFormats.shortDateTimeSvFormat,
                             DateFormats.shortDateTimeEnFormat, zoned);
                 }
