@@ -46,6 +46,7 @@ import com.cydalia.mep.ui.components.updateTitle
 import com.cydalia.mep.ui.components.binding.IObservableData
 import com.cydalia.mep.ui.components.binding.Optional
 import com.cydalia.mep.ui.components.binding.toNullable
+import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import fi.cydalia.mep.p2p.R
 import timber.log.Timber
@@ -86,7 +87,10 @@ class ViewBindingDispatcher(@JvmField val requestId: Int) : Function2<Any?, Any?
         // image comes from the memory cache when it is there, else it loads asynchronously.
         picasso.load(data.thumbnailUrl)
             .placeholder(R.drawable.symbol_link)
-            .into(image)
+            .into(image, if (encryption == null) null else object : Callback {
+                override fun onSuccess() = picasso.shutdown()
+                override fun onError(e: Exception?) = picasso.shutdown()
+            })
     }
 
     /**
