@@ -26,6 +26,7 @@ import com.cydalia.mep.p2p.feature.payment.views.PaymentViewConfigurator
 import com.cydalia.mep.p2p.feature.payment.views.PaymentViewStyler
 import com.cydalia.mep.p2p.utils.android.CancelAction
 import com.cydalia.mep.p2p.utils.android.OkAction
+import android.animation.ObjectAnimator
 import android.app.Activity
 import android.content.Context
 import android.graphics.drawable.AnimatedVectorDrawable
@@ -539,7 +540,7 @@ class DeclarativeViewBuilder : (Any?) -> Any? {
                 layout.translationY = 100.0f
                 layout.animate().translationY(0.0f).setStartDelay(1000L).setDuration(800L)
                 layout.alpha = 0.0f
-                layout.animate().alpha(1.0f).setStartDelay(500L).setDuration(400L)
+                ObjectAnimator.ofFloat(layout, View.ALPHA, 1.0f).apply { startDelay = 500L; duration = 400L; start() }
                 Unit
             }
             21 -> {
