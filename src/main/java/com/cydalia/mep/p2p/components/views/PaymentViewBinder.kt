@@ -185,10 +185,10 @@ class PaymentViewBinder<T> constructor(observable: ObservableData<out T>, val in
                     if (dateTime == null) {
                         ""
                     } else {
-                        // atZoneSimilarLocal keeps the parsed local date and time and attaches
-                        // DateFormats.helsinkiZone without converting the instant.
+                        // atZoneSameInstant converts the parsed instant to the local date and time
+                        // in DateFormats.helsinkiZone.
                         DateFormats.formatLocalized(DateFormats.dateTimeFiFormat, DateFormats.dateTimeSvFormat, DateFormats.dateTimeEnFormat,
-                                dateTime.atZoneSimilarLocal(DateFormats.helsinkiZone))
+                                dateTime.atZoneSameInstant(DateFormats.helsinkiZone))
                     }
                 } ?: ""
                 val data = ObservableData(text)
