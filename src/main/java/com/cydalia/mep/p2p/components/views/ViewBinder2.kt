@@ -114,11 +114,11 @@ class ViewBinder2(
                 val fromBank = Account.Bank.getForSwift(debtor?.bankId)
                 val transaction = entry.transaction
                 val creditor = transaction.creditor
-                val fromText = context.getString(R.string.chat_with_myself_from, fromBank, creditor?.accountNumber)
+                val fromText = context.getString(R.string.chat_with_myself_from, fromBank, debtor?.accountNumber)
                 val toBank = Account.Bank.getForSwift(transaction.creditor?.bankId)
                 // The "\n\n" leaves one empty line between the from sentence and the to sentence.
                 val info = fromText + "\n\n" +
-                        context.getString(R.string.chat_with_myself_to, toBank, transaction.debtor?.accountNumber)
+                        context.getString(R.string.chat_with_myself_to, toBank, creditor?.accountNumber)
                 val infoData = ObservableData(info)
                 data.onChange(ObservableBinder(infoData, context, 1))
                 view.text_ = infoData
