@@ -73,9 +73,9 @@ class AttachmentLoadActivity : ScopedActivity() {
         }.also { disposables.add(it) }
     }
 
-    override fun onPause() {
-        super.onPause()
-        // Clearing on pause disposes the download, so leaving the screen stops it and no handler
+    override fun onDestroy() {
+        super.onDestroy()
+        // Clearing on destroy disposes the download, so closing the screen stops it and no handler
         // runs afterwards.
         disposables.clear()
     }
