@@ -24,7 +24,7 @@ object TransactionListBuilder {
 
     // Each day starts with its date, followed by the entries of that day
     return groupedByDate.entries.sortedBy { it.key }.flatMap { (date, transactions) ->
-      listOf<Any>(date) + transactions.sortedBy { it.id }.flatMap { transaction ->
+      listOf<Any>(date) + transactions.sortedBy { it.sortKey }.flatMap { transaction ->
         val amountArguments = if (transaction.type != null && transaction.type != Transaction.Type.transaction) {
           // Any non-transfer type, including a null type, gets the request_for text before the
           // amount.
