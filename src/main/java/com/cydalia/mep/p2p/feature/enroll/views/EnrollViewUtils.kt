@@ -193,12 +193,12 @@ abstract class EnrollViewUtils : org.threeten.bp.jdk8.DefaultInterfaceTemporalAc
                 // = " and end at "; var other = ", which gives "{a:1}".
                 while (variableMatcher.find()) {
                     val declaration = variableMatcher.group(0)
-                    if (declaration.lowercase(Locale.ROOT).contains("mps")) {
-                        start = script.indexOf(declaration) + declaration.length
+                    if (start == -1 && declaration.lowercase(Locale.ROOT).contains("mps")) {
+                        start = variableMatcher.end()
                         continue
                     }
                     if (start != -1 && end == -1) {
-                        end = script.indexOf(declaration)
+                        end = variableMatcher.start()
                     }
                 }
                 if (start == -1) {
