@@ -1,6 +1,7 @@
 package com.cydalia.mep.p2p.feature.forceupdate
 
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -25,6 +26,10 @@ class ForcedUpdateFragment : DialogFragment() {
 
     private fun openStore() {
         val uri = Uri.parse("market://details?id=" + requireContext().packageName)
-        startActivity(Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        try {
+            startActivity(Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        } catch (e: ActivityNotFoundException) {
+            // No app can open the store link on this device.
+        }
     }
 }
