@@ -20,7 +20,7 @@ class AuthErrorMapper(private val context: Context) {
                 val body = it.detail
                 // An empty body gives a blank AuthErrorResponse carrying only the status code.
                 val errorResponse = if (TextUtils.isEmpty(body)) null
-                    else Gson().fromJson(body, AuthErrorResponse::class.java)
+                    else runCatching { Gson().fromJson(body, AuthErrorResponse::class.java) }.getOrNull()
                 (errorResponse ?: AuthErrorResponse()).apply { statusCode = it.statusCode }
             } else {
                 null
@@ -40,7 +40,7 @@ class AuthErrorMapper(private val context: Context) {
             NetworkErrorType.INTERNAL_SERVER_ERROR,
             NetworkErrorType.MTA_ERROR,
             NetworkErrorType.CONSUMER_VALIDATION_FAILED,
-            NetworkErrorType.MOCK_MTA_FAIL -> R.string.about_app_terms_and_condition
+            NetworkErrorType.MOCK_MTA_FAIL -> R.string.error_login_failed_server_error
             else -> // Default
                 R.string.error_login_failed_server_error
         }
