@@ -149,6 +149,11 @@ class ActivityMain : ViewModelActivity() {
         trackCurrentScreen()
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("currentPage", currentPage.get())
+    }
+
     /**
      * Whenever leaving the home tab, finish the action mode if any (the action mode should be accessible only from the home tab)
      */
