@@ -46,7 +46,7 @@ internal fun ActivityMain.dismissNews() {
     // The disposable is kept in the presenter's disposables, so its lifetime follows the
     // presenter.
     val disposable = api.executor.execute { api.updateNewsStatus(it, status) }
-        .subscribe { presenter.onNewsStatusUpdated(it) }
+        .subscribe({ presenter.onNewsStatusUpdated(it) }, { })
     presenter.disposables.add(disposable)
 }
 
