@@ -2,6 +2,7 @@ package com.cydalia.mep.p2p.feature.main.views
 
 import android.content.Context
 import android.view.View
+import android.view.ViewGroup
 import com.cydalia.mep.npay.nasa.NasaLoginLauncher
 import com.cydalia.mep.p2p.feature.communication.CommunicationActionReference
 import com.cydalia.mep.p2p.feature.enroll.views.EnrollFunctionAdapter
@@ -136,8 +137,8 @@ class MainScreenBuilder : () -> Any? {
                 // that have an id.
                 chatRecyclerView.id = R.id.main_content_recycler_view
 
-                (target as DeclarativeLinearLayout).clipToPadding = false
-                // With the parent not clipping to padding, 64 dp of bottom padding lets the last
+                (chatRecyclerView as ViewGroup).clipToPadding = false
+                // With the list not clipping to padding, 64 dp of bottom padding lets the last
                 // rows scroll clear of the bottom edge. That is 128 px at density 2.0.
                 val bottomPadding = context.dip(64)
                 chatRecyclerView.setPadding(Bounds(bottom = bottomPadding))
