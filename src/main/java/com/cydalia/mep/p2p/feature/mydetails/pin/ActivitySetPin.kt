@@ -85,6 +85,7 @@ class ActivitySetPin : ScopedActivity() {
                                     // A mismatch restarts from the first entry.
                                     pin.set("")
                                     confirmPin.set("")
+                                    (binding.b_2 as TextView).setText(getString(R.string.pin_info_text_create_pin))
                                     BalanceTextFactory.setErrorText(
                                             binding.c as LinearLayout,
                                             binding.d as TextView,
