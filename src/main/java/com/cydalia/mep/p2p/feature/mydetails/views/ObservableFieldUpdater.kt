@@ -76,7 +76,7 @@ class ObservableFieldUpdater(val data: ObservableData<*>, val kind: Int) : (Any?
                     if (dateTime == null) {
                         ""
                     } else {
-                        val zoned = ZonedDateTime.ofLocal(dateTime.toLocalDateTime(), DateFormats.helsinkiZone, dateTime.offset)
+                        val zoned: ZonedDateTime = dateTime.atZoneSameInstant(DateFormats.helsinkiZone)
                         DateFormats.formatLocalized(DateFormats.dateTimeFiFormat, DateFormats.dateTimeSvFormat,
                                 DateFormats.dateTimeEnFormat, zoned)
                     }
