@@ -41,7 +41,7 @@ class PushNotificationHandler(
 
     /**
      * If Airship is not ready or the privacy check fails, this completes at once and the profile
-     * is never fetched. Errors from the profile fetch or from l are dropped by onErrorComplete.
+     * is never fetched. Errors from the profile fetch or from l are logged, then dropped by onErrorComplete.
      */
     fun syncPushSettings(l: (String) -> Any): Completable {
         val privacyManager: PrivacyManager? =
@@ -58,6 +58,7 @@ class PushNotificationHandler(
             userManager
                 .fetchProfileFromNetwork()
                 .flatMapCompletable { apiProfile -> ViewConfigurator(this, 23, l)(apiProfile) as Completable }
+                .doOnError { e -> Timber.e("failed to sync push settings: ${e.localizedMessage}") }
                 .onErrorComplete()
         } else {
             Completable.complete()
