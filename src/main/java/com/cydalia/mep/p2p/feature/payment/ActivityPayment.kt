@@ -132,6 +132,7 @@ class ActivityPayment : ViewModelActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         loadPaymentFromIntent(intent)
+        if (!::type.isInitialized) return
         // A saved "modelState" wins over the launch extra, so a recreated activity continues from
         // where it was instead of restarting the flow.
         val initialState = savedInstanceState?.getSerializable("modelState") ?: preLoadedInfo
