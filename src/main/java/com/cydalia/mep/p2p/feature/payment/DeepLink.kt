@@ -40,7 +40,7 @@ class DeepLink(val uri: Uri?) : Serializable {
         return when (linkType) {
             // Template links yield the second path segment. Legacy links yield "". Wrong legacy
             // links yield the whole uri. Null becomes "".
-            PaymentTemplateType.PAYMENT_TEMPLATE      -> uri?.pathSegments?.get(1)
+            PaymentTemplateType.PAYMENT_TEMPLATE      -> uri?.pathSegments?.getOrNull(1)
             PaymentTemplateType.LEGACY_SALARY_PR      -> ""
             PaymentTemplateType.LEGACY_SALARY_PR_WRONG -> uri?.toString()
         } ?: ""
