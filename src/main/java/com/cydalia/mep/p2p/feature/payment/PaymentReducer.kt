@@ -38,9 +38,9 @@ class PaymentReducer(val state: PaymentInfo, val kind: Int) : (Any?) -> Any? {
             if (transaction != null) {
                 // Values from the transaction win; missing ones fall back to the current state
                 val fromTransaction = transaction.fromTransaction()
-                // A zero amount counts as missing. BigDecimal equality checks scale, so 0.00 does
-                // not equal ZERO and is kept.
-                val amount = fromTransaction.amount.takeUnless { it == BigDecimal.ZERO }
+                // A zero amount counts as missing. The comparison ignores scale, so 0.00 also
+                // counts as zero.
+                val amount = fromTransaction.amount.takeUnless { it?.compareTo(BigDecimal.ZERO) == 0 }
                 // detailsSet always comes from the current state and needsServerData always from
                 // the transaction.
                 PaymentInfo(
