@@ -68,10 +68,10 @@ class PaymentStepFunction(val viewModel: PaymentViewModel, val id: Int) : (Any?)
                                 PaymentStatus.NEEDS_SIGNING -> PaymentCancelled(R.string.payment_signing_cancelled)
                                 PaymentStatus.NEEDS_SIGNING_ERROR,
                                 PaymentStatus.ORDER_NOT_ELIGIBLE_FOR_SIGNING -> PaymentFailure(
-                                    error.error?.customMessage ?: R.string.payment_tupas_signing_failed
+                                    error.error?.customMessage?.takeIf { it != -1 } ?: R.string.payment_tupas_signing_failed
                                 )
                                 else -> PaymentUnknown(
-                                    error.error?.customMessage ?: R.string.sending_payment_unknown_status
+                                    error.error?.customMessage?.takeIf { it != -1 } ?: R.string.sending_payment_unknown_status
                                 )
                             }
                             // Timeout: the outcome of the operation is not known.
