@@ -56,6 +56,7 @@ class PSD2Activity : ScopedActivity() {
                             ?: throw IllegalStateException("PSD2 redirect URL not provided!"))
                 } catch (e: Exception) {
                     finishWithError(e)
+                    return
                 }
 
                 val webView = foundWebView
