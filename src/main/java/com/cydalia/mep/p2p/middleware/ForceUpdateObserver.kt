@@ -25,8 +25,11 @@ class ForceUpdateObserver(
     override fun onSuccess(conf: AndroidConfiguration) {
         // Show the update dialog when the minimum version exceeds 316 or the settings flag is set
         if (conf.clientMinimumVersion > 316 || owner.settingsManager.devDeprecatedVersion) {
+            val fragmentManager = (activity as FragmentActivity).supportFragmentManager
+            if (activity.isFinishing || fragmentManager.isStateSaved
+                    || fragmentManager.findFragmentByTag("dialog") != null) return
             ForcedUpdateFragment().show(
-                    (activity as FragmentActivity).supportFragmentManager.beginTransaction(),
+                    fragmentManager.beginTransaction(),
                     "dialog")
         }
     }
