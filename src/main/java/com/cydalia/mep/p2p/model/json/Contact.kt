@@ -121,8 +121,7 @@ data class Contact(
     }
 
     /**
-     * Requires a non-null _phoneNumber: hashing a contact without one throws, for example when
-     * adding it to a HashSet.
+     * Uses only _phoneNumber, matching equals; a contact without one hashes to 0.
      */
-    override fun hashCode(): Int = _phoneNumber!!.hashCode()
+    override fun hashCode(): Int = _phoneNumber?.hashCode() ?: 0
 }
