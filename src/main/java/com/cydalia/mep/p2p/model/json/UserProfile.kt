@@ -15,11 +15,11 @@ data class UserProfile(
 ) : Serializable {
 
     /**
-     * Only the first enrollment is used. A non-null but empty list makes first() throw, so account
-     * and contact throw as well.
+     * Only the first enrollment is used. A non-null but empty list yields no enrollment, as a null
+     * list does.
      */
     private val enrollment: Enrollment?
-        get() = enrollments?.first()
+        get() = enrollments?.firstOrNull()
 
     val account: Account?
         get() = enrollment?.bankAccount
