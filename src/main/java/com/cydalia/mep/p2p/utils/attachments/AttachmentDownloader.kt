@@ -1,6 +1,7 @@
 package com.cydalia.mep.p2p.utils.attachments
 
 import com.google.android.gms.common.util.Hex
+import java.io.IOException
 import java.util.concurrent.Callable
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
@@ -19,6 +20,10 @@ class AttachmentDownloader(
         val response = (service.target as OkHttpClient).newCall(
                 Request.Builder().url(url).build()
         ).execute()
+        if (!response.isSuccessful) {
+            response.close()
+            throw IOException("Attachment download failed with HTTP ${response.code}")
+        }
         val body = response.body ?: throw androidx.concurrent.futures.b(10)
         // The whole body is read into memory first, because doFinal takes the complete ciphertext.
         // `use` closes both streams.
