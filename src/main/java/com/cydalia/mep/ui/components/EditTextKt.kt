@@ -101,6 +101,8 @@ private fun setBoxedValue(textField: EditText, obs: IObservableData<String>) {
     textField.addTextChangedListener(watcher)
 
     obs.onChange { text ->
+        // Skip updates from an observable that is no longer bound to this field.
+        if (textField.getTag(R.id.watcher) !== watcher) return@onChange Unit
         // Get the old selection
         val start = max(0, min(text.length, textField.selectionStart))
         val end = max(0, min(text.length, textField.selectionEnd))
