@@ -66,11 +66,15 @@ fun View.keyboardVisibilityObservable(): Observable<Boolean> {
 
         override fun onViewDetachedFromWindow(v: View) {
             viewTreeObserver.removeOnDrawListener(onDrawListener)
+            v.removeOnAttachStateChangeListener(this)
             // Detaching ends the stream, and subscribers get onComplete.
             observable.onComplete()
         }
     }
     addOnAttachStateChangeListener(onAttachStateChangeListener)
+    if (isAttachedToWindow) {
+        viewTreeObserver.addOnDrawListener(onDrawListener)
+    }
 
     return observable
             .doOnDispose {
