@@ -27,7 +27,7 @@ fun <T : Any> Context.spinner(
         }
 
         override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-            if (observableData.get() != items[position].first) {
+            if (observableData.get() != items[position].second) {
                 observableData.set(items[position].second)
             }
         }
