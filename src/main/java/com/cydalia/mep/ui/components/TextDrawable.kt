@@ -4,6 +4,7 @@ import android.content.res.Resources
 import android.graphics.Canvas
 import android.graphics.ColorFilter
 import android.graphics.Paint
+import android.graphics.PixelFormat
 import android.graphics.drawable.Drawable
 import androidx.annotation.ColorInt
 
@@ -39,7 +40,7 @@ internal class TextDrawable(private val text: CharSequence,
 
     override fun getIntrinsicHeight() = mIntrinsicHeight
     override fun getIntrinsicWidth() = mIntrinsicWidth
-    override fun getOpacity() = paint.alpha
+    override fun getOpacity() = PixelFormat.TRANSLUCENT
     override fun setAlpha(alpha: Int) {
         paint.alpha = alpha
     }
