@@ -95,8 +95,8 @@ fun View.isAttachedToWindow_(): IReadOnlyObservableData<Boolean> {
         return watcher as IObservableData<Boolean>
     }
 
-    // Starts at false; only attach and detach callbacks after this point change the value.
-    val observable = ObservableData(false)
+    // Starts at the current attachment state; attach and detach callbacks after this point change the value.
+    val observable = ObservableData(ViewCompat.isAttachedToWindow(this))
 
     addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
         override fun onViewAttachedToWindow(v: View) {
