@@ -24,7 +24,7 @@ fun View.onViewEvent(event: Any, action: () -> Unit) {
             disposable = subject
                 .filter { it == event }
                 .retry()
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { action() }
         }
 
