@@ -12,7 +12,7 @@ import com.cydalia.mep.ui.components.binding.IReadOnlyObservableData
 var WebView.html_: IReadOnlyObservableData<String> by ConsumerField(::loadHtml)
 
 fun loadHtml(view: WebView, html: String) {
-  view.loadData(html, "text/html; charset=utf-8", "utf-8")
+  view.loadDataWithBaseURL(null, html, "text/html", "utf-8", null)
 }
 
 fun Context.webView(init: (WebView.() -> Unit)): WebView {

@@ -112,7 +112,7 @@ class AppInfoJobsTest {
             host.waitFor({ texts().contains(about.getString(title)) }, 10_000)
             host.tapRow(about.getString(title))
             host.waitFor({ host.views<WebView>().isNotEmpty() }, 10_000)
-            val page = shadowOf(host.views<WebView>().single()).lastLoadData?.data.orEmpty()
+            val page = shadowOf(host.views<WebView>().single()).lastLoadDataWithBaseURL?.data.orEmpty()
             assertTrue(page, page.contains(text))
             assertEquals(about.getString(title), (about as AppCompatActivity).supportActionBar!!.title.toString())
             about.onBackPressed()
