@@ -15,7 +15,7 @@ class ActionBasedStore<ActionType : Any, StateType : Any>(initialState: StateTyp
                                                                          error: Throwable) -> ActionType) {
     private val disposable = CompositeDisposable()
 
-    private val actions = PublishSubject.create<ActionType>()
+    private val actions = PublishSubject.create<ActionType>().toSerialized()
 
     sealed class Result<T> {
         data class Success<T>(val value: T) : Result<T>()
