@@ -10,7 +10,7 @@ data class ContactsData(
     val phoneContacts: List<Contact>? = null,
     val recentContacts: ArrayList<Contact>? = null
 ) {
-    /** Every contact: the recent ones first, then the phone's. */
+    /** The phone's contacts, the list shown below the recent ones. */
     val contacts: List<Contact>?
         get() = phoneContacts
 
