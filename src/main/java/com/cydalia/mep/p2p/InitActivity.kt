@@ -27,11 +27,14 @@ class InitActivity : ScopedActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        c.q(
-            this,
-            ObservableData(getColor(android.R.color.transparent)),
-            ObservableData(Color.WHITE)
-        ).layoutParams(ActivityCallback(this, 0))
+        layoutParams(
+            c.q(
+                this,
+                ObservableData(getColor(android.R.color.transparent)),
+                ObservableData(Color.WHITE)
+            ),
+            ActivityCallback(this, 0)
+        )
 
     }
 

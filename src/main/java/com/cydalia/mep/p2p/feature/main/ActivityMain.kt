@@ -103,6 +103,7 @@ class ActivityMain : ViewModelActivity() {
         // A missing key gives HOME. A stored value that is not a MainTab makes the cast throw.
         currentPage.set(savedInstanceState?.get("currentPage") as MainTab? ?: MainTab.HOME)
 
+        layoutParams(
             tabbedPageNavigation(
                 currentPage,
                 listOf(
@@ -128,7 +129,8 @@ class ActivityMain : ViewModelActivity() {
                     ),
                     Page(MainTab.MORE, moreView)
                 )
-            ).layoutParams { matchParent() }
+            )
+        ) { matchParent() }
 
         // Listen to tab changes
         currentPage.onChange(::checkActionModeMenu)
