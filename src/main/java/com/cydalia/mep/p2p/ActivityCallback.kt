@@ -8,7 +8,7 @@ import com.cydalia.mep.p2p.network.MaintenanceBreakError
 import com.cydalia.mep.ui.components.Bounds
 import com.cydalia.mep.ui.components.asSquare
 import com.cydalia.mep.ui.components.dip
-import com.cydalia.mep.ui.components.margin
+import com.cydalia.mep.ui.components.setMargin
 
 /**
  * One callback class with three roles chosen by initCallback: 0 lays out a view, 1 routes by
@@ -24,7 +24,7 @@ class ActivityCallback(val activity: InitActivity, val initCallback: Int) :
                 // Example: a 60 dp square, centred, with a 54 dp right margin.
                 params.asSquare(activity.dip(60))
                 params.gravity = Gravity.CENTER
-                params.margin = Bounds(right = activity.dip(54))
+                params.setMargin(Bounds(right = activity.dip(54)))
             }
             1 -> {
                 val profile = data as UserProfile

@@ -64,7 +64,7 @@ fun Context.sliderButton(
 
     progressDrawable = getDrawable(android.R.color.transparent)
     thumb = thumbDrawable
-    padding = (Bounds(
+    setPadding(Bounds(
             dip(26),
             dip(4)
     ))

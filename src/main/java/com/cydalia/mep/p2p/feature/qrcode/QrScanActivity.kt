@@ -16,7 +16,7 @@ import com.cydalia.mep.ui.components.asSquare
 import com.cydalia.mep.ui.components.dip
 import com.cydalia.mep.ui.components.getBold
 import com.cydalia.mep.ui.components.imageView
-import com.cydalia.mep.ui.components.margin
+import com.cydalia.mep.ui.components.setMargin
 import com.cydalia.mep.ui.components.textView
 import com.cydalia.mep.ui.components.verticalLayout
 import com.cydalia.mep.ui.components.wrapContent
@@ -38,7 +38,7 @@ class QrScanActivity : ViewModelActivity() {
             gravity = Gravity.CENTER_HORIZONTAL
             layoutParams(imageView(ContactViewAction(12))) {
                 asSquare(dip(140))
-                margin = Bounds(bottom = dip(40))
+                setMargin(Bounds(bottom = dip(40)))
             }
             addTextRow(this@QrScanActivity, getString(R.string.qr_code_easier_payments).getBold())
             addTextRow(this@QrScanActivity, getString(R.string.qr_code_scan_possibilities))
@@ -56,11 +56,13 @@ class QrScanActivity : ViewModelActivity() {
             it.initializeFromIntent(integrator.createScanIntent())
             it.decodeContinuous(ModuleEventHandler(3, this))
         }
-        e.q(
-            R.string.start_scanning, this,
-            layoutLazy,
-            d.v(android.Manifest.permission.CAMERA)
-        ) { qrCodeView }.layoutParams(ContactViewAction(11))
+        layoutParams(
+            e.q(
+                R.string.start_scanning, this,
+                layoutLazy,
+                d.v(android.Manifest.permission.CAMERA)
+            ) { qrCodeView }, ContactViewAction(11)
+        )
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
@@ -84,7 +86,7 @@ class QrScanActivity : ViewModelActivity() {
             activity.textView(TextViewStyler(text, 7))
         ) {
             wrapContent()
-            margin = Bounds(activity.dip(10))
+            setMargin(Bounds(activity.dip(10)))
         }
     }
 }

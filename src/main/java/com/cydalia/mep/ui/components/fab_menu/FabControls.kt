@@ -30,7 +30,7 @@ import com.cydalia.mep.ui.components.coordinatorLayout
 import com.cydalia.mep.ui.components.dip
 import com.cydalia.mep.ui.components.horizontalLayout
 import com.cydalia.mep.ui.components.isAttachedToWindow_
-import com.cydalia.mep.ui.components.isVisible_
+import com.cydalia.mep.ui.components.setVisible_
 import com.cydalia.mep.ui.components.margin
 import com.cydalia.mep.ui.components.textView
 import com.cydalia.mep.ui.components.view
@@ -118,7 +118,7 @@ fun buildMenu(
             model.state.onChange {
                 visible.set(it.isOpen || !it.animationCompleted, true)
             }
-            isVisible_ = visible
+            setVisible_(visible)
 
             // The menu is closed first, and the item's action runs only after the close
             // animation's delay.

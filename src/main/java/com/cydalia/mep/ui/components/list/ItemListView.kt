@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cydalia.mep.ui.components.Bounds
 import com.cydalia.mep.ui.components.dip
 import com.cydalia.mep.ui.components.matchParent
-import com.cydalia.mep.ui.components.padding
+import com.cydalia.mep.ui.components.setPadding
 import com.cydalia.mep.ui.components.binding.IReadOnlyObservableData
 import com.cydalia.mep.ui.components.binding.ObservableData
 import kotlin.jvm.internal.Ref
@@ -82,7 +82,7 @@ private fun <T : Any> Context.baseListView(
     // Items can scroll into the padding instead of being clipped at it, so the padding leaves room
     // past the last item.
     clipToPadding = false
-    this.padding = padding
+    setPadding(padding)
     // This view does not save or restore its own state, such as scroll position.
     isSaveEnabled = false
     // Bottom-to-top lists are backed by their own copy, kept in sync with the source data

@@ -7,7 +7,7 @@ import com.cydalia.mep.p2p.Navigator
 import com.cydalia.mep.ui.components.Bounds
 import com.cydalia.mep.ui.components.dip
 import com.cydalia.mep.ui.components.onClick
-import com.cydalia.mep.ui.components.font
+import com.cydalia.mep.ui.components.setFont
 import com.cydalia.mep.ui.components.setPadding
 import com.cydalia.mep.ui.components.setSrc
 import com.cydalia.mep.ui.components.textColor
@@ -28,7 +28,7 @@ class LoginButtonInitializer(private val context: Context, private val listener:
                 // blue so that it reads on the light page.
                 button.setBackgroundColor(context.getColor(android.R.color.transparent))
                 button.textSize = 16f
-                button.font = R.font.cydalia_regular
+                button.setFont(R.font.cydalia_regular)
                 button.textColor = context.getColor(R.color.medium_blue)
                 button.onClick(NavigationAction(listener, 0))
             }
@@ -44,7 +44,7 @@ class LoginButtonInitializer(private val context: Context, private val listener:
                 val button = p1 as Button
                 button.id = (R.id.edit_details)
                 button.text = context.getString(R.string.more_edit_details)
-                button.font = R.font.cydalia_medium
+                button.setFont(R.font.cydalia_medium)
                 button.onClick(NavigationAction(listener, 5))
             }
         }

@@ -16,7 +16,7 @@ import com.cydalia.mep.ui.components.below
 import com.cydalia.mep.ui.components.dip
 import com.cydalia.mep.ui.components.imageView
 import com.cydalia.mep.ui.components.matchParent
-import com.cydalia.mep.ui.components.font
+import com.cydalia.mep.ui.components.setFont
 import com.cydalia.mep.ui.components.setMargin
 import com.cydalia.mep.ui.components.textColor
 import com.cydalia.mep.ui.components.wrapContent
@@ -36,7 +36,7 @@ class LoginLayoutInitializer(val id: Int, val context1: Context) : (Any) -> Unit
                 view.text = context1.getString(R.string.decommission_banner_existing_users)
                 // A float textSize is read as sp, so 16 scales with the user's font size setting.
                 view.textSize = 16f
-                view.font = R.font.cydalia_regular
+                view.setFont(R.font.cydalia_regular)
                 // Context.getColor(int) needs API level 23 or higher.
                 view.textColor = context1.getColor(R.color.darkGray)
                 // START follows layout direction, so the banner text aligns right in right-to-left
@@ -60,7 +60,7 @@ class LoginLayoutInitializer(val id: Int, val context1: Context) : (Any) -> Unit
                 // app_version, so the shown version only changes when they are edited here.
                 textView.text = context1.getString(R.string.app_version, "3.7.7", 316)
                 textView.textSize = 10f
-                textView.font = R.font.cydalia_medium
+                textView.setFont(R.font.cydalia_medium)
                 textView.textColor = context1.getColor(R.color.warmGrayTwo)
             }
             4 -> {

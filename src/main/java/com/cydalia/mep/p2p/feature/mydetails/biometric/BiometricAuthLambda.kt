@@ -16,8 +16,8 @@ import com.cydalia.mep.ui.components.binding.ObservableData
 import com.cydalia.mep.ui.components.dip
 import com.cydalia.mep.ui.components.imageView
 import com.cydalia.mep.ui.components.onClick
-import com.cydalia.mep.ui.components.margin
-import com.cydalia.mep.ui.components.isVisible_
+import com.cydalia.mep.ui.components.setMargin
+import com.cydalia.mep.ui.components.setVisible_
 import com.cydalia.mep.ui.components.space
 import com.cydalia.mep.ui.components.textColor
 import com.cydalia.mep.ui.components.textView
@@ -82,7 +82,7 @@ class BiometricAuthLambda(
                 // through the binder.
                 val notLockedOut = ObservableData(!lockedOut.get())
                 lockedOut.onChange(ObservableDataBinder(notLockedOut, 23))
-                fingerprintView.isVisible_ = notLockedOut
+                fingerprintView.setVisible_(notLockedOut)
                 declarativeLinearLayout.layoutParams(fingerprintView, BiometricAuthLambda(activity, 5))
             }
             2 -> {
@@ -90,25 +90,25 @@ class BiometricAuthLambda(
                 // Logo is 146 by 39 dp, placed 120 dp from the top.
                 params.width = activity.dip(146)
                 params.height = activity.dip(39)
-                params.margin = Bounds(top = activity.dip(120))
+                params.setMargin(Bounds(top = activity.dip(120)))
             }
             3 -> {
                 val textView = view as TextView
                 textView.textColor = Color.WHITE
                 textView.text = activity.getString(R.string.biometric_auth_lock_out_error)
                 // Visible only while locked out, the opposite of the fingerprint button.
-                textView.isVisible_ = activity.lockedOut
+                textView.setVisible_(activity.lockedOut)
             }
             4 -> {
                 val params = view as LinearLayout.LayoutParams
                 params.wrapContent()
-                params.margin = Bounds(bottom = activity.dip(40))
+                params.setMargin(Bounds(bottom = activity.dip(40)))
             }
             else -> {
                 val params = view as LinearLayout.LayoutParams
                 // 56 dp square with a 40 dp bottom margin.
                 params.asSquare(activity.dip(56))
-                params.margin = Bounds(bottom = activity.dip(40))
+                params.setMargin(Bounds(bottom = activity.dip(40)))
             }
         }
     }

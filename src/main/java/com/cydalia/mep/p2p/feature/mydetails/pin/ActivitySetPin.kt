@@ -14,7 +14,7 @@ import com.cydalia.mep.ui.components.binding.ObservableData
 import com.cydalia.mep.ui.components.binding.toObservable
 import com.cydalia.mep.ui.components.onClick
 import com.cydalia.mep.ui.components.pin_input.PinInput
-import com.cydalia.mep.ui.components.text_
+import com.cydalia.mep.ui.components.setText_
 import com.urbanairship.util.n
 import fi.cydalia.mep.p2p.R
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -42,7 +42,7 @@ class ActivitySetPin : ScopedActivity() {
         setContentView(binding.a_2 as ConstraintLayout)
 
         (binding.b_2 as TextView).setText(getString(R.string.pin_info_text_create_pin))
-        (binding.f_2 as PinInput).text_ = confirmPin
+        (binding.f_2 as PinInput).setText_(confirmPin)
         (binding.e_2 as TextView).setText( if (pinCodeManager.settingsManager.hasUserPin()) getString(R.string.pin_disable_pin) else "" )
 
         (binding.e_2 as TextView).onClick {

@@ -22,7 +22,7 @@ import com.cydalia.mep.ui.components.binding.ObservableData
 import com.cydalia.mep.ui.components.binding.toObservable
 import com.cydalia.mep.ui.components.onClick
 import com.cydalia.mep.ui.components.pin_input.PinInput
-import com.cydalia.mep.ui.components.text_
+import com.cydalia.mep.ui.components.setText_
 import com.urbanairship.util.n
 import fi.cydalia.mep.p2p.R
 import io.reactivex.disposables.Disposable
@@ -76,7 +76,7 @@ abstract class BasePinActivity : ScopedActivity(), PinController {
             (binding.f_2 as PinInput).setText("")
         }
 
-        (binding.f_2 as PinInput).text_ = pinText
+        (binding.f_2 as PinInput).setText_(pinText)
         pinSubscription =
             pinText.toObservable()
                 .filter { it.length >= (binding.f_2 as PinInput).size }
