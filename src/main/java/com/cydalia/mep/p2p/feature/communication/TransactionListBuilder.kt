@@ -16,9 +16,9 @@ object TransactionListBuilder {
     val sortedTransactions =
       transactions.sortedBy { it.sortKey }.distinctBy { it.id }
 
-    // Transactions are grouped by the calendar day of their latest date, keeping the local time in the app's zone
+    // Transactions are grouped by the calendar day of their latest date, converted to the app's zone
     val groupedByDate = sortedTransactions.groupBy {
-      val latestZonedDateTime = it.latestDate.atZoneSimilarLocal(DateFormats.helsinkiZone)
+      val latestZonedDateTime = it.latestDate.atZoneSameInstant(DateFormats.helsinkiZone)
       LocalDate.from(latestZonedDateTime)
     }
 
