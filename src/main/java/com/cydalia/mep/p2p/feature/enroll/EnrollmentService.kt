@@ -98,7 +98,7 @@ class EnrollmentService(
         )
     }
 
-    suspend fun checkPhone(enrollFlow: EnrollmentData): EnrollmentData {
+    suspend fun checkAccount(enrollFlow: EnrollmentData): EnrollmentData {
         val accountRequest = ValidationData(
             accountIban = enrollFlow.accountIban
         )

@@ -161,7 +161,7 @@ class l private constructor(
             data.errorDescription != null -> data
             data.phoneNumber.state == LoadingState -> service.verify(data)
             data.verificationCode.state == LoadingState -> service.loadAccounts(data)
-            data.accountIban.state == LoadingState -> service.checkPhone(data)
+            data.accountIban.state == LoadingState -> service.checkAccount(data)
             data.confirmed.state == LoadingState -> service.enroll(data)
             else -> data
         }
