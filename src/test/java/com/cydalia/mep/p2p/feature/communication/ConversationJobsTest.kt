@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.cydalia.mep.p2p.AppHost
 import com.cydalia.mep.p2p.HostApp
 import com.cydalia.mep.p2p.feature.attachment.AttachmentLoadActivity
@@ -72,7 +73,11 @@ class ConversationJobsTest {
         // job 13: the attachment is downloaded, decrypted and handed to a viewer through the app's FileProvider
         host.returnTo(conversation)
         host.views<View>().single { it.id == fi.cydalia.mep.p2p.R.id.image }.performClick()
-        val loader = host.waitFor({ it is AttachmentLoadActivity }, 5_000)
+        // a glance away (the notification shade) while the stand-in still holds the download: it goes on
+        val loader = synchronized(host.server) {
+            host.waitFor({ it is AttachmentLoadActivity }, 5_000)
+                .also { InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(it); callActivityOnResume(it) } }
+        }
         var viewer: Intent? = null
         val end = System.currentTimeMillis() + 10_000
         while (viewer == null && System.currentTimeMillis() < end) {

@@ -3,12 +3,15 @@ package com.cydalia.mep.p2p.feature.login
 import android.app.Activity
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.test.platform.app.InstrumentationRegistry
 import com.cydalia.mep.npay.nasa.NasaActivity
 import com.cydalia.mep.p2p.AppHost
 import com.cydalia.mep.p2p.HostApp
 import com.cydalia.mep.p2p.InitActivity
 import com.cydalia.mep.p2p.dagger.ComponentHolder
 import com.cydalia.mep.p2p.feature.MaintenanceBreakActivity
+import com.cydalia.mep.p2p.feature.forceupdate.ForcedUpdateFragment
 import com.cydalia.mep.p2p.feature.main.ActivityMain
 import fi.cydalia.mep.p2p.R
 import org.junit.Assert.assertEquals
@@ -101,6 +104,11 @@ class LoginJobsTest {
         host.server.setClientMinimumVersion(317)
         try {
             host.launch(InitActivity::class.java, { ShadowDialog.getLatestDialog() != null }, 10_000)
+            // Leaving the screen and coming back asks again; the dialog already shown stays the only one.
+            val screen = host.activity as FragmentActivity
+            InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(screen); callActivityOnResume(screen) }
+            host.waitFor({ false }, 2_000)
+            assertEquals(1, screen.supportFragmentManager.fragments.count { it is ForcedUpdateFragment })
         } finally {
             host.server.setClientMinimumVersion(300)
         }
