@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import android.preference.PreferenceManager
+import androidx.test.platform.app.InstrumentationRegistry
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -118,6 +119,10 @@ class AppHost(val server: StubServer = AppHost.server) {
     fun returnTo(previous: Activity) {
         activity = previous
     }
+
+    /** Pauses and resumes [screen], as when a person glances away (the notification shade) and back. */
+    fun glanceAway(screen: Activity) =
+        InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(screen); callActivityOnResume(screen) }
 
     /** The value [single] gives, with the main looper idled while it runs. */
     fun <T> valueOf(single: io.reactivex.Single<T>): T {

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.platform.app.InstrumentationRegistry
 import com.cydalia.mep.p2p.AppHost
 import com.cydalia.mep.p2p.HostApp
 import com.cydalia.mep.p2p.feature.attachment.AttachmentLoadActivity
@@ -75,8 +74,7 @@ class ConversationJobsTest {
         host.views<View>().single { it.id == fi.cydalia.mep.p2p.R.id.image }.performClick()
         // a glance away (the notification shade) while the stand-in still holds the download: it goes on
         val loader = synchronized(host.server) {
-            host.waitFor({ it is AttachmentLoadActivity }, 5_000)
-                .also { InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(it); callActivityOnResume(it) } }
+            host.waitFor({ it is AttachmentLoadActivity }, 5_000).also { host.glanceAway(it) }
         }
         var viewer: Intent? = null
         val end = System.currentTimeMillis() + 10_000

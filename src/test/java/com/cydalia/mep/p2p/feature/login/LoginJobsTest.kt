@@ -4,7 +4,6 @@ import android.app.Activity
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import androidx.test.platform.app.InstrumentationRegistry
 import com.cydalia.mep.npay.nasa.NasaActivity
 import com.cydalia.mep.p2p.AppHost
 import com.cydalia.mep.p2p.HostApp
@@ -106,7 +105,7 @@ class LoginJobsTest {
             host.launch(InitActivity::class.java, { ShadowDialog.getLatestDialog() != null }, 10_000)
             // Leaving the screen and coming back asks again; the dialog already shown stays the only one.
             val screen = host.activity as FragmentActivity
-            InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(screen); callActivityOnResume(screen) }
+            host.glanceAway(screen)
             host.waitFor({ false }, 2_000)
             assertEquals(1, screen.supportFragmentManager.fragments.count { it is ForcedUpdateFragment })
         } finally {
