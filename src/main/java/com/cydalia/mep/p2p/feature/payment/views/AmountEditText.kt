@@ -129,11 +129,11 @@ class AmountEditText(context: Context) : AppCompatEditText(context, null) {
                     }
                 }
 
-            // The first part is cut to 5 digits and every later comma-separated part to 2, e.g.
+            // The first part is cut to 5 digits and the second to 2; later parts are dropped, e.g.
             // "123456,789" becomes "12345,78".
             val output = StringBuilder().apply {
                 append("")
-                t.split(",")
+                t.split(",").take(2)
                     .mapIndexed { index, s ->
                         if (index == 0) {
                             s.take(5)
