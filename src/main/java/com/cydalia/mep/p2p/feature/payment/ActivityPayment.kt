@@ -344,7 +344,7 @@ class ActivityPayment : ViewModelActivity() {
     override fun onBackPressed() {
         val state = n.l(viewModel.stateHolder.get())
         // Back is ignored while the state neither allows going back nor is final. In a final state
-        // the block below is skipped, so back does nothing there.
+        // back finishes the screen, as Up does.
         if (!state.canGoBack && !state.isFinal) {
             return
         }
@@ -367,7 +367,7 @@ class ActivityPayment : ViewModelActivity() {
             // navigation agree.
             navigation.currentStep = previous
             navigation.observableStep.set(previous)
-        }
+        } else finish()
     }
 
     override fun onNewIntent(intent: Intent?) {
