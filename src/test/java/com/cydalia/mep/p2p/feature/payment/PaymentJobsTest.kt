@@ -66,7 +66,8 @@ class PaymentJobsTest {
         host.pickRecipient("0401000002")
         val payment = host.waitFor({ it is ActivityPayment })
         host.waitUntil("the form for Bob") { shows("Bob Jones") && shows("Add a message") }
-        "12".forEach { tap(it.toString()) }
+        // A second comma tapped by mistake is dropped, so the amount stays 12.00.
+        "12,,00".forEach { tap(it.toString()) }
         tap("Add a message")
         val sheet = ShadowDialog.getLatestDialog()
         sheet.findViewById<EditText>(R.id.payment_form_message)!!.setText("Lunch")
@@ -92,12 +93,15 @@ class PaymentJobsTest {
         host.views<EditText>().first { it.id == R.id.message }.setText("Tickets")
         host.settle()
         host.views<Button>().first { it.id == R.id.select_contact }.performClick()
-        host.waitFor({ it is ActivityPayment })
+        val request = host.waitFor({ it is ActivityPayment })
         host.pickRecipient("0401000012")
         host.waitUntil("the form for Dan") { shows("Dan Jones") && shows("Tickets") }
         tap("Next")
         host.slideToConfirm()
         host.waitUntil("the done screen") { shows("Payment request sent to Dan Jones.") }
+        // Back on the done screen leaves it, as Up does.
+        request.onBackPressed()
+        assertTrue(request.isFinishing)
         assertEquals(listOf("pending"), OtherPhone("dan.jones").statusesWith("+358401000001"))
     }
 }
