@@ -56,13 +56,13 @@ class ObservableBinder(
                 context.getString(
                     R.string.chat_with_myself_from,
                     debitBank,
-                    it.transaction.creditor?.accountNumber
+                    it.transaction.debtor?.accountNumber
                 ) +
                         "\n" + "\n" +
                         context.getString(
                             R.string.chat_with_myself_to,
                             creditBank,
-                            it.transaction.debtor?.accountNumber
+                            it.transaction.creditor?.accountNumber
                         )
             }, true
             )
