@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.TextView
 import com.cydalia.mep.ui.components.binding.IObservableData
+import io.reactivex.disposables.Disposable
 
 internal class PairAdapter<T>(
         private val context: Context,
@@ -32,8 +33,10 @@ internal class PairAdapter<T>(
 
                 text = items[pos].first
 
-                // The row shows bold while the current data equals its e value.
-                observableData.onChange { setBoldTypefaceForItem(pos, it) }
+                // The row shows bold while the current data equals its e value. A recycled row
+                // first drops the listener of the position it showed before.
+                (tag as? Disposable)?.dispose()
+                tag = observableData.onChange { setBoldTypefaceForItem(pos, it) }
 
                 // initRow runs last, so it can override the layout params and text set above.
                 initRow()
