@@ -19,6 +19,7 @@ import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import io.reactivex.disposables.Disposable
 import com.cydalia.mep.ui.components.Bounds
 import com.cydalia.mep.ui.components.DeclarativeCoordinatorLayout
 import com.cydalia.mep.ui.components.DeclarativeLinearLayout
@@ -96,7 +97,13 @@ fun buildMenu(
     val menuOpen = ObservableData(state.get().isOpen)
     menuOpen.onChange { state.set(state.get().copy(isOpen = it)) }
     state.onChange { menuOpen.set(it.isOpen) }
-    isMenuOpen.onChange { menuOpen.set(it) }
+    // The caller's isMenuOpen is followed only while the menu is attached to a window, so a menu
+    // that is taken down is neither kept by it nor reacts to it.
+    var fromCaller: Disposable? = null
+    isAttachedToWindow_().onChange { attached ->
+        fromCaller?.dispose()
+        fromCaller = if (attached) isMenuOpen.onChange { menuOpen.set(it) } else null
+    }
     // The first emission is skipped so the caller's isMenuOpen is only written on later changes,
     // not echoed its starting value.
     menuOpen.toObservable().skip(1).subscribe { isMenuOpen.set(it) }
