@@ -12,7 +12,9 @@ import android.app.Activity
 import com.cydalia.mep.common.analytics.ScreenView
 import com.cydalia.mep.p2p.TealiumTracker
 import com.cydalia.mep.p2p.dagger.ComponentHolder
-import java.security.MessageDigest
+import java.security.SecureRandom
+import javax.crypto.SecretKeyFactory
+import javax.crypto.spec.PBEKeySpec
 
 /**
  * The app's own helpers kept under this package name. Other helpers of the app may be added here
@@ -61,11 +63,19 @@ object n {
         }
     }
 
-    /** The stored form of a PIN: its SHA-256 digest in hex; the PIN itself is never stored. */
+    /**
+     * The stored form of a PIN: PBKDF2 over it with this installation's random salt, made on first
+     * use, in hex; the PIN itself is never stored.
+     */
     @JvmStatic
-    fun k(pin: String): String =
-        MessageDigest.getInstance("SHA-256").digest(pin.toByteArray(Charsets.UTF_8))
+    fun k(pin: String): String {
+        val settings = ComponentHolder.component.appSettings.get()
+        val salt = settings.pinCodeSalt ?: ByteArray(16).also { SecureRandom().nextBytes(it) }
+            .joinToString("") { "%02x".format(it) }.also { settings.pinCodeSalt = it }
+        val spec = PBEKeySpec(pin.toCharArray(), salt.toByteArray(Charsets.UTF_8), 100_000, 256)
+        return SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256").generateSecret(spec).encoded
             .joinToString("") { "%02x".format(it) }
+    }
 
     /**
      * Tracks that the screen of [activity] is shown; [screen] names it when given as a String,
