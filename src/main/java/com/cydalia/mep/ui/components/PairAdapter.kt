@@ -33,7 +33,7 @@ internal class PairAdapter<T>(
 
                 text = items[pos].first
 
-                // The row shows bold while the current data equals its e value. A recycled row
+                // The row shows bold while the current data equals its second value. A recycled row
                 // first drops the listener of the position it showed before.
                 (tag as? Disposable)?.dispose()
                 tag = observableData.onChange { setBoldTypefaceForItem(pos, it) }
