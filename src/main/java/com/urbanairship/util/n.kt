@@ -12,7 +12,7 @@ import android.app.Activity
 import com.cydalia.mep.common.analytics.ScreenView
 import com.cydalia.mep.p2p.TealiumTracker
 import com.cydalia.mep.p2p.dagger.ComponentHolder
-import java.security.SecureRandom
+import com.cydalia.mep.p2p.service.DeviceIdProvider
 import javax.crypto.SecretKeyFactory
 import javax.crypto.spec.PBEKeySpec
 
@@ -64,14 +64,12 @@ object n {
     }
 
     /**
-     * The stored form of a PIN: PBKDF2 over it with this installation's random salt, made on first
-     * use, in hex; the PIN itself is never stored.
+     * The stored form of a PIN: PBKDF2 over it, salted with this installation's random id, in hex;
+     * the PIN itself is never stored.
      */
     @JvmStatic
     fun k(pin: String): String {
-        val settings = ComponentHolder.component.appSettings.get()
-        val salt = settings.pinCodeSalt ?: ByteArray(16).also { SecureRandom().nextBytes(it) }
-            .joinToString("") { "%02x".format(it) }.also { settings.pinCodeSalt = it }
+        val salt = DeviceIdProvider(ComponentHolder.component.appSettings.get()).deviceId
         val spec = PBEKeySpec(pin.toCharArray(), salt.toByteArray(Charsets.UTF_8), 100_000, 256)
         return SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256").generateSecret(spec).encoded
             .joinToString("") { "%02x".format(it) }

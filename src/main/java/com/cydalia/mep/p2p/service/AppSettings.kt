@@ -47,9 +47,6 @@ class AppSettings(private val store: PreferenceStore) {
      */
     var pinCodeHash: String? by g(store) { "user_pin_$userIdHash" }
 
-    /** Random salt of this installation's PIN hash */
-    var pinCodeSalt: String? by createPreference(null) { "pin_code_salt" }
-
     var isCydaliaUser: Boolean by createPreference(false) { "cydalia_user" }
 
     var _bank: String? by createPreference(null) { "bank" }

@@ -97,19 +97,18 @@ fun buildMenu(
     val menuOpen = ObservableData(state.get().isOpen)
     menuOpen.onChange { state.set(state.get().copy(isOpen = it)) }
     state.onChange { menuOpen.set(it.isOpen) }
-    // The caller's isMenuOpen is followed only while the menu is attached to a window, so a menu
-    // that is taken down is neither kept by it nor reacts to it.
-    var fromCaller: Disposable? = null
-    isAttachedToWindow_().onChange { attached ->
-        fromCaller?.dispose()
-        fromCaller = if (attached) isMenuOpen.onChange { menuOpen.set(it) } else null
-    }
     // The first emission is skipped so the caller's isMenuOpen is only written on later changes,
     // not echoed its starting value.
     menuOpen.toObservable().skip(1).subscribe { isMenuOpen.set(it) }
 
-    // Animations run only while the menu is attached to a window.
-    isAttachedToWindow_().onChange { attached -> setAnimationEnabled(model, attached) }
+    // Animations run, and the caller's isMenuOpen is followed, only while the menu is attached to
+    // a window, so a menu that is taken down is neither kept by it nor reacts to it.
+    var fromCaller: Disposable? = null
+    isAttachedToWindow_().onChange { attached ->
+        setAnimationEnabled(model, attached)
+        fromCaller?.dispose()
+        fromCaller = if (attached) isMenuOpen.onChange { menuOpen.set(it) } else null
+    }
     setBackgroundColor(backgroundColor)
     elevation = dip(10).toFloat()
     model.state.onChange { bindLayoutState(this, it) }
